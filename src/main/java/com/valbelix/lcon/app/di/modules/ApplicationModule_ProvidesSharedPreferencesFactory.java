@@ -1,0 +1,46 @@
+package com.valbelix.lcon.app.di.modules;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() looks up the Application again and reads its default shared preferences; with no
+ * scope, nothing is cached here.
+ */
+public final class ApplicationModule_ProvidesSharedPreferencesFactory
+    implements Factory<SharedPreferences> {
+  private final ApplicationModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public ApplicationModule_ProvidesSharedPreferencesFactory(
+      ApplicationModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return providesSharedPreferences(module, applicationProvider.get());
+  }
+
+  public static ApplicationModule_ProvidesSharedPreferencesFactory create(
+      ApplicationModule module, Provider<Application> applicationProvider) {
+    return new ApplicationModule_ProvidesSharedPreferencesFactory(module, applicationProvider);
+  }
+
+  /**
+   * The null check turns a missing preferences object into an immediate NullPointerException
+   * instead of a later failure at use.
+   */
+  public static SharedPreferences providesSharedPreferences(
+      ApplicationModule instance, Application application) {
+    return Preconditions.checkNotNull(
+        instance.providesSharedPreferences(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

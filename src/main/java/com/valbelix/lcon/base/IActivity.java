@@ -1,0 +1,5 @@
+package com.valbelix.lcon.base;
+
+public interface IActivity {
+  void navigateScreen(Object object);
+}
