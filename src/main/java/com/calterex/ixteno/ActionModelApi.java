@@ -473,7 +473,7 @@ public class ActionModelApi {
             try {
                 return cloudApi.get(String.valueOf(MeshService.getInstance().getTenantId()),
                         String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()),
-                        String.format("%d", dstAddr), "csrmesh", MeshService.getInstance().getApplicationCode(), 1, 1, getReq,
+                        String.format("%d", dstAddr), MeshService.getInstance().getApplicationCode(), "csrmesh", 1, 1, getReq,
                         new RequestSentCallback() {
                             @Override
                             public void onRequestSent(final int code, final int meshRequestId, final ErrorResponse errorMessage) {

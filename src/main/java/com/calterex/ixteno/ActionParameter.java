@@ -110,7 +110,7 @@ public class ActionParameter {
             throw new IllegalArgumentException("Value is too large for long.");
         }
 
-        return ByteCodec.readLong(value, 0, value.length, true);
+        return ByteCodec.toLong(value, 0, value.length, true);
 
     }
 
@@ -185,7 +185,7 @@ public class ActionParameter {
 
         for (i = 0; i < itemCount; ++i) {
             // This reads the same layout as getIntArray, with j as the byte offset of item i.
-            values[i] = ByteCodec.readLong(value, j, itemSize, true);
+            values[i] = ByteCodec.toLong(value, j, itemSize, true);
             j += itemSize;
         }
 
@@ -212,7 +212,7 @@ public class ActionParameter {
                     SensorValue.SensorType.values()[(int) ByteCodec.readInt(value, 0, 2, true)]);
             // Decoding starts at offset 0, the same bytes the type was read from, and spans the
             // size implied by that type.
-            sensorRetVal.setEncodedValue(ByteCodec.readEncoded(value, 0, sensorRetVal.getEncodedValueSize(), false));
+            sensorRetVal.setEncodedValue(ByteCodec.readValue(value, 0, sensorRetVal.getEncodedValueSize(), false));
             return sensorRetVal;
         }
     }

@@ -175,7 +175,7 @@ public class ActuatorModelApi
                                                 SensorValue.SensorType.values()[responseData
                                                         .getValueAck().get(0)
                                                         .getType().ordinal()]);
-                                        val.setEncodedValue(ByteCodec.toByteArray((responseData
+                                        val.setEncodedValue(ByteCodec.encode((responseData
                                                 .getValueAck().get(0).getValue())));
                                         bundle.putParcelable("Value", val);
                                         msg.setData(bundle);

@@ -87,8 +87,7 @@ public class AssetModelApi
                                     {
                                         if (error != null)
                                         {
-                                            // Acknowledgement failures also use 248, while a
-                                            // successful reply is posted under 202.
+                                            // Acknowledgement failures also use 248.
                                             DeviceRequestHelper.notifyRequestFailed(
                                                     deviceIdFinal,
                                                     248,
@@ -97,13 +96,12 @@ public class AssetModelApi
                                         }
                                         else if (responseData != null)
                                         {
-                                            // The state reply goes out under 202, not the 248 used
-                                            // for failures.
+                                            // The state reply goes out under 248 as well.
                                             Message msg = MeshService
                                                     .getInstance()
                                                     .getMessageHandler()
                                                     .obtainMessage(
-                                                            202);
+                                                            248);
                                             
                                             Bundle bundle = new Bundle();                                           
                                         
@@ -254,13 +252,13 @@ public class AssetModelApi
                                         }
                                         else if (responseData != null)
                                         {
-                                            // setState replies are posted under the same 202 as
+                                            // setState replies are posted under the same 248 as
                                             // getState, so one handler reads both.
                                             Message msg = MeshService
                                                     .getInstance()
                                                     .getMessageHandler()
                                                     .obtainMessage(
-                                                            202);
+                                                            248);
                                             
                                             Bundle bundle = new Bundle();                                            
                                         

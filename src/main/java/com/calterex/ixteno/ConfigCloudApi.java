@@ -185,7 +185,7 @@ public class ConfigCloudApi {
                     .writeLong(deviceHash, deviceHashBytes, 0, deviceHashBytes.length, true);
             byte[] signature;
             try {
-                signature = SignatureHelper.createSignature(resetKey,deviceHashBytes,8);
+                signature = SignatureHelper.createSignature(deviceHashBytes,resetKey,8);
             } catch (Exception e) {
                 throw new IllegalArgumentException("Invalid resetKey.");
             }

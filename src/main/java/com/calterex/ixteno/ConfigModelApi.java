@@ -25,7 +25,7 @@ import com.calterex.internal.mesh.client.api.model.ErrorResponse;
 import com.calterex.internal.mesh.client.api.model.RequestSentCallback;
 import com.calterex.internal.mesh_le.BleConfigModel;
 import com.calterex.internal.mesh_le.ByteCodec;
-import com.calterex.internal.mesh_le.SignatureUtils;
+import com.calterex.internal.mesh_le.SignatureHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,16 +247,13 @@ public class ConfigModelApi {
                                                 break;
                                             case VID_PID_VERSION:
                                                 // The VID is read from bytes 0-1 and the PID from
-                                                // bytes 2-3. The copy below reads four bytes
-                                                // starting at offset 2, so infoArray must hold at
-                                                // least 6 bytes or System.arraycopy throws
-                                                // IndexOutOfBoundsException.
+                                                // bytes 2-3 and the version from bytes 4-7.
                                                 int vid =
-                                                    ByteCodec.toInt( infoArray, 0, 2, true );
+                                                    ByteCodec.readInt( infoArray, 0, 2, true );
                                                 int pid =
-                                                    ByteCodec.toInt( infoArray, 2, 2, true );
+                                                    ByteCodec.readInt( infoArray, 2, 2, true );
                                                 final byte[] version = new byte[4];
-                                                System.arraycopy( infoArray, 2, version, 0, 4 );
+                                                System.arraycopy( infoArray, 4, version, 0, 4 );
                                                 data.putInt( "VidInformation", vid );
                                                 data.putInt( "PidInformation", pid );
                                                 data.putByteArray( "VersionInformation",
@@ -323,9 +320,9 @@ public class ConfigModelApi {
         // The hash is written as 8 bytes with the same ByteCodec order flag that the callbacks use
         // to decode UUIDHASH64. A hash reported by discoverDevice can therefore be passed back
         // here unchanged.
-        ByteCodec.putLong( deviceHash, data, 0, 8, true );
+        ByteCodec.writeLong( deviceHash, data, 0, 8, true );
         try {
-            signature = SignatureUtils.sign( data, resetKey, 8 );
+            signature = SignatureHelper.createSignature( data, resetKey, 8 );
             return signature;
         } catch ( Exception e ) {
             throw new IllegalArgumentException( "Invalid resetKey." );

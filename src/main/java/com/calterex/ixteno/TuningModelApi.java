@@ -58,7 +58,7 @@ public class TuningModelApi {
                     // buffer is what the cloud request carries as missingReplyParts.
                     byte[] reserved = new byte[4];
                     ByteCodec.encodeInt(part, reserved, 0, 4, true);
-                    requestData.setMissingReplyParts(ByteCodec.bytesToValue(reserved));
+                    requestData.setMissingReplyParts(ByteCodec.decode(reserved));
                     cloudApi.getStats(String.valueOf(MeshService.getInstance().getTenantId()),
                             String.valueOf(MeshService.getInstance().getSiteId()),
                             String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceId),

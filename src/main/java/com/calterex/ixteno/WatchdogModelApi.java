@@ -56,7 +56,7 @@ public class WatchdogModelApi {
             case CLOUD:
                 MeshService.getInstance().assertRestParamsSet();
                 WatchdogMessageRequest requestData = new WatchdogMessageRequest();
-                requestData.setRandomData(ByteCodec.bytesToValue(randomData));
+                requestData.setRandomData(ByteCodec.decode(randomData));
                 // rspSize is not range-checked before it goes into the cloud body.
                 requestData.setRspSize(rspSize);
                 try {
