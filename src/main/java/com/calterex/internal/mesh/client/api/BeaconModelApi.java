@@ -1,0 +1,151 @@
+package com.calterex.internal.mesh.client.api;
+
+import com.calterex.internal.mesh.client.api.common.Config;
+import com.calterex.internal.mesh.client.api.model.BeaconBeaconStatusResponse;
+import com.calterex.internal.mesh.client.api.model.BeaconBeaconStatusResponseCallback;
+import com.calterex.internal.mesh.client.api.model.BeaconGetBeaconStatusRequest;
+import com.calterex.internal.mesh.client.api.model.BeaconGetPayloadRequest;
+import com.calterex.internal.mesh.client.api.model.BeaconPayloadAckResponse;
+import com.calterex.internal.mesh.client.api.model.BeaconPayloadAckResponseCallback;
+import com.calterex.internal.mesh.client.api.model.BeaconSetPayloadRequest;
+import com.calterex.internal.mesh.client.api.model.BeaconSetPayloadResponse;
+import com.calterex.internal.mesh.client.api.model.BeaconSetPayloadResponseCallback;
+import com.calterex.internal.mesh.client.api.model.BeaconSetStatusRequest;
+import com.calterex.internal.mesh.client.api.model.BeaconTypesResponse;
+import com.calterex.internal.mesh.client.api.model.BeaconTypesResponseCallback;
+import com.calterex.internal.mesh.client.api.model.ErrorResponse;
+import com.calterex.internal.mesh.client.api.model.RequestSentCallback;
+import com.calterex.internal.mesh.client.api.model.ResponseLink;
+import com.calterex.internal.mesh.client.impl.ApiInvoker;
+import com.calterex.internal.mesh.client.impl.ResponseLinkHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends beacon-model messages (status, types, payloads) to a device in a mesh. Each method sends
+ * /tenants/{tenant_id}/sites/{site_id}/meshes/{mesh_id}/devices/{device_id}/models/beacon/messages/<message>
+ * through ApiInvoker and returns its request id; the outcome comes through the callbacks.
+ */
+public class BeaconModelApi {
+
+    private static final String ACCEPT = "application/vnd.csrmesh.vd08r16+json";
+
+    /**
+     * Get beacon status (POST get_beacon_status)
+     */
+    public int getBeaconStatus(String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, BeaconGetBeaconStatusRequest body, final RequestSentCallback cbRequest, final BeaconBeaconStatusResponseCallback cbResponse) throws ApiException {
+        return send("get_beacon_status", "POST", tenantId, siteId, meshId, deviceId, csrmeshApplicationCode, meshType, multiple, repeats, null, body, cbRequest, BeaconBeaconStatusResponse.class,
+                cbResponse == null ? null : cbResponse::onAckReceived);
+    }
+
+    /**
+     * Get payload (POST get_payload)
+     */
+    public int getPayload(String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, BeaconGetPayloadRequest body, final RequestSentCallback cbRequest, final BeaconSetPayloadResponseCallback cbResponse) throws ApiException {
+        return send("get_payload", "POST", tenantId, siteId, meshId, deviceId, csrmeshApplicationCode, meshType, multiple, repeats, null, body, cbRequest, BeaconSetPayloadResponse.class,
+                cbResponse == null ? null : cbResponse::onAckReceived);
+    }
+
+    /**
+     * Get types (GET get_types)
+     */
+    public int getTypes(String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, final RequestSentCallback cbRequest, final BeaconTypesResponseCallback cbResponse) throws ApiException {
+        return send("get_types", "GET", tenantId, siteId, meshId, deviceId, csrmeshApplicationCode, meshType, multiple, repeats, null, null, cbRequest, BeaconTypesResponse.class,
+                cbResponse == null ? null : cbResponse::onAckReceived);
+    }
+
+    /**
+     * Set payload (POST set_payload)
+     */
+    public int setPayload(String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, BeaconSetPayloadRequest body, final RequestSentCallback cbRequest, final BeaconPayloadAckResponseCallback cbResponse) throws ApiException {
+        return send("set_payload", "POST", tenantId, siteId, meshId, deviceId, csrmeshApplicationCode, meshType, multiple, repeats, null, body, cbRequest, BeaconPayloadAckResponse.class,
+                cbResponse == null ? null : cbResponse::onAckReceived);
+    }
+
+    /**
+     * Set status (POST set_status)
+     */
+    public int setStatus(String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, BeaconSetStatusRequest body, final RequestSentCallback cbRequest, final BeaconBeaconStatusResponseCallback cbResponse) throws ApiException {
+        return send("set_status", "POST", tenantId, siteId, meshId, deviceId, csrmeshApplicationCode, meshType, multiple, repeats, null, body, cbRequest, BeaconBeaconStatusResponse.class,
+                cbResponse == null ? null : cbResponse::onAckReceived);
+    }
+
+    /**
+     * The flow of every message of this model, as in ConfigModelApi: a status other than 200 or
+     * 202 goes to cbRequest only; with ack=false a 200 or 202 only reports the request as sent;
+     * a 202 reports it as sent and follows the ResponseLink, whose answer (or failing status)
+     * goes to cbResponse; a direct 200 delivers the answer to cbResponse with status 0.
+     */
+    private <T> int send(String message, String method, String tenantId, String siteId, String meshId, String deviceId, String csrmeshApplicationCode, String meshType, Integer multiple, Integer repeats, Boolean ack, Object body, final RequestSentCallback cbRequest, final Class<T> responseClass, final AckCallback<T> cbResponse) throws ApiException {
+        final ApiInvoker apiInvoker = ApiInvoker.getInstance();
+        final String serverUrl = Config.getCNCServerUrl();
+
+        String path = "/tenants/{tenant_id}/sites/{site_id}/meshes/{mesh_id}/devices/{device_id}/models/beacon/messages/{message}"
+                .replaceAll("\\{" + "tenant_id" + "\\}", apiInvoker.escapeString(tenantId.toString()))
+                .replaceAll("\\{" + "site_id" + "\\}", apiInvoker.escapeString(siteId.toString()))
+                .replaceAll("\\{" + "mesh_id" + "\\}", apiInvoker.escapeString(meshId.toString()))
+                .replaceAll("\\{" + "device_id" + "\\}", apiInvoker.escapeString(deviceId.toString()))
+                .replaceAll("\\{" + "message" + "\\}", message);
+
+        Map<String, String> queryParams = new HashMap<String, String>();
+        final Map<String, String> headerParams = new HashMap<String, String>();
+        if (!"null".equals(String.valueOf(meshType))) {
+            queryParams.put("mesh_type", String.valueOf(meshType));
+        }
+        if (!"null".equals(String.valueOf(multiple))) {
+            queryParams.put("multiple", String.valueOf(multiple));
+        }
+        if (!"null".equals(String.valueOf(repeats))) {
+            queryParams.put("repeats", String.valueOf(repeats));
+        }
+        if (!"null".equals(String.valueOf(ack))) {
+            queryParams.put("ack", ack.toString());
+        }
+        headerParams.put("CsrmeshApplicationCode", csrmeshApplicationCode);
+        headerParams.put("Accept", ACCEPT);
+
+        // GET messages pass "" as the accept argument, as the other clients do.
+        final String acceptHeader = "GET".equals(method) ? "" : ACCEPT;
+        final boolean ackOnlySent = ack != null && !ack;
+        final Boolean isMultiple = multiple != null && multiple > 1;
+
+        return apiInvoker.invokeAPI(serverUrl, path, method, queryParams, body, headerParams, acceptHeader, new ApiInvoker.ApiResponseCallback() {
+            @Override
+            public void onResponse(ApiInvoker.ApiResponse response) throws ApiException {
+                final ErrorResponse errResponse = response.errResponse == null ? null
+                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class);
+                if (response.status != 200 && response.status != 202) {
+                    if (cbRequest != null)
+                        cbRequest.onRequestSent(response.status, response.requestID, errResponse);
+                } else if (ackOnlySent) {
+                    if (cbRequest != null)
+                        cbRequest.onRequestSent(0, response.requestID, errResponse);
+                } else if (response.status == 202) {
+                    if (cbRequest != null)
+                        cbRequest.onRequestSent(0, response.requestID, errResponse);
+                    ResponseLink responseLink = (ResponseLink) ApiInvoker.deserialize(response.response, "", ResponseLink.class);
+                    ResponseLinkHandler.getInstance().responseWithApiClient(apiInvoker, serverUrl, acceptHeader, headerParams, isMultiple, responseLink, response.requestID, new ApiInvoker.ApiResponseCallback() {
+                        @Override
+                        public void onResponse(ApiInvoker.ApiResponse response) throws ApiException {
+                            if (cbResponse == null)
+                                return;
+                            if (response.status == 200) {
+                                cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, errResponse);
+                            } else {
+                                cbResponse.onAckReceived(null, response.status, response.requestID, errResponse);
+                            }
+                        }
+                    });
+                } else if (cbResponse != null) {
+                    cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, errResponse);
+                }
+            }
+        });
+    }
+
+    /** The shape of every response callback of this model. */
+    private interface AckCallback<T> {
+        void onAckReceived(T response, int status, int requestId, ErrorResponse errorResponse);
+    }
+}

@@ -1,0 +1,75 @@
+package com.calterex.internal.mesh.client.api.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.wordnik.swagger.annotations.ApiModel;
+import com.wordnik.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The actual Actuator Types response object
+ **/
+@ApiModel(description = "The actual Actuator Types response object")
+public class ActuatorTypes extends CSRModelMessage {
+
+  /**
+   * Sensor types; the order is the wire code and matches SensorValue.SensorType.
+   */
+  public static enum TypesEnum{
+    UNKNOWN,
+    INTERNAL_AIR_TEMPERATURE,
+    EXTERNAL_AIR_TEMPERATURE,
+    DESIRED_AIR_TEMPERATURE,
+    INTERNAL_HUMIDITY,
+    EXTERNAL_HUMIDITY,
+    LIGHT_LEVEL,
+    OCCUPANCY,
+    DOOR_STATE,
+    POWER_CONSUMPTION,
+
+  };
+  private Integer deviceId = null;
+  private List<TypesEnum> types = new ArrayList<>();
+
+  /**
+   * Id of the responding device
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("DeviceID")
+  @ApiModelProperty(required = false, value = "Id of the responding device")
+  public Integer getDeviceId() {
+    return deviceId;
+  }
+
+  public void setDeviceId(Integer deviceId) {
+    this.deviceId = deviceId;
+  }
+
+  /**
+   * Supported types
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("Types")
+  @ApiModelProperty(required = false, value = "Supported types")
+  public List<TypesEnum> getTypes() {
+    return types;
+  }
+
+  public void setTypes(List<TypesEnum> types) {
+    this.types = types;
+  }
+
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class ActuatorTypes {\n");
+
+    sb.append("  DeviceID: ").append(deviceId).append("\n");
+    sb.append("  Types: ").append(types).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}

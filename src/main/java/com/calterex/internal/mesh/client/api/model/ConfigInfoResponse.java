@@ -1,0 +1,84 @@
+package com.calterex.internal.mesh.client.api.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.wordnik.swagger.annotations.ApiModel;
+import com.wordnik.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Response Object of Info API for model Config
+ **/
+@ApiModel(description = "Response Object of Info API for model Config")
+public class ConfigInfoResponse extends CSRModelMessage {
+
+  /**
+   * Jackson matches the JSON "status" text to these constant names exactly.
+   */
+  public static enum StatusEnum{
+    Pending,
+    Completed,
+    TimeOut,
+
+  };
+  private StatusEnum status = null;
+  private String statusUrl = null;
+  private List<ConfigInfo> info = new ArrayList<>();
+
+  /**
+   * Status of the request - Pending,Completed or TimeOut
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("status")
+  @ApiModelProperty(required = false, value = "Status of the request - Pending,Completed or TimeOut")
+  public StatusEnum getStatus() {
+    return status;
+  }
+
+  public void setStatus(StatusEnum status) {
+    this.status = status;
+  }
+
+  /**
+   * Status check URL for pending responses.
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("status_url")
+  @ApiModelProperty(required = false, value = "Status check URL for pending responses.")
+  public String getStatusUrl() {
+    return statusUrl;
+  }
+
+  public void setStatusUrl(String statusUrl) {
+    this.statusUrl = statusUrl;
+  }
+
+  /**
+   * Array of the actual Config Info response object
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("info")
+  @ApiModelProperty(required = false, value = "Array of the actual Config Info response object")
+  public List<ConfigInfo> getInfo() {
+    return info;
+  }
+
+  public void setInfo(List<ConfigInfo> info) {
+    this.info = info;
+  }
+
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class ConfigInfoResponse {\n");
+
+    sb.append("  status: ").append(status).append("\n");
+    sb.append("  status_url: ").append(statusUrl).append("\n");
+    sb.append("  info: ").append(info).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}

@@ -1,0 +1,91 @@
+package com.calterex.internal.mesh.client.api.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.wordnik.swagger.annotations.ApiModel;
+import com.wordnik.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A site
+ **/
+@ApiModel(description = "A site")
+public class SiteInfoResponse extends CSRModelMessage {
+
+  private String siteId = null;
+  private String name = null;
+  private String state = null;
+  private List<SiteInfoObject> meshes = new ArrayList<>();
+
+  /**
+   * Site Id
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("site_id")
+  @ApiModelProperty(required = false, value = "Site Id")
+  public String getSiteId() {
+    return siteId;
+  }
+
+  public void setSiteId(String siteId) {
+    this.siteId = siteId;
+  }
+
+  /**
+   * Name
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("name")
+  @ApiModelProperty(required = false, value = "Name")
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  /**
+   * State
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("state")
+  @ApiModelProperty(required = false, value = "State")
+  public String getState() {
+    return state;
+  }
+
+  public void setState(String state) {
+    this.state = state;
+  }
+
+  /**
+   * Meshes
+   **/
+  @JsonInclude(JsonInclude.Include.NON_NULL)
+  @JsonProperty("meshes")
+  @ApiModelProperty(required = false, value = "Meshes")
+  public List<SiteInfoObject> getMeshes() {
+    return meshes;
+  }
+
+  public void setMeshes(List<SiteInfoObject> meshes) {
+    this.meshes = meshes;
+  }
+
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class SiteInfoResponse {\n");
+
+    sb.append("  site_id: ").append(siteId).append("\n");
+    sb.append("  name: ").append(name).append("\n");
+    sb.append("  state: ").append(state).append("\n");
+    sb.append("  meshes: ").append(meshes).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}
