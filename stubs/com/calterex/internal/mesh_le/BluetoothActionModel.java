@@ -13,7 +13,7 @@ public class BluetoothActionModel {
         return time + CLOUD_EPOCH;
     }
 
-    static long toCloudTime(long time) {
+    public static long toCloudTime(long time) {
         return time - CLOUD_EPOCH;
     }
 
