@@ -157,7 +157,7 @@ public class MeshBridge {
 
     static byte[] packet(long seq, int src, int dst, int ttl, int requestId, int op, int[] params, byte[] tail, byte[] key) {
         int tailLength = tail == null ? 0 : tail.length;
-        byte[] p = new byte[13 + 4 * params.length + tailLength + 4];
+        byte[] p = new byte[12 + 4 * params.length + tailLength + 4];
         ByteCodec.writeLong(seq, p, 0, 3, true);
         ByteCodec.encodeInt(src, p, 3, 2, true);
         ByteCodec.encodeInt(dst, p, 5, 2, true);
