@@ -44,6 +44,22 @@ public class Config {
   private static String authPort = "";
   private static String authBasePath = "/csrmesh/security";
 
+  /**
+   * The system property lcon.meshcloud.url (e.g. http://127.0.0.1:8100/csrmesh) points the three
+   * components at one server, under its cnc, config and security paths; without it they keep the
+   * addresses above. setServerInfo still replaces them.
+   */
+  static {
+    String meshCloudUrl = System.getProperty("lcon.meshcloud.url");
+    if (meshCloudUrl != null) {
+      java.net.URI uri = java.net.URI.create(meshCloudUrl);
+      String port = uri.getPort() < 0 ? "" : String.valueOf(uri.getPort());
+      setServerInfo(ServerComponent.CNC, uri.getScheme(), uri.getHost(), port, uri.getPath() + "/cnc");
+      setServerInfo(ServerComponent.CONFIG, uri.getScheme(), uri.getHost(), port, uri.getPath() + "/config");
+      setServerInfo(ServerComponent.AUTH, uri.getScheme(), uri.getHost(), port, uri.getPath() + "/security");
+    }
+  }
+
   private static HashMap<String,X509Certificate> certificateCache = new HashMap<>();
 
   private static Integer minWaitingTimeAckResponse = 2;
