@@ -320,38 +320,31 @@ public class MeshBridge {
                 d.state.put("TimeZone", in[2]);
                 return null;
             case OP_SENSOR_SET_VALUE:
-            case OP_ACTUATOR_SET: {
-                SensorValue first = null;
-                SensorValue second = null;
-                int offset = 0;
-                for (int i = 0; i < in.length; i++) {
-                    SensorValue v = new SensorValue(SensorValue.SensorType.values()[in[i]]);
-                    v.setEncodedValue(Arrays.copyOfRange(tail, offset, offset + v.getEncodedValueSize()));
-                    offset += v.getEncodedValueSize();
-                    d.values.put(in[i], v.getEncodedValue());
-                    if (i == 0) first = v; else second = v;
-                }
-                if (op == OP_ACTUATOR_SET) {
-                    b.putInt("Type", in[0]);
-                }
-                b.putParcelable("Value", first);
-                b.putParcelable("Value2", second);
-                return op == OP_ACTUATOR_SET ? 221 : 217;
-            }
+            case OP_ACTUATOR_SET:
             case OP_SENSOR_GET_VALUE:
-            case OP_ACTUATOR_GET:
-                for (int i = 0; i < in.length; i++) {
-                    SensorValue v = new SensorValue(SensorValue.SensorType.values()[in[i]]);
-                    byte[] stored = d.values.get(in[i]);
-                    if (stored != null) {
-                        v.setEncodedValue(stored);
+            case OP_ACTUATOR_GET: {
+                // Values travel as (type 2 bytes, value) pairs; the engine decodes the reply's.
+                boolean set = op == OP_SENSOR_SET_VALUE || op == OP_ACTUATOR_SET;
+                byte[] pairs = new byte[0];
+                int offset = 0;
+                for (int type : in) {
+                    int size = new SensorValue(SensorValue.SensorType.values()[type]).getEncodedValueSize();
+                    if (set) {
+                        d.values.put(type, Arrays.copyOfRange(tail, offset, offset + size));
+                        offset += size;
                     }
-                    b.putParcelable(i == 0 ? "Value" : "Value2", v);
+                    byte[] value = d.values.containsKey(type) ? d.values.get(type) : new byte[size];
+                    pairs = Arrays.copyOf(pairs, pairs.length + 2 + size);
+                    ByteCodec.encodeInt(type, pairs, pairs.length - 2 - size, 2, true);
+                    System.arraycopy(value, 0, pairs, pairs.length - size, size);
                 }
-                if (op == OP_ACTUATOR_GET) {
+                b.putByteArray("SensorData", pairs);
+                if (op == OP_ACTUATOR_SET || op == OP_ACTUATOR_GET) {
                     b.putInt("Type", in[0]);
+                    return 221;
                 }
-                return op == OP_ACTUATOR_GET ? 221 : 217;
+                return 217;
+            }
             case OP_SENSOR_GET_TYPES:
             case OP_ACTUATOR_TYPES: {
                 ArrayList<Integer> types = new ArrayList<>();

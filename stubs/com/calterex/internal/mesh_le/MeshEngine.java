@@ -14,6 +14,7 @@ import android.os.Message;
 import com.calterex.ixteno.AdvertType;
 import com.calterex.ixteno.MeshActionUtils;
 import com.calterex.ixteno.MeshBearer;
+import com.calterex.ixteno.SensorValue;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -277,6 +278,13 @@ public class MeshEngine {
         for (MeshBridge.Reply reply : replies) {
             if ((reply.what == DEVICE_UUID || reply.what == DEVICE_APPEARANCE) && !discovery) {
                 continue;
+            }
+            byte[] sensorData = reply.data.getByteArray("SensorData");
+            if (sensorData != null) {
+                reply.data.remove("SensorData");
+                List<SensorValue> values = sensorParser.parseSensorValues(sensorData, 0);
+                reply.data.putParcelable("Value", values.get(0));
+                reply.data.putParcelable("Value2", values.size() > 1 ? values.get(1) : null);
             }
             if (reply.what != DEVICE_UUID && reply.what != DEVICE_APPEARANCE && reply.what != ASSOCIATION_PROGRESS) {
                 reply.data.putInt("MESHREQUESTID", requestId);

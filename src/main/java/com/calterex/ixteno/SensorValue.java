@@ -14,11 +14,11 @@ public class SensorValue implements Parcelable {
         INTERNAL_AIR_TEMPERATURE(2),
         EXTERNAL_AIR_TEMPERATURE(2),
         DESIRED_AIR_TEMPERATURE(2),
-        INTERNAL_HUMIDITY(1),
-        EXTERNAL_HUMIDITY(1),
+        INTERNAL_HUMIDITY(2),
+        EXTERNAL_HUMIDITY(2),
         LIGHT_LEVEL(2),
-        OCCUPANCY(1),
-        DOOR_STATE(1),
+        OCCUPANCY(2),
+        DOOR_STATE(2),
         POWER_CONSUMPTION(4);
 
         private final int size;

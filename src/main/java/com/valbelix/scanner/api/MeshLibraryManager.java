@@ -158,7 +158,9 @@ public class MeshLibraryManager {
                 @Override
                 public void run() {
                     if (characteristic == null) {
-                        Log.w(TAG, "Bridge has no mesh characteristic");
+                        if (logLevel != LogLevel.NONE) {
+                            Log.w(TAG, "Bridge has no mesh characteristic");
+                        }
                         g.disconnect();
                         return;
                     }

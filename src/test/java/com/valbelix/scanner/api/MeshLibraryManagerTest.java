@@ -76,6 +76,8 @@ public class MeshLibraryManagerTest {
 
     private final Recorder recorder = new Recorder();
     private MeshBridge bridge;
+    private BluetoothGatt gatt;
+    private BluetoothDevice device;
 
     @Before
     public void connectBridge() {
@@ -94,13 +96,13 @@ public class MeshLibraryManagerTest {
         MeshLibraryManager manager = MeshLibraryManager.getInstance();
         assertTrue(manager.isServiceAvailable());
         manager.startScanToConnect();
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        device = adapter.getRemoteDevice("00:11:22:33:44:55");
         ScanResult bridgeAdvert = new ScanResult(device, ScanRecord.parseFromBytes(MeshBridge.advert()), -40, 0);
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, bridgeAdvert);
         }
         idle(0);
-        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        gatt = shadowOf(device).getBluetoothGatts().get(0);
         BluetoothGattService mesh = new BluetoothGattService(MeshLibraryManager.MESH_SERVICE_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         mesh.addCharacteristic(new BluetoothGattCharacteristic(MeshLibraryManager.MESH_CHARACTERISTIC_UUID,
@@ -193,6 +195,20 @@ public class MeshLibraryManagerTest {
         Association.resetDevice(0x8001, resetKey);
         idle(100);
         assertEquals(0, bridge.devices.get(0).deviceId);
+    }
+
+    @Test
+    public void lostBridgeDropsTheChannelAndRequestsTimeOut() {
+        associateFirst();
+        shadowOf(gatt).notifyDisconnection(device.getAddress());
+        idle(0);
+        assertTrue(!MeshLibraryManager.getInstance().isChannelReady());
+        assertTrue(recorder.system.containsAll(List.of(MeshSystemEvent.SystemEvent.BRIDGE_DISCONNECTED,
+                MeshSystemEvent.SystemEvent.CHANNEL_NOT_READY, "ble.CHANNEL_NOT_READY")));
+        GroupModel.getNumberOfModelGroupIds(0x8001, 18);
+        idle(5000);
+        assertTrue(recorder.of(ResponseEvent.GROUP_NUMBER_OF_MODEL_GROUPIDS).isEmpty());
+        assertEquals(203, recorder.of(ResponseEvent.TIMEOUT).get(0).data.getInt("_EXPECTEDMESSAGE"));
     }
 
     @Test
