@@ -21,6 +21,7 @@ public class Device extends BaseModel {
 
     public int loadType;
 
+    @PrimaryKey
     public String uuid;
 
     public String userUid;
@@ -46,9 +47,8 @@ public class Device extends BaseModel {
     public int ordinal;
     public int resourceId;
     /**
-     * Left package-private for DBFlow's generated adapter. It is assigned on save.
+     * Left package-private for DBFlow's generated adapter. An ordinary column: rows are keyed by uuid.
      */
-    @PrimaryKey(autoincrement = true)
     int id;
 
 
