@@ -81,12 +81,16 @@ public abstract class DatabaseDefinition {
         return getHelper().getDatabase();
     }
 
-    /** Deletes the whole database; it is created again, empty, on next use. */
-    public synchronized void reset() {
+    synchronized void close() {
         if (openHelper != null) {
             openHelper.closeDB();
             openHelper = null;
         }
+    }
+
+    /** Deletes the whole database; it is created again, empty, on next use. */
+    public synchronized void reset() {
+        close();
         FlowManager.getContext().deleteDatabase(getDatabaseFileName());
     }
 }

@@ -27,6 +27,9 @@ public final class FlowManager {
     public static synchronized void init(FlowConfig config) {
         if (context != config.context) {
             context = config.context;
+            for (DatabaseDefinition definition : databases.values()) {
+                definition.close();
+            }
             loadedHolders.clear();
             databases.clear();
             databaseForTable.clear();
