@@ -96,8 +96,7 @@ public class MeshLibraryManager {
             }
             meshCharacteristic.setValue(packet);
             meshCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            gatt.writeCharacteristic(meshCharacteristic);
-            return true;
+            return gatt.writeCharacteristic(meshCharacteristic);
         }
     };
 
