@@ -1,0 +1,18 @@
+/*
+ * Replacement for MPAndroidChart (com.github.mikephil.charting, not served): only the members the
+ * usage screens call, own code written from those callers. A vertical axis, left or right.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency dependency;
+
+    public YAxis(AxisDependency dependency) {
+        this.dependency = dependency;
+    }
+
+    public AxisDependency getAxisDependency() { return dependency; }
+}
