@@ -1,0 +1,23 @@
+/*
+ * Replacement for the tree view library (me.texy.treeview, not served): own code written from its
+ * callers (PlaceDetailsPresenter, PlaceDetailsSelectionActivity, MyNodeViewFactory). A binder whose row has a checkable view (a CheckBox, or any view) that selects the node.
+ */
+package me.texy.treeview.base;
+
+import android.view.View;
+
+import me.texy.treeview.TreeNode;
+
+public abstract class CheckableNodeViewBinder extends BaseNodeViewBinder {
+
+    public CheckableNodeViewBinder(View itemView) {
+        super(itemView);
+    }
+
+    /** The id, in the row layout, of the view that selects and unselects the node. */
+    public abstract int getCheckableViewId();
+
+    /** Called after the user selected or unselected the node. */
+    public void onNodeSelectedChanged(TreeNode treeNode, boolean selected) {
+    }
+}
