@@ -1,28 +1,21 @@
 /*
  * Replacement for ESPTouch (com.espressif.iot.esptouch, not served): own code written from its
- * callers (GatewayConfigurePresenter, GatewayConfigureWifiActivity and the app's ESPTouch task). ESPTouch stands for the device side of smart-config, so here the credentials go to the gateway device stand-in (stubs/standin/devices) over UDP on this machine, not as encoded broadcasts: the address is the system property lcon.esptouch.device (host:port, default 127.0.0.1:7001).
- *
- * Protocol (UTF-8 text, one datagram each way):
- *   request, sent from an ephemeral UDP port once a second until answered:
- *     ESPTOUCH\nssid=<hex>\nbssid=<hex>\npassword=<hex>\nbroadcast=<true|false>\n
- *   reply, sent by the device to the request's source address and port:
- *     bssid=<12 hex digits of the device>\nip=<the device's IPv4 address>\n
- * Each device that replies (distinct BSSID) is one successful result. executeForResults waits up
- * to 60 s for the expected count (0 or less: until the time runs out); with no reply it returns
- * one unsuccessful result, cancelled if interrupt() stopped it.
+ * callers (GatewayConfigurePresenter, GatewayConfigureWifiActivity and the app's ESPTouch task).
+ * ESPTouch stands for the device side of smart-config, so instead of encoded broadcasts the
+ * credentials go to the gateway device stand-in through its hook standin.devices.EspTouch.provision
+ * (one UDP datagram on this machine, to the port in the system property lcon.esptouch.port; the
+ * protocol is at the top of that file). Each device that answers (distinct BSSID) is one successful
+ * result. executeForResults asks again each second until the expected count has answered (0 or
+ * less: until the time runs out), for at most 60 s; with no answer it returns one unsuccessful
+ * result, cancelled if interrupt() stopped it.
  */
 package com.espressif.iot.esptouch;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.nio.charset.StandardCharsets;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +31,6 @@ public class EsptouchTask {
     private boolean broadcast = true;
     private IEsptouchListener listener;
     private volatile boolean cancelled;
-    private volatile DatagramSocket socket;
 
     public EsptouchTask(byte[] apSsid, byte[] apBssid, byte[] apPassword, Context context) {
         this.apSsid = apSsid == null ? new byte[0] : apSsid;
@@ -46,7 +38,7 @@ public class EsptouchTask {
         this.apPassword = apPassword == null ? new byte[0] : apPassword;
     }
 
-    /** true: broadcast the packets; false: multicast them (passed on to the device side). */
+    /** true: broadcast the packets; false: multicast them. The device stand-in hears either. */
     public void setPackageBroadcast(boolean broadcast) {
         this.broadcast = broadcast;
     }
@@ -59,11 +51,9 @@ public class EsptouchTask {
         return cancelled;
     }
 
-    /** Stops a running executeForResults, which then returns what it has. */
+    /** Stops a running executeForResults within a second; it then returns what it has. */
     public void interrupt() {
         cancelled = true;
-        DatagramSocket s = socket;
-        if (s != null) s.close();
     }
 
     public IEsptouchResult executeForResult() {
@@ -72,62 +62,30 @@ public class EsptouchTask {
 
     public List<IEsptouchResult> executeForResults(int expectTaskResultCount) {
         Map<String, IEsptouchResult> found = new LinkedHashMap<>();
-        try (DatagramSocket s = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0))) {
-            socket = s;
-            if (cancelled) s.close();
-            InetSocketAddress device = deviceAddress();
-            byte[] request = ("ESPTOUCH\nssid=" + hex(apSsid) + "\nbssid=" + hex(apBssid) + "\npassword=" + hex(apPassword)
-                    + "\nbroadcast=" + broadcast + "\n").getBytes(StandardCharsets.UTF_8);
-            long end = System.currentTimeMillis() + TIMEOUT_MS;
-            byte[] buffer = new byte[512];
-            while (!cancelled && System.currentTimeMillis() < end
-                    && (expectTaskResultCount <= 0 || found.size() < expectTaskResultCount)) {
-                s.send(new DatagramPacket(request, request.length, device));
-                s.setSoTimeout(1000);
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!cancelled && System.currentTimeMillis() < end
+                && (expectTaskResultCount <= 0 || found.size() < expectTaskResultCount)) {
+            long asked = System.currentTimeMillis();
+            String[] answer = standin.devices.EspTouch.provision(apSsid, apBssid, apPassword, 1000);
+            if (answer == null || found.containsKey(answer[0])) {
+                // nothing new: ask again once the second is over
                 try {
-                    DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
-                    s.receive(reply);
-                    IEsptouchResult result = parse(new String(reply.getData(), 0, reply.getLength(), StandardCharsets.UTF_8));
-                    if (result != null && !found.containsKey(result.getBssid())) {
-                        found.put(result.getBssid(), result);
-                        if (listener != null) listener.onEsptouchResultAdded(result);
-                    }
-                } catch (SocketTimeoutException again) {
-                    // no answer within a second: send again
+                    Thread.sleep(Math.max(0, 1000 - (System.currentTimeMillis() - asked)));
+                } catch (InterruptedException e) {
+                    cancelled = true;
                 }
+                continue;
             }
-        } catch (SocketException closed) {
-            // interrupt() closed the socket
-        } catch (Exception e) {
-            Log.e("EsptouchTask", "smart-config failed", e);
-        } finally {
-            socket = null;
+            try {
+                IEsptouchResult result = new EsptouchResult(true, answer[0], InetAddress.getByName(answer[1]), false);
+                found.put(answer[0], result);
+                if (listener != null) listener.onEsptouchResultAdded(result);
+            } catch (UnknownHostException e) {
+                Log.e("EsptouchTask", "bad device address " + answer[1], e);
+            }
         }
         List<IEsptouchResult> results = new ArrayList<>(found.values());
         if (results.isEmpty()) results.add(new EsptouchResult(false, null, null, cancelled));
         return results;
-    }
-
-    private static InetSocketAddress deviceAddress() {
-        String value = System.getProperty("lcon.esptouch.device", "127.0.0.1:7001");
-        int colon = value.lastIndexOf(':');
-        return new InetSocketAddress(value.substring(0, colon), Integer.parseInt(value.substring(colon + 1)));
-    }
-
-    private static IEsptouchResult parse(String text) throws Exception {
-        String bssid = null;
-        String ip = null;
-        for (String line : text.split("\n")) {
-            if (line.startsWith("bssid=")) bssid = line.substring(6).trim();
-            if (line.startsWith("ip=")) ip = line.substring(3).trim();
-        }
-        if (bssid == null || ip == null) return null;
-        return new EsptouchResult(true, bssid, InetAddress.getByName(ip), false);
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b));
-        return sb.toString();
     }
 }
