@@ -48,7 +48,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     private val runnableCode = object : Runnable {
         override fun run() {
             // The loop stops as soon as gateway mode is off or the app mode is not 1.
-            if (prefUtils.isGatewayMode() && prefUtils.getAppMode() == 1) {
+            if (prefUtils.isGatewayMode && prefUtils.appMode == 1) {
                 val gatewayLastTime = prefUtils.getGatewayLastTime()
                 val currentTime = System.currentTimeMillis()
 
@@ -70,7 +70,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
 
     private val runnableGwCheck = object : Runnable {
         override fun run() {
-            if (prefUtils.getAppMode() == 1) {
+            if (prefUtils.appMode == 1) {
                 bus?.post(UpdateIconState(6))
                 previousState = currentState
                 currentState = 6
@@ -87,7 +87,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     var isFirstTime = true
     private val runnableLogcat = object : Runnable {
         override fun run() {
-            prefUtils.isLoggedIn()
+            prefUtils.isLoggedIn
             handler.postDelayed(this, 2000)
         }
     }
@@ -157,7 +157,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     }
 
     fun promptForBTorGWConnection(activity: Activity) {
-        val mode = prefUtils.getAppMode()
+        val mode = prefUtils.appMode
         val btSwitchOn = ProjectAppUtils.isBluetoothEnabled()
         if (btSwitchOn) {
             bus?.post(BtStateEvent(BtStateEvent.StateEvent.BT_ON))
@@ -182,7 +182,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     }
 
     private fun promptChannelNotReady(activity: Activity) {
-        val mode = prefUtils.getAppMode()
+        val mode = prefUtils.appMode
         if (mode == 0) {
             if (!CommonDialog.isDialogShowing()) {
                 previousState = currentState
@@ -253,7 +253,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
                 handler.removeCallbacks(runnableCode)
                 disableTimerCheck()
                 Log.d("_EVENTS_: ", "CHANNEL_READY")
-                prefUtils.setGatewayMode(false)
+                prefUtils.isGatewayMode = false
                 currentActivity?.let { CommonDialog.hideDialog(it) }
                 bus?.post(UpdateIconState(1))
                 previousState = currentState
@@ -298,7 +298,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     }
 
     fun chooseBleOrInternet(networkChange: NetworkChange) {
-        if (!prefUtils.isGatewayMode()) {
+        if (!prefUtils.isGatewayMode) {
             currentActivity?.let {
                 promptForBTorGWConnection(it)
             }
@@ -306,7 +306,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
             if (!networkChange.isConnected) {
                 val dialogShowing = currentActivity?.let { CommonDialog.isDialogShowing() }
                 if (!dialogShowing!!) {
-                    if (prefUtils.getAppMode() == 1) {
+                    if (prefUtils.appMode == 1) {
                         previousState = currentState
                         currentState = 5
                         bus?.post(UpdateIconState(5))
@@ -321,8 +321,9 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun gatewayState(deviceStateHistory: DeviceStateHistory) {
-        if (prefUtils.getAppMode() == 1) {
+        if (prefUtils.appMode == 1) {
             // A null status counts as healthy. Only a non-null value other than "01" (any letter
             // case) fails the check.
             val espState = deviceStateHistory.espState
@@ -340,7 +341,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
                 currentState = 5
                 val dialogShowing = currentActivity?.let { CommonDialog.isDialogShowing() }
                 if (!dialogShowing!!) {
-                    if (prefUtils.getAppMode() == 1) {
+                    if (prefUtils.appMode == 1) {
                         CommonDialog.dialogChooseBTorInternet(currentActivity!!, dialogListener, getString(R.string.choose_preferences))
                     }
                 }
@@ -362,7 +363,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
                     millis = ts * 1000
                 }
                 prefUtils.setGatewayLastTime(millis)
-                prefUtils.setGatewayMode(true)
+                prefUtils.isGatewayMode = true
                 previousState = currentState
                 currentState = 4
 
@@ -392,7 +393,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
                         currentState = 5
                         val isShowing = currentActivity?.let { CommonDialog.isDialogShowing() }
                         if (!isShowing!!) {
-                            if (prefUtils.getAppMode() == 1) {
+                            if (prefUtils.appMode == 1) {
                                 CommonDialog.dialogChooseBTorInternet(
                                     currentActivity!!,
                                     dialogListener,
@@ -441,7 +442,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
         // The running countdown must be cancelled and nulled first, or check30SecTimerNew would
         // return early and never restart the timeout.
         disableTimerCheck()
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         val btSwitchOn = ProjectAppUtils.isBluetoothEnabled()
         if (btSwitchOn) {
             bus?.post(BtStateEvent(BtStateEvent.StateEvent.BT_ON))
@@ -450,7 +451,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
             bus?.post(UpdateIconState(0))
             check30SecTimerNew()
         } else {
-            val mode = prefUtils.getAppMode()
+            val mode = prefUtils.appMode
             if (mode == 0) {
                 if (!CommonDialog.isDialogShowing()) {
                     previousState = currentState
@@ -468,7 +469,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
 
     override fun onInternetSelect() {
         prefUtils.setGWAutoQueryCalled(0)
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         initiateTimerGWCheck()
     }
 
@@ -505,13 +506,14 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
     }
 
     companion object {
-        var bus: EventBus? = null
+        @JvmField var bus: EventBus? = null
+        fun getBus() = bus
         var isConfigStatusRunning = false
         var isAppInForeground = false
         val TAG: String? = ProjectLevelApp::class.simpleName
     }
     fun updateGatewayStatus(isConnected: Boolean) {
-        prefUtils.setGatewayMode(isConnected)
+        prefUtils.isGatewayMode = isConnected
 
         // Unlike the other transitions, this leaves previousState as it was and posts no
         // UpdateIconState.

@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+import com.valbelix.projectlevellib.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,14 +35,25 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and prints each screen the app shows (activity, dialogs, visible views with their
  * ids and texts) as it moves on from one started activity to the next. Run by ./start; not a test
  * (surefire does not pick up this name).
+ * Options: -Dstart.login=PLACE_UID stores a login (empty: without a place), -Dstart.rooted=true
+ * starts on a rooted device, -Dstart.click=OK,... clicks, in order, the dialog buttons with these
+ * texts as they show.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRootBeer.class, instrumentedPackages = "com.scottyab.rootbeer")
 public class AppStart {
     static final String APP = "com.valbelix.projectlevellib.ProjectLevelApp";
     static final String LAUNCHER = "com.valbelix.lcon.component.splash.SplashActivity";
     static final int MAX_SCREENS = Integer.getInteger("start.screens", 6);
+    static final List<String> CLICKS = new ArrayList<>(java.util.Arrays.asList(
+            System.getProperty("start.click", "").split(",")));
 
     public static void main(String[] args) {
+        for (String arg : args) { // ./start passes its -D options as arguments
+            if (arg.startsWith("-D") && arg.contains("=")) {
+                System.setProperty(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            }
+        }
         for (String name : new String[]{APP, LAUNCHER}) {
             try {
                 Class.forName(name, false, AppStart.class.getClassLoader());
@@ -60,6 +75,7 @@ public class AppStart {
     public void start() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        startProcess(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -67,6 +83,22 @@ public class AppStart {
         Intent next = new Intent(launch).setClassName(app, launcher);
         for (int i = 0; i < MAX_SCREENS && next != null; i++) {
             next = showScreen(next);
+        }
+    }
+
+    /**
+     * What the device does before the launcher: the startup provider that the manifest declares
+     * (ProcessLifecycleOwner), and the stored login and root state that the options give.
+     */
+    static void startProcess(android.content.Context app) {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                app.getPackageName() + ".androidx-startup");
+        ShadowBuild.setTags(Boolean.getBoolean("start.rooted") ? "test-keys" : "release-keys");
+        String placeUid = System.getProperty("start.login");
+        if (placeUid != null) {
+            PrefUtils prefs = new PrefUtils(app);
+            prefs.setLoggedIn(true);
+            prefs.setPlaceUid(placeUid);
         }
     }
 
@@ -85,6 +117,11 @@ public class AppStart {
         Activity activity = controller.get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         printScreen(activity);
+        while (!CLICKS.isEmpty() && click(CLICKS.get(0))) {
+            System.out.println("   (clicked \"" + CLICKS.remove(0) + "\")");
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            if (!activity.isFinishing()) printScreen(activity);
+        }
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started == null) {
             started = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -105,6 +142,29 @@ public class AppStart {
                 printViews(dialog.getWindow().getDecorView(), "      ");
             }
         }
+    }
+
+    /** Clicks the visible view of a shown dialog whose text is the given one; false if none. */
+    static boolean click(String text) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) continue;
+            View view = find(dialog.getWindow().getDecorView(), text);
+            if (view != null) return view.performClick();
+        }
+        return false;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void printViews(View view, String indent) {

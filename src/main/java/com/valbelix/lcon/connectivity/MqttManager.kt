@@ -17,7 +17,7 @@ class MqttManager private constructor() {
     val username = "guest"
     val password = "YOUR_MQTT_PASSWORD"
     val serverUri =
-        "tcp://mqtt.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2"
+        System.getProperty("lcon.mqtt.url", "tcp://mqtt.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2")
     private lateinit var clientId: String
     val TAG = "MqttManager"
     var mActivity: Activity? = null

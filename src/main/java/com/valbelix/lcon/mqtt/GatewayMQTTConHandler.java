@@ -57,7 +57,7 @@ public class GatewayMQTTConHandler extends Service {
     private boolean deviceStateSubscriptionStatus;
     private static Boolean mConnected = false;
 
-    final String serverUri = "tcp://broker.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2";
+    final String serverUri = System.getProperty("lcon.mqtt.url", "tcp://broker.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2");
     final String username = "guest";
     final String password = "guest";
     Notification serviceRunningNotification;

@@ -66,7 +66,7 @@ public class MQTTConHandler extends Service {
     private MqttConnectOptions options;
     private MqttConnectOptions mqttConnectOptions;
     private static MQTTConHandler _instance;
-    final String serverUri = "tcp://broker.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2";
+    final String serverUri = System.getProperty("lcon.mqtt.url", "tcp://broker.example:1773?jms.prefetchPolicy.all=2&consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2");
 
     final String username = "guest";
     final String password = "guest";

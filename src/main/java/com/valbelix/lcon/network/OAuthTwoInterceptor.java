@@ -25,7 +25,7 @@ import okhttp3.Response;
  */
 @Singleton
 public class OAuthTwoInterceptor implements Interceptor {
-    private final String FIRM_WARE_HOST = "192.168.7.1";
+    private final String FIRM_WARE_HOST = System.getProperty("lcon.firmware.host", "192.168.7.1");
     private final String TAG = "RequestResponse";
     @Inject
     FetchAccessTokenUseCase fetchAccessTokenUseCase;
@@ -85,21 +85,18 @@ public class OAuthTwoInterceptor implements Interceptor {
             Log.d(TAG, "responseCode: " + responseCode);
             // On 401 or 403 the interceptor fetches a token with the stored credentials, saves it,
             // closes the first response, and falls through to send the request one more time.
-            // There is no further retry.
+            // There is no further retry. Every other answer is handed back as it came.
             if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED || responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                 Log.d(TAG, "getAccessToken called when response code is 401");
                 AccessTokenResponse responseBody = getAccessToken(username, password);
+                if (responseBody == null) return mainResponse;
                 accessToken = responseBody.getAccessToken();
                 prefUtils.setAccessToken(accessToken);
                 mainResponse.close();
                 builder = builder.header("Authorization", "Bearer " + accessToken).
                         method(mainRequest.method(), mainRequest.body());
-            } else if (responseCode == HttpURLConnection.HTTP_OK) {
-                return mainResponse;
             } else {
-                // For any other code the first response is closed and the request is sent a second
-                // time below.
-                mainResponse.close();
+                return mainResponse;
             }
         } else {
             if (requestURL.endsWith("/api/user") && mainRequest.method().equalsIgnoreCase("GET")) {
@@ -116,6 +113,7 @@ public class OAuthTwoInterceptor implements Interceptor {
         if (TextUtils.isEmpty(accessToken)) {
             Log.d(TAG, "getAccessToken called from update headers");
             AccessTokenResponse responseBody = getAccessToken(username, password);
+            if (responseBody == null) return;
             accessToken = responseBody.getAccessToken();
             prefUtils.setAccessToken(accessToken);
         }
@@ -128,8 +126,8 @@ public class OAuthTwoInterceptor implements Interceptor {
 
     //Method for fetching AccessToken using userName&Password
     private AccessTokenResponse getAccessToken(String username, String password) {
-        // This returns null when the fetch throws or yields nothing. The exception is only
-        // printed, and the failure branch below only logs.
+        // This returns null when the fetch throws or yields nothing; the callers then send the
+        // request without a fresh token. The exception is only printed.
         AccessTokenResponse accessTokenResponse = null;
         try {
             Log.d(TAG, "getAccessToken API called");

@@ -362,7 +362,7 @@ interface Constants {
         //-----------------------------------------Network Status Monitoring-----------------------------------------------------------
         const val NO_GPS = "GPSNotEnabled"
         const val NO_LOCATION = "LocationPermissionNotEnabled"
-        const val MQTT_SERVER_URL = "tcp://mqtt.company.example:1773"
+        val MQTT_SERVER_URL: String = System.getProperty("lcon.mqtt.url", "tcp://mqtt.company.example:1773")
         const val NO_CONNECTIVITY = "Please make sure Internet is ON"
         const val NO_NETWORK = "Offline"
         const val CELLULAR_NETWORK = "MobileData"

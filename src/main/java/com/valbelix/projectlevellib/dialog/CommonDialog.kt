@@ -168,7 +168,7 @@ object CommonDialog {
             // Matching ignores case under Locale.ROOT, so "Enable Bluetooth" and "ok" both match.
             // Any other text leaves the button with no listener. Because the dialog is not
             // cancelable, it then cannot be closed.
-            when (buttonText.toUpperCase(Locale.ROOT)) {
+            when (buttonText.uppercase(Locale.ROOT)) {
                 "ENABLE BLUETOOTH" -> tvButton.setOnClickListener {
                     if (!mBluetoothAdapter.isEnabled) {
                         mBluetoothAdapter.enable()
@@ -272,8 +272,7 @@ object CommonDialog {
     /**
      * btDialog is not checked, so an open Bluetooth prompt reads as false.
      */
-    val isDialogShowing: Boolean
-        get() {
+    fun isDialogShowing(): Boolean {
             if (alertDialog != null) {
                 if (alertDialog!!.isShowing) {
                     return true

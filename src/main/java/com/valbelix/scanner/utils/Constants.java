@@ -18,7 +18,7 @@ public interface Constants {
     String GATEWAY_COMMUNICATION = "_GATEWAY_COMMUNICATION";
     String GATE_WAY_STATE = "_GATEWAY_STATE";
 
-    String MQTT_SERVER_URL = "tcp://broker.example:1773";
+    String MQTT_SERVER_URL = System.getProperty("lcon.mqtt.url", "tcp://broker.example:1773");
 
     String ELECTRICIAN = "electrician";
     String USER = "user";

@@ -182,7 +182,7 @@ public class AlexaPresenter implements Presenter<AlexaView> {
         view.showProgress();
 
         String clientID = enableSkillURL.split("\\?")[1];
-        String APP_TO_APP_BASE_URL = "https://backend.example/api/";
+        String APP_TO_APP_BASE_URL = System.getProperty("lcon.alexa.url", "https://backend.example/api/");
         String actualURLNeeded = APP_TO_APP_BASE_URL + "user/alexa/app?" + clientID;
 
         compositeDisposable.add(apiRepository.getAlexaLinkingResultURL(actualURLNeeded)

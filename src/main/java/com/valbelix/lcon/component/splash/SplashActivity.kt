@@ -73,7 +73,7 @@ class SplashActivity : AppCompatActivity(), CommonDialogListener {
         prefUtils = PrefUtils(this)
         // If no preferences object exists, this falls back to false, so the user is sent to login.
         val isLoggedIn = prefUtils?.isLoggedIn ?: false
-        val placeUid = prefUtils?.placeUid
+        val placeUid = prefUtils?.getPlaceUid()
 
         if (isLoggedIn) {
             // A logged-in user with no stored place uid has to name a house first. Otherwise
@@ -83,7 +83,7 @@ class SplashActivity : AppCompatActivity(), CommonDialogListener {
                 // Each branch finishes the splash so Back does not come back to it.
                 finish()
             } else {
-                prefUtils?.placeUid = placeUid
+                prefUtils?.setPlaceUid(placeUid)
                 val intent = Intent(this, ZoneActivity::class.java)
                 intent.putExtra("place_uid", placeUid)
                 startActivity(intent)

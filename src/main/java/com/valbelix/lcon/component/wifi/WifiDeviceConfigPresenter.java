@@ -64,7 +64,7 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
 
     private final ApiRepository apiRepository;
     private final CompositeDisposable compositeDisposable;
-    private final String WIFI_DEVICE_BASE_URL = "http://192.168.7.1/api/";
+    private final String WIFI_DEVICE_BASE_URL = System.getProperty("lcon.wifidevice.url", "http://192.168.7.1/api/");
 
     private WifiDeviceConfigView view;
     WifiDevice wifiDevice;

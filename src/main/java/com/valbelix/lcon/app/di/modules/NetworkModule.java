@@ -99,7 +99,7 @@ public class NetworkModule {
 
         // The base URL ends with a slash, which Retrofit requires for relative endpoint paths.
         return new Retrofit.Builder()
-            .baseUrl("https://smarthome.example/oauth/")
+            .baseUrl(System.getProperty("lcon.token.url", "https://smarthome.example/oauth/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -120,7 +120,7 @@ public class NetworkModule {
             .build();
 
         return new Retrofit.Builder()
-            .baseUrl("https://smarthome.example/api/")
+            .baseUrl(System.getProperty("lcon.api.url", "https://smarthome.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
