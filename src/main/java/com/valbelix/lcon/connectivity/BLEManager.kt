@@ -93,6 +93,7 @@ class BLEManager(private var bleConnectivityListener: BLEConnectivityListener) {
                 bleConnectivityListener.onBleDisable()
             BtStateEvent.StateEvent.BT_ON ->
                 bleConnectivityListener.onBleEnable()
+            else -> {}
         }
     }
 

@@ -39,7 +39,7 @@ class ConnectivityManager private constructor()
 
     var isGWConnected = false
     @Inject
-    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var firebaseAnalytics: FirebaseAnalytics? = null
     private var prefUtils: PrefUtils? = null
 
     companion object {
@@ -386,6 +386,7 @@ class ConnectivityManager private constructor()
         when (event.what) {
             BtStateEvent.StateEvent.BT_ON -> onBleEnable()
             BtStateEvent.StateEvent.BT_OFF -> onBleDisable()
+            else -> {}
         }
     }
 }

@@ -39,7 +39,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
      */
     private val gwRunnable: Runnable = object : Runnable {
         override fun run() {
-            val cTime: Long = DateTimeUtils.currentSeconds
+            val cTime: Long = DateTimeUtils.getCurrentSeconds()
             if (cTime - lastGwConnectedTime > gwTimeout) {
                 onGatewayDisconnected()
             } else {
@@ -64,7 +64,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
 
     fun connect(activity: Activity, topics: List<String>) {
         if (mqttManager == null) {
-            mqttManager = MqttManager.getInstance()
+            mqttManager = MqttManager.instance
         }
 
         val mac = ApplicationUtils.wifiMac
@@ -174,7 +174,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
         internetConnectivityListener.onGatewayDisConnected()
     }
 
-    override fun onMqttMessage(topic: String, payload: String?) {
+    override fun onMqttMessage(topic: String, payload: String) {
         // Any parse failure, including a null timestamp hitting !!, lands in the outer catch and
         // the message is ignored.
         try {
@@ -206,6 +206,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
 
                         when (gatewayOperation.opCode!!) {
                             true -> ProjectLevelApp.getBus()!!.post(GatewayResponse(gatewayOperation.destinationId, gatewayOperation.payload))
+                            else -> {}
                         }
                     }
 
@@ -216,7 +217,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
                     // against gwTimeout. A state that fails the check is not reported and starts
                     // no polling.
                     lastGwConnectedTime = gatewayMessage.timestamp!! * 1000
-                    val cTime: Long = DateTimeUtils.currentSeconds
+                    val cTime: Long = DateTimeUtils.getCurrentSeconds()
                     if (cTime - lastGwConnectedTime <= gwTimeout) {
                         onGatewayConnected(gatewayMessage)
                         handler.postDelayed(gwRunnable, gwRunnableTimeCheck)
@@ -225,7 +226,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
                 topic.equals("${userUid}_ONLY_WIFI_STATES", true) -> {
                     val gatewayMessage = gson.fromJson(payload, WifiDeviceMessage::class.java)
                     gatewayMessage.timestamp = gatewayMessage?.timestamp!! * 1000
-                    val cTime: Long = DateTimeUtils.currentSeconds
+                    val cTime: Long = DateTimeUtils.getCurrentSeconds()
                     if (cTime - gatewayMessage.timestamp!! <= gwTimeout) {
                         ProjectLevelApp.getBus()!!.post(gatewayMessage)
                     }
@@ -233,7 +234,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
                 topic.equals("${userUid}_ONLY_WIFI_STATUS", true) -> {
                     val wifiDeviceOperation = gson.fromJson(payload, WifiDeviceOperation::class.java)
                     wifiDeviceOperation.timestamp = wifiDeviceOperation?.timestamp!! * 1000
-                    val cTime: Long = DateTimeUtils.currentSeconds
+                    val cTime: Long = DateTimeUtils.getCurrentSeconds()
                     if (cTime - wifiDeviceOperation?.timestamp!! <= gwTimeout) {
                         ProjectLevelApp.getBus()!!.post(wifiDeviceOperation)
                     }

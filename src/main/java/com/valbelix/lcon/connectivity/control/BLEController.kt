@@ -7,7 +7,7 @@ import com.valbelix.scanner.api.DataModel
 
 class BLEController {
 
-    var connectivityManager: ConnectivityManager = ConnectivityManager.getInstance()
+    var connectivityManager: ConnectivityManager = ConnectivityManager.instance
 
     /**
      * Sends only while the BLE channel is connected; otherwise it reports the disconnect and the

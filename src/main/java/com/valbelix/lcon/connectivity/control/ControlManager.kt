@@ -80,6 +80,6 @@ class ControlManager {
         }
         // connectivityManager has no initializer, so init must assign it before any method can
         // read it.
-        connectivityManager = ConnectivityManager.getInstance()
+        connectivityManager = ConnectivityManager.instance
     }
 }
