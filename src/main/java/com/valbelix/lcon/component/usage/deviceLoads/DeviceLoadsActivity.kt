@@ -20,7 +20,7 @@ class DeviceLoadsActivity : AppCompatActivity() {
         // The "usage_parcel" extra must hold a UsageSummaryFilter. If it is missing or of another
         // type, this cast throws and the screen never opens.
         itemClicked = intent.getSerializableExtra("usage_parcel") as UsageSummaryFilter
-        val toolBarName = findViewById<TextView>(R.id.toolbar_title)
+        val toolBarName = findViewById<TextView>(R.id.toolBarName)
         toolBarName.text = itemClicked.summaryType
         val backBtn = findViewById<ImageView>(com.valbelix.lcon.batten.R.id.ivBackArrow)
         backBtn.setOnClickListener{
