@@ -64,7 +64,7 @@ class UsageFragment : BaseFragment(), UsageView {
             adapter = UsageAdapter { action ->
                 presenter.performAction(action)
             }
-            rcvUsageHomeGraph.adapter = adapter
+            rcvUsageHomeGraph?.adapter = adapter
 
             // Start in the empty state, so the list and tips stay hidden until updateUsageSummary
             // delivers data.
