@@ -131,14 +131,14 @@ class SmartLoadsActivity : AppCompatActivity(), CommonBTOrInternetDialogListener
      */
     override fun onBleSelect() {
         (application as ProjectLevelApp).disableTimerCheck()
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         (application as ProjectLevelApp).promptForBTorGWConnection(this)
     }
 
     override fun onInternetSelect() {
         // The auto-query count is reset to 0 before the gateway timer check starts.
         prefUtils.setGWAutoQueryCalled(0)
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         (application as ProjectLevelApp).initiateTimerGWCheck()
     }
 

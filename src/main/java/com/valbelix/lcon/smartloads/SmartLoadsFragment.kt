@@ -123,7 +123,7 @@ class SmartLoadsFragment : Fragment(), SmartLoadView, DialogListener {
         // Throws on a null list. This check runs on the calling thread, while the adapter update
         // is posted to the UI thread.
         if (smartLoads!!.isNotEmpty() && canDoQuery)
-            ControlUtils.getCurrentStatus(smartLoads)
+            ControlUtils.getCurrentStatus(smartLoads.filterNotNull())
 
     }
 
@@ -212,7 +212,7 @@ class SmartLoadsFragment : Fragment(), SmartLoadView, DialogListener {
     }
 
     fun setEditMode(editMode: Boolean) {
-        adapter.setEditMode(editMode)
+        adapter.editMode = editMode
     }
 
     /**

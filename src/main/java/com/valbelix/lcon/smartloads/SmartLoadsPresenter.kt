@@ -63,13 +63,13 @@ class SmartLoadsPresenter : Presenter<SmartLoadView> {
             } else if (any is SmartFan) {
                 // For fans, the reset id and start time are stored before the status request is
                 // made.
-                ControlUtils.setResetDeviceId(any.getDeviceId())
-                ControlUtils.setResetStartTime(System.currentTimeMillis())
+                ControlUtils.resetDeviceId = any.getDeviceId()
+                ControlUtils.resetStartTime = System.currentTimeMillis()
                 ControlUtils.getCurrentStatusOfSmartLoad(any)
             }
         } else {
-            val activity = view?.activityData
-            val listener = view?.commonDialogListener
+            val activity = view?.getActivityData()
+            val listener = view?.getCommonDialogListener()
 
             // The view must supply a non-null activity on this path.
             val appMode = ProjectAppUtils.getAppMode(activity!!)

@@ -68,7 +68,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
         runOnUiThread {
             presenter.getProfilePhoto()
         }
-        fileLogUtil = FileLogUtil(context)
+        fileLogUtil = FileLogUtil(getContext())
         listenToOnTextChange()
         validateOnFocusChange()
         onClicks()
@@ -108,7 +108,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
     }
 
     override fun showProgress() {
-        Utils.getInstance().showLoading(context)
+        Utils.getInstance().showLoading(getContext())
         // Touch input stays blocked until hideProgress re-enables it, so the two calls must stay
         // paired.
         ApplicationUtils.disableUserInteraction(this)
@@ -202,7 +202,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
     }
 
     private fun checkInternet() : Boolean{
-        if (!ApplicationUtils.isNetworkAvailable(context)) {
+        if (!ApplicationUtils.isNetworkAvailable(getContext())) {
             // Shows the alert and returns false, so callers only need to stop.
             ApplicationUtils.alert(getString(R.string.error_network), this,false)
             return false
@@ -333,7 +333,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
                             // "ProfilePic.jpg", so each new capture can reuse the same file name.
                             profilePicPath = FileUtil.getFilePathFromBitmap(this, imageBitmap, "ProfilePic.jpg")
                         }else{
-                            profilePicPath = FileUtils.getRealPathFromUri(context, Uri.parse(fileUri))
+                            profilePicPath = FileUtils.getRealPathFromUri(getContext(), Uri.parse(fileUri))
                         }
 
                         if(TextUtils.isEmpty(profilePicPath)){

@@ -16,7 +16,7 @@ interface EditProfileView : Presenter.View {
     fun openGalleryIntent()
     fun hideProgress()
     fun showProgress()
-    fun setProfilePhoto(photoPath: String)
+    fun setProfilePhoto(photoPath: String?)
     fun setProfilePhotoBitMap(bitmap: Bitmap)
     fun finishView()
     fun getContext(): Context

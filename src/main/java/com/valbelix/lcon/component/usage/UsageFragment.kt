@@ -87,8 +87,8 @@ class UsageFragment : BaseFragment(), UsageView {
     /**
      * Prefer the context handed to start(); fall back to the host context when none was given.
      */
-    override fun getContext(): Context? {
-        return mContext ?: super.getContext()
+    override fun getContext(): Context {
+        return mContext ?: requireContext()
     }
 
 
@@ -106,9 +106,9 @@ class UsageFragment : BaseFragment(), UsageView {
 
     private fun getDataByTabId(duration: String) {
         val usageSummaryFilter = UsageSummaryFilter().apply {
-            setUserUid(prefUtils.userUid)
-            setPlaceUid(prefUtils.placeUid)
-            setDurationMode(duration)
+            userUid = prefUtils.userUid
+            placeUid = prefUtils.getPlaceUid()
+            durationMode = duration
         }
         presenter.getUsageSummary(usageSummaryFilter)
     }
@@ -120,11 +120,11 @@ class UsageFragment : BaseFragment(), UsageView {
             // Tips appear only when there are loads, while the list itself is shown even for an
             // empty result.
             clTips?.setVisible(loadList.isNotEmpty())
-            adapter.setMList(loadList)
-            adapter.setMContext(context)
-            adapter.setGraphThickness(graphThickness)
-            adapter.setTabId(tabId)
-            adapter.setUsageScreen(true)
+            adapter.mList = loadList
+            adapter.mContext = context
+            adapter.graphThickness = graphThickness
+            adapter.tabId = tabId
+            adapter.isUsageScreen = true
 
             adapter.notifyDataSetChanged()
         }
@@ -144,7 +144,7 @@ class UsageFragment : BaseFragment(), UsageView {
 
             // Greater than the previous period means the arrow points up in red; otherwise it is
             // rotated 180° and tinted green.
-            if (usage.isGreaterToPrevious()) {
+            if (usage.isGreaterToPrevious) {
                 ivUsageArrow?.rotation = 0f
                 ivUsageArrow?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.usage_graph_red))
             } else {

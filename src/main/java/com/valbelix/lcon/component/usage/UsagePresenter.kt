@@ -218,7 +218,7 @@ class UsagePresenter @Inject constructor(
 
         usage.consumptionPercentage = consumptionPercentage.first
 
-        usage.greaterToPrevious = consumptionPercentage.second
+        usage.isGreaterToPrevious = consumptionPercentage.second
 
         view.updateHeaderUI(usage)
 

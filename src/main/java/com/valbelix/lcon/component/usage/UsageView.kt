@@ -10,7 +10,7 @@ interface UsageView : Presenter.View {
     /**
      * Lets the presenter obtain a context, which may be the one passed to UsageFragment.start.
      */
-    fun getContext(): Context?
+    fun getContext(): Context
     fun showToast(message: String)
     fun showProgress(isShow: Boolean)
     fun updateUsageSummary(loadList: MutableList<UsageLoad>, graphThickness: String, tabId: Int)

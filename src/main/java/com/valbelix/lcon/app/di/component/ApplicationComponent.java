@@ -51,6 +51,7 @@ import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.component.zone.ZoneFragment;
 import com.valbelix.lcon.schedule.CreateScheduleActivity;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity;
+import com.valbelix.lcon.schedule.SchedulesActivity;
 import com.valbelix.lcon.service.MyService;
 import com.valbelix.projectlevellib.ProjectLevelApp;
 
@@ -173,6 +174,8 @@ public interface ApplicationComponent {
     void inject(CreateScheduleActivity createScheduleActivity);
 
     void inject(PlaceDetailsSelectionActivity placeDetailsSelectionActivity);
+
+    void inject(SchedulesActivity schedulesActivity);
 
     // Android creates services itself, not Dagger. The service has to call this before it touches
     // any injected field, or those fields stay null.

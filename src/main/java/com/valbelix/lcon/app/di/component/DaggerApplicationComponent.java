@@ -186,6 +186,9 @@ import com.valbelix.lcon.schedule.CreateSchedulePresenter_Factory;
 import com.valbelix.lcon.schedule.PlaceDetailsPresenter_Factory;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity_MembersInjector;
+import com.valbelix.lcon.schedule.SchedulePresenter_Factory;
+import com.valbelix.lcon.schedule.SchedulesActivity;
+import com.valbelix.lcon.schedule.SchedulesActivity_MembersInjector;
 import com.valbelix.lcon.service.MyService;
 import com.valbelix.lcon.service.MyService_MembersInjector;
 import com.valbelix.lcon.usecase.FetchAccessTokenUseCase;
@@ -476,6 +479,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject(CreateScheduleActivity createScheduleActivity) {
     injectCreateScheduleActivity(createScheduleActivity);
+  }
+
+  @Override
+  public void inject(SchedulesActivity schedulesActivity) {
+    injectSchedulesActivity(schedulesActivity);
   }
 
   @Override
@@ -936,6 +944,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Object getCreateSchedulePresenter() {
     return CreateSchedulePresenter_Factory.newInstance(getApiRepository());
+  }
+
+  private SchedulesActivity injectSchedulesActivity(SchedulesActivity instance) {
+    SchedulesActivity_MembersInjector.injectPresenter(instance, SchedulePresenter_Factory.newInstance(getApiRepository()));
+    return instance;
   }
 
   private OTPPresenter injectOTPPresenter(OTPPresenter instance) {

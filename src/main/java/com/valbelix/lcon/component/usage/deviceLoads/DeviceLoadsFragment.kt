@@ -171,7 +171,7 @@ class DeviceLoadsFragment : BaseFragment(), DeviceLoadsView {
     private fun getDeviceWiseDataByTabId(duration: String) {
         val usageSummaryFilter = UsageSummaryFilter()
         usageSummaryFilter.userUid = prefUtils.userUid
-        usageSummaryFilter.placeUid = prefUtils.placeUid
+        usageSummaryFilter.placeUid = prefUtils.getPlaceUid()
         usageSummaryFilter.type = type
         usageSummaryFilter.durationMode = duration
         usageSummaryFilter.roomUid = itemClicked.roomUid
@@ -253,7 +253,7 @@ class DeviceLoadsFragment : BaseFragment(), DeviceLoadsView {
         }
     }
 
-    private fun setGraphData(loadValues: MutableList<Value>?) {
+    private fun setGraphData(loadValues: List<Value>?) {
         // A null or empty list returns early and leaves whatever data the chart already holds.
         if (loadValues.isNullOrEmpty()) return
         if (requireView().barChart != null) {
@@ -292,22 +292,22 @@ class DeviceLoadsFragment : BaseFragment(), DeviceLoadsView {
      * The axes and units are reconfigured even when no values arrive, so they follow the current
      * tabId.
      */
-    override fun updateGraphsUI(loadValues: MutableList<Value>?) {
+    override fun updateGraphsUI(loadValues: List<Value>?) {
         initGraph()
         if (!loadValues.isNullOrEmpty())
             setGraphData(loadValues)
     }
 
-    override fun updateDeviceWiseSummary(loadList: MutableList<UsageLoad>) {
+    override fun updateDeviceWiseSummary(loadList: List<UsageLoad>) {
         if (activity != null && isAdded) {
             requireView().tvNoData.setVisible(false)
             requireView().rcvLoadsGraph.setVisible(true)
             // Tab and colour are pushed before notifyDataSetChanged so rebound rows use the
             // current values.
-            adapter.setLoadsList(loadList)
-            adapter.setMContext(getContext())
-            adapter.setTabId(tabId)
-            adapter.setMColor(colorId)
+            adapter.loadsList = loadList
+            adapter.mContext = getContext()
+            adapter.tabId = tabId
+            adapter.mColor = colorId
             adapter.notifyDataSetChanged()
         }
     }

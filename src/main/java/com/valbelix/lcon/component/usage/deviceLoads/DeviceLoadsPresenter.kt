@@ -22,7 +22,7 @@ class DeviceLoadsPresenter @Inject constructor(
 
     override fun onCreate() {
         compositeDisposable = CompositeDisposable()
-        fileLogUtil = FileLogUtil(view.context)
+        fileLogUtil = FileLogUtil(view.getContext())
     }
 
     override fun onStop() {

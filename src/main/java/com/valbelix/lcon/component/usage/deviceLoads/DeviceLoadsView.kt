@@ -6,7 +6,7 @@ import com.valbelix.lcon.models.UsageLoad
 import com.valbelix.lcon.models.Value
 
 interface DeviceLoadsView : Presenter.View {
-    val context: Context
+    fun getContext(): Context
     fun showProgress(isShow: Boolean)
     fun showToast(message: String)
     fun finishView()

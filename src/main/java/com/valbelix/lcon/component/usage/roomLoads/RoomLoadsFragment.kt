@@ -203,7 +203,7 @@ class RoomLoadsFragment : BaseFragment(), RoomLoadsView {
     private fun getRoomWiseDataByTabId(duration: String) {
 
         val filter = UsageSummaryFilter()
-        filter.userUid = prefUtils.getUserUid()
+        filter.userUid = prefUtils.userUid
         filter.placeUid = prefUtils.getPlaceUid()
         filter.type = type
         filter.durationMode = duration

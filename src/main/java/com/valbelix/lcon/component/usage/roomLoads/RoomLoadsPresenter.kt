@@ -99,7 +99,7 @@ class RoomLoadsPresenter @Inject constructor(private val usageUseCase: UsageUseC
             val graphData = UsageLoad()
             graphData.title = "LIGHT_LOADS"
             loadList = getLoadValues(usageSummary, "LIGHT_LOADS", duration)
-            graphData.values = loadList
+            graphData.values = loadList.filterNotNull()
             graphData.consumption = getTotalConsumption(loadList)
             usageSummaryList.add(graphData)
             graphBase = 2
@@ -108,7 +108,7 @@ class RoomLoadsPresenter @Inject constructor(private val usageUseCase: UsageUseC
             val graphData = UsageLoad()
             graphData.title = "HEAVY_LOADS"
             loadList = getLoadValues(usageSummary, "HEAVY_LOADS", duration)
-            graphData.values = loadList
+            graphData.values = loadList.filterNotNull()
             graphData.consumption = getTotalConsumption(loadList)
             usageSummaryList.add(graphData)
             graphBase = 3
@@ -117,21 +117,21 @@ class RoomLoadsPresenter @Inject constructor(private val usageUseCase: UsageUseC
             var graphData = UsageLoad()
             graphData.title = "LIGHT_LOADS"
             loadList = getLoadValues(usageSummary, "LIGHT_LOADS", duration)
-            graphData.values = loadList
+            graphData.values = loadList.filterNotNull()
             graphData.consumption = getTotalConsumption(loadList)
             usageSummaryList.add(graphData)
 
             graphData = UsageLoad()
             graphData.title = "HEAVY_LOADS"
             loadList = getLoadValues(usageSummary, "HEAVY_LOADS", duration)
-            graphData.values = loadList
+            graphData.values = loadList.filterNotNull()
             graphData.consumption = getTotalConsumption(loadList)
             usageSummaryList.add(graphData)
 
             graphData = UsageLoad()
             graphData.title = "TOTAL_LOADS"
             loadList = getLoadValues(usageSummary, "TOTAL_LOADS", duration)
-            graphData.values = loadList
+            graphData.values = loadList.filterNotNull()
             graphData.consumption = getTotalConsumption(loadList)
             usageSummaryList.add(graphData)
 
@@ -190,7 +190,7 @@ class RoomLoadsPresenter @Inject constructor(private val usageUseCase: UsageUseC
                 list = list.sortedBy { it!!.x }.toMutableList()
                 list = initMissingDataToZero(list, duration)
             }
-            deviceWiseGraphData.values = list
+            deviceWiseGraphData.values = list.filterNotNull()
             graphSummaryList.add(deviceWiseGraphData)
         }
         if (isListEmpty)

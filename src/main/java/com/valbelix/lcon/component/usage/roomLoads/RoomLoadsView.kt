@@ -10,7 +10,7 @@ import com.valbelix.lcon.models.usage.UsageSummaryFilter
  * needs.
  */
 interface RoomLoadsView : Presenter.View {
-    val context: Context
+    fun getContext(): Context
 
     fun showToast(message:String)
 
