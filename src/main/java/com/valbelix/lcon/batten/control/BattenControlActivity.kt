@@ -90,7 +90,7 @@ class BattenControlActivity : AppCompatActivity(), ControlView, CommonBTOrIntern
     private fun addFragmentsToViewPager(viewPager: ViewPager?): ViewPagerAdapter {
         val viewPagerAdapter = ViewPagerAdapter(supportFragmentManager)
         val whitePaletteFragment = WhitePaletteFragment()
-        whitePaletteFragment.smartDevice = smartBatten
+        whitePaletteFragment.setSmartDevice(smartBatten)
         whitePaletteFragment.setView(this)
         viewPagerAdapter.addFragment(whitePaletteFragment, getString(R.string.whites))
         viewPager!!.adapter = viewPagerAdapter
@@ -119,7 +119,7 @@ class BattenControlActivity : AppCompatActivity(), ControlView, CommonBTOrIntern
             // Only the white palette page is refreshed. It is the only page added in
             // addFragmentsToViewPager.
             if (fragment is WhitePaletteFragment) {
-                fragment.smartDevice = smartDevice
+                fragment.setSmartDevice(smartDevice)
                 fragment.initializeView()
             }
         }
@@ -143,14 +143,14 @@ class BattenControlActivity : AppCompatActivity(), ControlView, CommonBTOrIntern
 
     override fun onBleSelect() {
         (application as ProjectLevelApp).disableTimerCheck()
-        prefUtils.gatewayMode = false
+        prefUtils.isGatewayMode = false
         (application as ProjectLevelApp).promptForBTorGWConnection(this)
     }
 
     override fun onInternetSelect() {
         // The auto-query counter is cleared before the gateway timer check starts again.
-        prefUtils.gWAutoQueryCalled = 0
-        prefUtils.gatewayMode = false
+        prefUtils.setGWAutoQueryCalled(0)
+        prefUtils.isGatewayMode = false
         (application as ProjectLevelApp).initiateTimerGWCheck()
     }
 

@@ -56,7 +56,7 @@ object BattenControlUtils {
         // Six-byte frame, and its length byte is 0x05 + 1 = 6. The final 0x00 is a placeholder for
         // the checksum.
         val data: ByteArray = byteArrayOf(
-                BATTEN_START_BYTE, 0x05.plus(1), BATTEN_POWER_ON_OFF,
+                BATTEN_START_BYTE, (0x05 + 1).toByte(), BATTEN_POWER_ON_OFF,
                 status, 0x00,
                 0x00)
         // The checksum covers indices 0..4 and is stored at index 5.
@@ -68,7 +68,7 @@ object BattenControlUtils {
         // When the mesh is unavailable, nothing is sent.
         if (ApplicationUtils.isMeshAvailable()) {
             val data: ByteArray = byteArrayOf(
-                    BATTEN_START_BYTE, 0x04.plus(1), 0x07, 0xA6.toByte())
+                    BATTEN_START_BYTE, (0x04 + 1).toByte(), 0x07, 0xA6.toByte())
             val data_new = calculateCRCAndAddAtIndex(data, 0, data.size - 2, data.size - 1)
             DataModel.sendData(deviceId, data_new, false)
         }
@@ -92,7 +92,7 @@ object BattenControlUtils {
         val __right_cct = touchPoint.toByte()
         // Eight-byte frame, and its length byte is 0x06 + 2 = 8.
         val data: ByteArray = byteArrayOf(
-                BATTEN_START_BYTE, 0x06.plus(2), BATTEN_PALATTE, __left_cct, __right_cct, 0, 0, 0x00
+                BATTEN_START_BYTE, (0x06 + 2).toByte(), BATTEN_PALATTE, __left_cct, __right_cct, 0, 0, 0x00
         )
         val data_new = calculateCRCAndAddAtIndex(data, 0, data.size - 2, data.size - 1)
         DataModel.sendData(deviceId, data_new, false)
@@ -102,7 +102,7 @@ object BattenControlUtils {
         val __lsb: Byte = dimmingLevel
         // Dimming reuses the power command and puts the level in byte 3. powerAction puts 0x00
         // (on) or 0x64 (off) in that same byte.
-        val data: ByteArray = byteArrayOf(BATTEN_START_BYTE, 0x05.plus(1), BATTEN_POWER_ON_OFF,
+        val data: ByteArray = byteArrayOf(BATTEN_START_BYTE, (0x05 + 1).toByte(), BATTEN_POWER_ON_OFF,
                 __lsb, 0x00,
                 0x00)
         val data_new: ByteArray = calculateCRCAndAddAtIndex(data, 0, data.size - 2, data.size - 1)

@@ -97,8 +97,8 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
 
         val llDeletePlace: LinearLayout = findViewById(R.id.llDeletePlace)
         llDeletePlace.setOnClickListener {
-            if (!ApplicationUtils.isNetworkAvailable(getContext())) {
-                showToast(getContext().getString(R.string.error_network))
+            if (!ApplicationUtils.isNetworkAvailable(context)) {
+                showToast(context.getString(R.string.error_network))
                 return@setOnClickListener
             }
              showDeleteAlert()
@@ -119,7 +119,7 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
                 newDialog = null
             }
         }
-        newDialog = Dialog(getContext())
+        newDialog = Dialog(context)
         // The transparent inset leaves 55 px of margin around the dialog content.
         newDialog!!.window!!.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), 55))
         newDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -133,7 +133,7 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
         val tvButtonDelete = newDialog!!.findViewById<TextView>(R.id.dialog_tv_button2)
 
         tvTitle.setText(R.string.warning)
-        tvMessage.text = getContext().getString(R.string.delete_place_msg)
+        tvMessage.text = context.getString(R.string.delete_place_msg)
         tvButtonCancel.setText(R.string.cancel)
         tvButtonDelete.setText(R.string.delete)
 
@@ -144,12 +144,12 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
         // Connectivity is checked again at tap time because the dialog can stay open while the
         // network changes. On failure the dialog stays up so the user can retry.
         tvButtonDelete.setOnClickListener {
-            val isInternetAvailable = ApplicationUtils.isNetworkAvailable(getContext())
+            val isInternetAvailable = ApplicationUtils.isNetworkAvailable(context)
             if (isInternetAvailable) {
                 newDialog!!.cancel()
                 presenter.deletePlace(placeUid)
             } else {
-                ApplicationUtils.toast(getContext(), getString(R.string.error_network))
+                ApplicationUtils.toast(context, getString(R.string.error_network))
             }
         }
     }
@@ -174,17 +174,17 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
 
     private fun navigateToElectricianFlow(){
         // Status 1 is stored before the flow starts. A delete resets it to -1.
-        prefUtils.setConfigStatus(1)
+        prefUtils.configStatus = 1
         val intent = Intent(this, AuthorizeActivity::class.java)
         intent.putExtra("place_uid", placeUid)
         startActivity(intent)
     }
     override fun onPositiveClick(buttonLeft: String) {
-        val isInternetAvailable = ApplicationUtils.isNetworkAvailable(getContext())
+        val isInternetAvailable = ApplicationUtils.isNetworkAvailable(context)
         if (isInternetAvailable){
             // If a configuration run is already in progress, its status screen opens instead of
             // starting a new authorization.
-            if(!ProjectLevelApp.isConfigStatusRunning()){
+            if(!ProjectLevelApp.isConfigStatusRunning){
                 navigateToElectricianFlow()
             }else{
                 val intent = Intent(this, ConfigStatusActivity::class.java)
@@ -202,9 +202,8 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
     /**
      * Returns this activity itself, typed, so it can serve as both Context and view.
      */
-    override fun getContext(): ConfigurationActivity {
-       return this
-    }
+    override val context: ConfigurationActivity
+       get() = this
 
     override fun showToast(message: String) {
         ApplicationUtils.toast(this, message)
@@ -232,7 +231,7 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
         val bus: EventBus? = ProjectLevelApp.getBus()
         // Tells subscribers the gateway is no longer connected before its records are removed.
         bus?.post(GatewayStatusEvent(false))
-        prefUtils.setConfigStatus(-1)
+        prefUtils.configStatus = -1
         prefUtils.setPlaceAuthConfigUid(null)
         prefUtils.setPlaceUid(null)
         // Remove every locally stored record belonging to this place

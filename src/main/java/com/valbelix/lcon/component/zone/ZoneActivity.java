@@ -436,6 +436,7 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
     @Override
     protected void initDagger() {
         mApplicationComponent.inject(this);
+        mApplicationComponent.inject(ConnectivityManager.Companion.getInstance());
     }
 
     @Override

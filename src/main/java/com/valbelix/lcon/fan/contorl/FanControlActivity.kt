@@ -148,7 +148,7 @@ class FanControlActivity : AppCompatActivity(), ControlView, CommonBTOrInternetD
         val application = application as ProjectLevelApp
         application.disableTimerCheck()
         val application1 = application as ProjectLevelApp
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         application1.promptForBTorGWConnection(this)
     }
 
@@ -158,7 +158,7 @@ class FanControlActivity : AppCompatActivity(), ControlView, CommonBTOrInternetD
      */
     override fun onInternetSelect() {
         prefUtils.setGWAutoQueryCalled(0)
-        prefUtils.setGatewayMode(false)
+        prefUtils.isGatewayMode = false
         val application = application as ProjectLevelApp
         application.initiateTimerGWCheck()
     }

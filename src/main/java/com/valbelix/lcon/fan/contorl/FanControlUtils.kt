@@ -112,13 +112,13 @@ object FanControlUtils {
                         // still stored as speed but never pass the 1..100 check.
                         val speed = receivedData[5]
 
-                        fan!!.speed = speed
+                        fan!!.speed = speed.toInt()
 
                         // Check if the fan speed is currently above zero (indicating it is turned on) and set the user-set speed
                         // if it falls within the allowed range, which is between 1 and 100.
 
                         if (speed in 1..100) {
-                            fan.userSetSpeed = speed
+                            fan.userSetSpeed = speed.toInt()
                         }
                         fan.update()
                     }
@@ -131,13 +131,13 @@ object FanControlUtils {
                         val fan = SmartFanTable.findByDeviceIdAndPlace(deviceId, placeUid)
                         val speed = receivedData[3]
 
-                        fan!!.speed = speed
+                        fan!!.speed = speed.toInt()
 
                         // Check if the fan speed is currently above zero (indicating it is turned on) and set the user-set speed
                         // if it falls within the allowed range, which is between 1 and 100.
 
                         if (speed in 1..100) {
-                            fan.userSetSpeed = speed
+                            fan.userSetSpeed = speed.toInt()
                         }
                         fan.update()
                     }

@@ -49,6 +49,11 @@ import com.valbelix.lcon.component.wifi.WifiDeviceConfigActivity;
 import com.valbelix.lcon.component.wifi.naming.WifiDeviceNamingActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.component.zone.ZoneFragment;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment;
+import com.valbelix.lcon.connectivity.ConnectivityManager;
 import com.valbelix.lcon.schedule.CreateScheduleActivity;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity;
 import com.valbelix.lcon.service.MyService;
@@ -125,6 +130,17 @@ public interface ApplicationComponent {
     void inject(ForgotPasswordActivity forgotPasswordActivity);
 
     void inject(HomeFragment homeFragment);
+
+    // Wi-Fi and gateway set-up steps, and the connectivity singleton: their own analytics fields.
+    void inject(GatewayInstructionFragment gatewayInstructionFragment);
+
+    void inject(WifiCredentialsFragment wifiCredentialsFragment);
+
+    void inject(WifiInstructionFragment wifiInstructionFragment);
+
+    void inject(WifiScanListFragment wifiScanListFragment);
+
+    void inject(ConnectivityManager connectivityManager);
 
     void inject(SmartSwitchFragment smartSwitchFragment);
 

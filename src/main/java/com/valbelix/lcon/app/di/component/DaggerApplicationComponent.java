@@ -92,6 +92,16 @@ import com.valbelix.lcon.component.forgotpassword.ForgotPasswordActivity_Members
 import com.valbelix.lcon.component.forgotpassword.ForgotPasswordPresenter_Factory;
 import com.valbelix.lcon.component.home.HomeFragment;
 import com.valbelix.lcon.component.home.HomeFragment_MembersInjector;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment_MembersInjector;
+import com.valbelix.lcon.connectivity.ConnectivityManager;
+import com.valbelix.lcon.connectivity.ConnectivityManager_MembersInjector;
 import com.valbelix.lcon.component.home.HomePresenter;
 import com.valbelix.lcon.component.home.HomePresenter_Factory;
 import com.valbelix.lcon.component.home.HomePresenter_MembersInjector;
@@ -436,6 +446,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject(HomeFragment fragment) {
     injectHomeFragment(fragment);
+  }
+
+  @Override
+  public void inject(GatewayInstructionFragment fragment) {
+    injectGatewayInstructionFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiCredentialsFragment fragment) {
+    injectWifiCredentialsFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiInstructionFragment fragment) {
+    injectWifiInstructionFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiScanListFragment fragment) {
+    injectWifiScanListFragment(fragment);
+  }
+
+  @Override
+  public void inject(ConnectivityManager connectivityManager) {
+    injectConnectivityManager(connectivityManager);
   }
 
   @Override
@@ -879,6 +914,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private HomeFragment injectHomeFragment(HomeFragment instance) {
     // Only analytics is injected for HomeFragment; no presenter is supplied here.
     HomeFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private GatewayInstructionFragment injectGatewayInstructionFragment(GatewayInstructionFragment instance) {
+    GatewayInstructionFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiCredentialsFragment injectWifiCredentialsFragment(WifiCredentialsFragment instance) {
+    WifiCredentialsFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiInstructionFragment injectWifiInstructionFragment(WifiInstructionFragment instance) {
+    WifiInstructionFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiScanListFragment injectWifiScanListFragment(WifiScanListFragment instance) {
+    WifiScanListFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private ConnectivityManager injectConnectivityManager(ConnectivityManager instance) {
+    ConnectivityManager_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
     return instance;
   }
 

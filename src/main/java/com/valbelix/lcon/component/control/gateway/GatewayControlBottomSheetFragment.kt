@@ -122,7 +122,7 @@ class GatewayControlBottomSheetFragment(private var smartGateway: SmartGateway, 
         val intent = Intent(activity, WifiDeviceConfigActivity::class.java)
         intent.putExtra("DEVICE_CATEGORY", "HW_GW")
         intent.putExtra("DEVICE_NAME", "HW_GW")
-        intent.putExtra("SOURCE_USER_UUID", prefUtils.getUserUid())
+        intent.putExtra("SOURCE_USER_UUID", prefUtils.userUid)
         intent.putExtra("SOURCE", gateway.smartDeviceUid)
         intent.putExtra("WIFI_DEVICE_MAC", gateway.macAddress)
         intent.putExtra("WIFI_DEVICE_META_UID", gateway.deviceMetaUid)
@@ -238,7 +238,7 @@ class GatewayControlBottomSheetFragment(private var smartGateway: SmartGateway, 
     }
 
     override fun getPlaceUid(): String {
-        return prefUtils.placeUid
+        return prefUtils.getPlaceUid()
     }
 
     override fun getColorRed(): Int {

@@ -318,7 +318,7 @@ constructor(val smartDeviceUseCase: SmartDeviceUseCase) :
         if (consumer != null) {
             // Builds the whole tree before sending: place, floors, rooms, switchboards, then each
             // board's devices, battens, fans, gateways and Wi-Fi fans.
-            consumer.setGwEnabled(prefUtils.getAppMode())
+            consumer.setGwEnabled(prefUtils.appMode)
             val floors = DatabaseManager.getFloors(place)
             consumer.setFloors(floors)
             for (floor in floors) {
