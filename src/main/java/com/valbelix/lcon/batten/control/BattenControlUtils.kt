@@ -88,8 +88,8 @@ object BattenControlUtils {
     fun onPaletteTouch(touchPoint: Float, deviceId: Int) {
         // The two channels always sum to 0xFF. For example, touchPoint 100.0 gives left 155 (0x9B)
         // and right 100 (0x64). Any fraction is dropped.
-        val __left_cct = (0xFF - touchPoint).toByte()
-        val __right_cct = touchPoint.toByte()
+        val __left_cct = (0xFF - touchPoint).toInt().toByte()
+        val __right_cct = touchPoint.toInt().toByte()
         // Eight-byte frame, and its length byte is 0x06 + 2 = 8.
         val data: ByteArray = byteArrayOf(
                 BATTEN_START_BYTE, (0x06 + 2).toByte(), BATTEN_PALATTE, __left_cct, __right_cct, 0, 0, 0x00

@@ -198,7 +198,7 @@ constructor(
                     smartDevice.devices = devices
                     // dmKey bytes are decoded as UTF-8 into strDmKey. A null or empty key leaves
                     // strDmKey unset.
-                    if (smartDevice.dmKey != null && !smartDevice.dmKey.isNullOrEmpty()) smartDevice.strDmKey = String(smartDevice.dmKey, Charsets.UTF_8)
+                    if (smartDevice.dmKey != null && smartDevice.dmKey.isNotEmpty()) smartDevice.strDmKey = String(smartDevice.dmKey, Charsets.UTF_8)
 
                     // Find out batten Object lists from smartDevice by UID
                     val smartBattens = SmartBattenTable.getBySmartDeviceUid(placeUid, smartDevice.uid)

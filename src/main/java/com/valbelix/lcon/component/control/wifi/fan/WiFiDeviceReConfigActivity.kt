@@ -103,7 +103,7 @@ class WiFiDeviceReConfigActivity : BaseActivity(), CommonDialogListener,
         if (ssid != null) {
             // A case-insensitive "LUM_" match counts as joined to the device network, so the
             // screen closes with RESULT_OK.
-            if (ssid.toLowerCase(Locale.ROOT).contains("LUM_".toLowerCase(Locale.ROOT))) {
+            if (ssid.lowercase(Locale.ROOT).contains("LUM_".lowercase(Locale.ROOT))) {
                 finishView()
                 return
             }

@@ -7,10 +7,7 @@ interface WifiDeviceReConfigView: Presenter.View {
 
     fun getFromScreen(): String
     fun getContext(): Activity
-    /**
-     * Declared nullable, but the activity never returns null.
-     */
-    fun getDeviceMetaUid(): String?
+    fun getDeviceMetaUid(): String
     fun showToast(msg: String)
 
 }
