@@ -64,6 +64,15 @@ public class AVLoadingIndicatorView extends View {
         pulse.start();
     }
 
+    /** 48 x 24 dp (plus padding) unless the layout fixes the size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int w = (int) (48 * density) + getPaddingLeft() + getPaddingRight();
+        int h = (int) (24 * density) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         if (pulse != null) {
