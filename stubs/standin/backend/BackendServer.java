@@ -238,7 +238,8 @@ public final class BackendServer {
         }
         if (!"password".equals(form.get("grant_type"))) throw new Reply(400, "unsupported_grant_type");
         JsonObject user = byPhone(form.get("username"));
-        if (user == null || !str(user, "password").equals(form.get("password"))) throw new Reply(401, "Unauthorized");
+        if (user == null) throw new Reply(401, "Unauthorized");
+        if (!str(user, "password").equals(form.get("password"))) throw new Reply(400, "invalid_grant: Bad credentials");
         String token = newSecret();
         tokens.put(token, str(user, "uuid"));
         JsonObject t = obj("access_token", token, "refresh_token", newSecret(), "scope", "read write", "token_type", "bearer");

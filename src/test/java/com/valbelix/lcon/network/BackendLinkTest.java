@@ -94,8 +94,12 @@ public class BackendLinkTest {
                 RequestBody.create("{\"uuid\":\"" + uuid + "\",\"otp\":\"" + sent + "\"}", JSON), null));
         assertEquals("200", verified.get("code").getAsString());
 
-        // LoginPresenter and OTPPresenter look for "Unauthorized" in "HTTP 401 <reason>".
-        try (Response denied = call(backend.tokenUrl() + "token", "POST", tokenForm(phone, "other"), null)) {
+        // LoginPresenter and OTPPresenter take "HTTP 401" for a number not registered; a wrong
+        // password is another error (400 invalid_grant), shown as invalid credentials.
+        try (Response badPassword = call(backend.tokenUrl() + "token", "POST", tokenForm(phone, "other"), null)) {
+            assertEquals(400, badPassword.code());
+        }
+        try (Response denied = call(backend.tokenUrl() + "token", "POST", tokenForm("9811111111", "5ha"), null)) {
             assertEquals(401, denied.code());
             assertEquals("Unauthorized", denied.message());
         }
