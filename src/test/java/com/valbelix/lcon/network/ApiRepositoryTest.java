@@ -65,6 +65,8 @@ public class ApiRepositoryTest {
     @AfterClass
     public static void down() {
         backend.stop();
+        System.clearProperty("lcon.api.url");
+        System.clearProperty("lcon.token.url");
     }
 
     @Before
