@@ -772,7 +772,7 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
         boolean isNetworkConnected;
         Runtime runtime = Runtime.getRuntime();
         try {
-                String command = "ping -c 1 google.com";
+                String command = "ping -c 1 " + System.getProperty("lcon.ping.host", "google.com");
                 isNetworkConnected = (runtime.exec(command).waitFor() == 0);
             } catch (Exception e) {
                 e.printStackTrace();
