@@ -31,13 +31,14 @@ import okhttp3.OkHttpClient;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.valbelix.lcon.testsupport.StandIns;
 
 import standin.backend.BackendServer;
 
@@ -49,7 +50,6 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRepositoryTest {
     private static final String PASSWORD = Utils.getSHA512String("Secret@123");
-    private static BackendServer backend;
 
     private ApiRepository repository;
     private FetchAccessTokenUseCase tokens;
@@ -57,16 +57,7 @@ public class ApiRepositoryTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("lcon.api.url", backend.url());
-        System.setProperty("lcon.token.url", backend.tokenUrl());
-    }
-
-    @AfterClass
-    public static void down() {
-        backend.stop();
-        System.clearProperty("lcon.api.url");
-        System.clearProperty("lcon.token.url");
+        StandIns.up();
     }
 
     @Before
