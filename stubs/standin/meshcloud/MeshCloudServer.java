@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +36,9 @@ public final class MeshCloudServer {
             "/tenants/([^/]+)/sites/([^/]+)/meshes/([^/]+)/devices/(\\d+)/models/(\\w+)/messages/(\\w+)");
     private static final Pattern BLACKLIST_PATH = Pattern.compile(
             "/blacklist/tenants/([^/]+)/sites/([^/]+)/meshes/([^/]+)/devices/(\\d+)");
+
+    /** The beacon types in the order of their codes, as the library's requests name them. */
+    private static final List<String> BEACON_TYPES = List.of("Mesh", "IBeacon", "EddystoneUrl", "EddystoneUid");
 
     private final HttpServer server;
     private final AtomicInteger ids = new AtomicInteger();
@@ -381,7 +385,12 @@ public final class MeshCloudServer {
             return error(403, "Device is blacklisted");
         }
         Device device = devices.computeIfAbsent(key, k -> new Device(Integer.parseInt(m.group(4))));
-        Map<String, Object> answer = device.receive(m.group(5), m.group(6), json(body));
+        Map<String, Object> answer;
+        try {
+            answer = device.receive(m.group(5), m.group(6), json(body));
+        } catch (NoSuchElementException e) {
+            return error(404, e.getMessage());
+        }
         if (answer == null) {
             return error(404, "Model " + m.group(5) + " has no message " + m.group(6));
         }
@@ -411,6 +420,8 @@ public final class MeshCloudServer {
         final Map<String, Object> values = new LinkedHashMap<>();
         final Map<String, Object> repeatIntervals = new HashMap<>();
         final Map<Object, Map<String, Object>> actions = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> beacons = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> payloads = new HashMap<>();
 
         Device(int id) {
             this.id = id;
@@ -418,6 +429,16 @@ public final class MeshCloudServer {
                     "ColorTemperature", 0, "Supports", 0x0F));
             model("white").put("Level", 0);
             model("battery").putAll(Map.of("BatteryLevel", 100, "BatteryState", 0));
+            model("parameters").putAll(Map.of("TxInterval", 90, "TxDuration", 600, "RxDutyCycle", 100, "TxPower", 0, "TTL", 50));
+            model("params").putAll(Map.of("TxQueueSize", 16, "RelayRepeatCount", 2, "DeviceRepeatCount", 2));
+            model("time").put("Interval", 0);
+            model("attention").put("AttractAttention", "False");
+            model("asset").putAll(Map.of("Interval", 0, "SideEffects", 0, "ToDestinationID", 0, "TxPower", 0,
+                    "NumAnnounces", 0, "AnnounceInterval", 0));
+            model("watchdog").putAll(Map.of("Interval", 0, "ActiveAfterTime", 0));
+            List<Integer> hash = new ArrayList<>();
+            for (int b = 0; b < 8; b++) hash.add((id * 31 + b * 17) & 0xFF);
+            model("identifier").put("DeviceHash", hash);
         }
 
         Map<String, Object> model(String name) {
@@ -520,7 +541,8 @@ public final class MeshCloudServer {
                 case "config.set_device_identifier":
                     return reply("device_identifier", state("identifier", req, "DeviceHash"));
                 case "config.set_parameters":
-                    return reply("parameters", state("parameters", req, "TxInterval", "TxDuration", "RxDutyCycle", "TxPower", "TimeToLive"));
+                    if (req.containsKey("TimeToLive")) model("parameters").put("TTL", req.get("TimeToLive"));
+                    return reply("parameters", state("parameters", req, "TxInterval", "TxDuration", "RxDutyCycle", "TxPower"));
                 case "config.get_parameters":
                     return reply("parameters", model("parameters"));
                 case "config.set_message_params":
@@ -534,8 +556,10 @@ public final class MeshCloudServer {
                     return reply("set_action_ack", Map.of("ActionID", req.get("ActionID")));
                 }
                 case "action.get":
-                    return actions.containsKey(req.get("ActionID"))
-                            ? reply("set_action", actions.get(req.get("ActionID"))) : Map.of("set_action", List.of());
+                    if (!actions.containsKey(req.get("ActionID"))) {
+                        throw new NoSuchElementException("No action " + req.get("ActionID") + " on device " + id);
+                    }
+                    return reply("set_action", actions.get(req.get("ActionID")));
                 case "action.get_action_status": {
                     int mask = 0;
                     for (Object a : actions.keySet()) mask |= 1 << ((Number) a).intValue();
@@ -546,9 +570,61 @@ public final class MeshCloudServer {
                     actions.keySet().removeIf(a -> (mask & (1 << ((Number) a).intValue())) != 0);
                     return reply("delete_ack", Map.of("DeviceID", id, "ActionIDS", mask));
                 }
+                case "beacon.set_status": {
+                    Map<String, Object> b = beacons.computeIfAbsent(String.valueOf(req.get("BeaconType")), k -> beacon(req));
+                    b.putAll(req);
+                    return reply("beacon_status", b);
+                }
+                case "beacon.get_beacon_status":
+                    return reply("beacon_status", beacons.computeIfAbsent(String.valueOf(req.get("BeaconType")), k -> beacon(req)));
+                case "beacon.get_types": {
+                    Map<String, Object> t = new LinkedHashMap<>(model("beacontypes"));
+                    int mask = 0;
+                    for (Map<String, Object> b : beacons.values()) mask |= 1 << BEACON_TYPES.indexOf(b.get("BeaconType"));
+                    t.put("BeaconType", mask);
+                    t.put("BatteryLevel", model("battery").get("BatteryLevel"));
+                    t.put("TimeSinceLastMessage", 0);
+                    return reply("types", t);
+                }
+                case "beacon.set_payload": {
+                    Map<String, Object> pl = new LinkedHashMap<>(model("payload"));
+                    pl.put("BeaconType", req.get("BeaconType"));
+                    pl.put("PayloadID", req.get("PayloadID"));
+                    pl.put("Payload", req.get("Payload"));
+                    payloads.put(String.valueOf(req.get("BeaconType")), pl);
+                    Map<String, Object> ack = new LinkedHashMap<>(model("payload"));
+                    ack.put("PayloadType", req.get("BeaconType"));
+                    ack.put("PayloadID", req.get("PayloadID"));
+                    ack.put("AckOrNack", 1);
+                    return reply("payload_ack", ack);
+                }
+                case "beacon.get_payload": {
+                    Map<String, Object> pl = payloads.get(String.valueOf(req.get("PayloadType")));
+                    if (pl == null) throw new NoSuchElementException("No payload of type " + req.get("PayloadType"));
+                    return reply("set_payload", pl);
+                }
+                case "tuning.set_config":
+                    return reply("ack_config", state("tuning", req, "NormalGoalValue", "HighGoalValue",
+                            "NumeratorNormalTrafficNeighRatio", "NumeratorHighTrafficNeighRatio",
+                            "DenominatorTrafficNeighRatio", "CurrentScanDutyCycle"));
+                case "tuning.get_stats": {
+                    // A simulated device hears no neighbours: one part of empty statistics.
+                    Map<String, Object> st = new LinkedHashMap<>();
+                    st.put("PartNumber", 0);
+                    for (String k : List.of("NeighbourID1", "NeighbourRate1", "NeighbourRssi1", "NeighbourID2",
+                            "NeighbourRate2", "NeighbourRssi2")) st.put(k, 0);
+                    return reply("stats", st);
+                }
                 default:
                     return null;
             }
+        }
+
+        Map<String, Object> beacon(Map<String, Object> req) {
+            Map<String, Object> b = new LinkedHashMap<>(model("beacon"));
+            b.putAll(Map.of("BeaconType", req.get("BeaconType"), "BeaconInterval", 0, "MeshInterval", 0, "MeshTime", 0,
+                    "TXPower", 0, "BatteryLevel", 100, "PayloadID", 0));
+            return b;
         }
 
         Map<String, Object> value(Map<String, Object> req, String typeKey, String valueKey) {

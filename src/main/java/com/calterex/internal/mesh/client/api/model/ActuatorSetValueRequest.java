@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,7 @@ public class ActuatorSetValueRequest extends CSRModelMessage {
 
   };
   private TypeEnum type = null;
-  private List<Integer> value = new ArrayList<>();
+  private List<Integer> value = null;
 
   /**
    * Sensor type

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +31,7 @@ public class ActuatorValueAck extends CSRModelMessage {
   };
   private Integer deviceId = null;
   private TypeEnum type = null;
-  private List<Integer> value = new ArrayList<>();
+  private List<Integer> value = null;
 
   /**
    * Id of the responding device

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class BeaconSetPayload extends CSRModelMessage {
   private Integer deviceId = null;
   private BeaconTypeEnum beaconType = null;
   private Integer payloadId = null;
-  private List<Integer> payload = new ArrayList<>();
+  private List<Integer> payload = null;
 
   /**
    * Id of the responding device

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class BeaconSetPayloadRequest extends CSRModelMessage {
   private BeaconTypeEnum beaconType = null;
   private Integer payloadId = null;
   private Integer payloadOffset = null;
-  private List<Integer> payload = new ArrayList<>();
+  private List<Integer> payload = null;
 
   /**
    * Beacon Type

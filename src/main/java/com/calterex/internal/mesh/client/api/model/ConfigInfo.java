@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,7 @@ public class ConfigInfo extends CSRModelMessage {
   };
   private Integer deviceId = null;
   private InfoEnum info = null;
-  private List<Integer> information = new ArrayList<>();
+  private List<Integer> information = null;
 
   /**
    * Id of the responding device

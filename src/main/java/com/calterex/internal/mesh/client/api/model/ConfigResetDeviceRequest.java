@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ import java.util.List;
 @ApiModel(description = "Request Object of ResetDevice API for model Config")
 public class ConfigResetDeviceRequest extends CSRModelMessage {
 
-  private List<Integer> signature = new ArrayList<>();
+  private List<Integer> signature = null;
 
   /**
    * Signature bytes, most significant first

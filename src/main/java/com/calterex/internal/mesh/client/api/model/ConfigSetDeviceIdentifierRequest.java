@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +14,7 @@ import java.util.List;
 public class ConfigSetDeviceIdentifierRequest extends CSRModelMessage {
 
   private Integer deviceId = null;
-  private List<Integer> deviceHash = new ArrayList<>();
+  private List<Integer> deviceHash = null;
 
   /**
    * Id of the responding device

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,7 @@ public class SensorTypes extends CSRModelMessage {
 
   };
   private Integer deviceId = null;
-  private List<TypesEnum> types = new ArrayList<>();
+  private List<TypesEnum> types = null;
 
   /**
    * Id of the responding device

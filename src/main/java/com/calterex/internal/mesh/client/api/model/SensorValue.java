@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,9 +47,9 @@ public class SensorValue extends CSRModelMessage {
   };
   private Integer deviceId = null;
   private TypeEnum type = null;
-  private List<Integer> value = new ArrayList<>();
+  private List<Integer> value = null;
   private Type2Enum type2 = null;
-  private List<Integer> value2 = new ArrayList<>();
+  private List<Integer> value2 = null;
 
   /**
    * Id of the responding device

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,9 +46,9 @@ public class SensorWriteValueRequest extends CSRModelMessage {
 
   };
   private TypeEnum type = null;
-  private List<Integer> value = new ArrayList<>();
+  private List<Integer> value = null;
   private Type2Enum type2 = null;
-  private List<Integer> value2 = new ArrayList<>();
+  private List<Integer> value2 = null;
 
   /**
    * Sensor type

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ public class WatchdogMessage extends CSRModelMessage {
 
   private Integer deviceId = null;
   private Integer rspSize = null;
-  private List<Integer> randomData = new ArrayList<>();
+  private List<Integer> randomData = null;
 
   /**
    * Id of the responding device

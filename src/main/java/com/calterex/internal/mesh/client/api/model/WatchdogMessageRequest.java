@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +14,7 @@ import java.util.List;
 public class WatchdogMessageRequest extends CSRModelMessage {
 
   private Integer rspSize = null;
-  private List<Integer> randomData = new ArrayList<>();
+  private List<Integer> randomData = null;
 
   /**
    * Rsp Size
