@@ -5,8 +5,10 @@
  * model messages of the mesh library's REST bearer (Config.Channel.CHANNEL_CLOUD) from simulated
  * devices whose state is computed from the requests they got. A model message is accepted with
  * 202 and a response link (/responses/N) that answers 200 with the device's reply, as a
- * gateway-relayed answer would. Errors come as 4xx with an ErrorResponse body. Listens on
- * 127.0.0.1 only.
+ * gateway-relayed answer would. Errors come as 4xx with an ErrorResponse body. It also plays the
+ * gateway's side of the library's default channel (Config.Channel.CHANNEL_GATEWAY): the key
+ * exchange under /csrmesh/security and encrypted sessions under /csrmesh/session, for the
+ * controllers that authorizeController names. Listens on 127.0.0.1 only.
  */
 package standin.meshcloud;
 
@@ -19,7 +21,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +34,15 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.spongycastle.crypto.InvalidCipherTextException;
+import org.spongycastle.crypto.engines.AESEngine;
+import org.spongycastle.crypto.modes.CCMBlockCipher;
+import org.spongycastle.crypto.params.AEADParameters;
+import org.spongycastle.crypto.params.KeyParameter;
 
 public final class MeshCloudServer {
 
@@ -51,7 +66,7 @@ public final class MeshCloudServer {
     private final Map<String, Integer> blacklist = new HashMap<>();
     /** "tenant/site/mesh/device" -> the simulated device */
     private final Map<String, Device> devices = new HashMap<>();
-    private final Map<String, String> responses = new HashMap<>();
+    private final Map<String, Map<String, Object>> responses = new HashMap<>();
 
     private static final class StoredFile {
         byte[] content;
@@ -64,6 +79,8 @@ public final class MeshCloudServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/csrmesh/cnc", ex -> handle(ex, "/csrmesh/cnc"));
         server.createContext("/csrmesh/config", ex -> handle(ex, "/csrmesh/config"));
+        server.createContext("/csrmesh/security", ex -> handle(ex, "/csrmesh/security"));
+        server.createContext("/csrmesh/session", ex -> handle(ex, "/csrmesh/session"));
     }
 
     /** Starts a server on 127.0.0.1 (port 0: a free port). Its base is getBaseUrl(). */
@@ -117,16 +134,15 @@ public final class MeshCloudServer {
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath().substring(base.length());
-            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            String method = "PATCH".equals(query.get("_method")) ? "PATCH" : ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
             synchronized (this) {
-                if (ex.getRequestHeaders().getFirst("CsrmeshApplicationCode") == null) {
-                    reply = error(400, "CsrmeshApplicationCode header missing");
-                } else if (base.endsWith("/cnc")) {
-                    reply = cnc(method, path, query, body);
+                if (base.endsWith("/session")) {
+                    reply = session(path.substring(1), body);
+                } else if (base.endsWith("/security")) {
+                    reply = "/key_exchange".equals(path) ? keyExchange(json(body)) : error(404, "No such resource: " + path);
                 } else {
-                    reply = config(method, path, query, body);
+                    reply = dispatch(base.substring("/csrmesh".length()), ex.getRequestMethod(), path,
+                            ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("CsrmeshApplicationCode"), body);
                 }
             }
         } catch (RuntimeException e) {
@@ -149,6 +165,21 @@ public final class MeshCloudServer {
             }
         }
         ex.close();
+    }
+
+    /** One request to a component ("/cnc" or "/config"), sent directly or inside a gateway session. */
+    private Reply dispatch(String component, String method, String path, String rawQuery, String applicationCode, byte[] body) {
+        Map<String, String> query = query(rawQuery);
+        if ("PATCH".equals(query.get("_method"))) {
+            method = "PATCH";
+        }
+        if (applicationCode == null) {
+            return error(400, "CsrmeshApplicationCode header missing");
+        }
+        if ("/cnc".equals(component)) {
+            return cnc(method, path, query, body);
+        }
+        return "/config".equals(component) ? config(method, path, query, body) : error(404, "No such component: " + component);
     }
 
     private static Map<String, String> query(String raw) {
@@ -367,12 +398,149 @@ public final class MeshCloudServer {
         return error(404, "No such mesh in site " + siteId + ": " + meshId);
     }
 
+    // ---------------------------------------------------------------- gateway sessions
+
+    /** A controller allowed to open a gateway session: its network key and device key. */
+    private final Map<String, byte[][]> controllers = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+
+    private static final class Session {
+        byte[] keyCE, ivCE, keyGW, ivGW;
+        int lastSeqCE;
+        int seqGW;
+    }
+
+    /**
+     * Lets the controller with this UUID open gateway sessions: the gateway knows the mesh's
+     * network key and the controller's device key, from which both sides derive the session.
+     */
+    public synchronized void authorizeController(String uuid, byte[] networkKey, byte[] deviceKey) {
+        controllers.put(uuid, new byte[][] {networkKey.clone(), deviceKey.clone()});
+    }
+
+    /** Forgets every session, as a restarted gateway would. */
+    public synchronized void dropSessions() {
+        sessions.clear();
+    }
+
+    private Reply keyExchange(Map<String, Object> req) {
+        byte[][] keys = controllers.get(String.valueOf(req.get("device_uuid")));
+        if (keys == null || req.get("client_nonce") == null) {
+            return error(401, "Unknown controller");
+        }
+        byte[] serverNonce = new byte[16];
+        new SecureRandom().nextBytes(serverNonce);
+        byte[] nonces = concat(hex(String.valueOf(req.get("client_nonce"))), serverNonce);
+        byte[] secret = hmac(keys[0], keys[1]);
+        byte[] ce = hmac(secret, concat("CE".getBytes(StandardCharsets.UTF_8), nonces));
+        byte[] gw = hmac(secret, concat("GW".getBytes(StandardCharsets.UTF_8), nonces));
+        Session session = new Session();
+        session.keyCE = Arrays.copyOf(ce, 16);
+        session.ivCE = Arrays.copyOfRange(ce, 16, 25);
+        session.keyGW = Arrays.copyOf(gw, 16);
+        session.ivGW = Arrays.copyOfRange(gw, 16, 25);
+        sessions.put(String.valueOf(req.get("device_uuid")), session);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : serverNonce) hex.append(String.format("%02x", b & 0xFF));
+        return new Reply(200, Map.of("server_nonce", hex.toString()));
+    }
+
+    /**
+     * A secure message: {sequence_number, body}, the body AES-CCM encrypted (4-byte tag, nonce =
+     * 3 sequence-number bytes little endian + 9-byte IV) JSON {url, method, header, body}. The
+     * answer is {status, body} encrypted the same way with the gateway's key and sequence number.
+     */
+    private Reply session(String uuid, byte[] body) {
+        Session session = sessions.get(uuid);
+        if (session == null) {
+            return error(419, "No session");
+        }
+        Map<String, Object> secure = json(body);
+        int seq = ((Number) secure.get("sequence_number")).intValue();
+        if (seq <= session.lastSeqCE) {
+            return error(419, "Sequence number " + seq + " already used");
+        }
+        byte[] plain = ccm(false, Base64.getDecoder().decode(String.valueOf(secure.get("body"))), session.keyCE, seq, session.ivCE);
+        if (plain == null) {
+            return error(403, "Message not authentic");
+        }
+        session.lastSeqCE = seq;
+        Map<String, Object> inner = json(plain);
+        @SuppressWarnings("unchecked")
+        Map<String, String> header = (Map<String, String>) inner.getOrDefault("header", Map.of());
+        String url = String.valueOf(inner.get("url"));
+        int q = url.indexOf('?');
+        String target = q < 0 ? url : url.substring(0, q);
+        int slash = target.indexOf('/', 1);
+        Object innerBody = inner.get("body");
+        byte[] content = innerBody == null ? new byte[0]
+                : "application/octet-stream".equals(header.get("Content-Type")) ? Base64.getDecoder().decode(innerBody.toString())
+                : innerBody.toString().getBytes(StandardCharsets.UTF_8);
+        Reply reply = dispatch(slash < 0 ? target : target.substring(0, slash), String.valueOf(inner.get("method")),
+                slash < 0 ? "" : target.substring(slash), q < 0 ? null : url.substring(q + 1),
+                header.get("CsrmeshApplicationCode"), content);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", String.valueOf(reply.status));
+        try {
+            answer.put("body", reply.body == null ? "" : reply.body instanceof byte[]
+                    ? Base64.getEncoder().encodeToString((byte[]) reply.body) : JSON.writeValueAsString(reply.body));
+            session.seqGW++;
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("sequence_number", session.seqGW);
+            out.put("body", Base64.getEncoder().encodeToString(
+                    ccm(true, JSON.writeValueAsBytes(answer), session.keyGW, session.seqGW, session.ivGW)));
+            return new Reply(200, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] ccm(boolean encrypt, byte[] data, byte[] key, int seq, byte[] iv) {
+        byte[] nonce = new byte[3 + iv.length];
+        nonce[0] = (byte) seq;
+        nonce[1] = (byte) (seq >> 8);
+        nonce[2] = (byte) (seq >> 16);
+        System.arraycopy(iv, 0, nonce, 3, iv.length);
+        CCMBlockCipher cipher = new CCMBlockCipher(new AESEngine());
+        cipher.init(encrypt, new AEADParameters(new KeyParameter(key), 32, nonce, null));
+        byte[] out = new byte[cipher.getOutputSize(data.length)];
+        try {
+            int n = cipher.processBytes(data, 0, data.length, out, 0);
+            n += cipher.doFinal(out, n);
+            return Arrays.copyOf(out, n);
+        } catch (InvalidCipherTextException e) {
+            return null;
+        }
+    }
+
+    private static byte[] hmac(byte[] key, byte[] data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return mac.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hex(String s) {
+        byte[] out = new byte[s.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return out;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
     // ---------------------------------------------------------------- CNC
 
     private Reply cnc(String method, String path, Map<String, String> query, byte[] body) {
         if (path.startsWith("/responses/")) {
-            String answer = responses.remove(path.substring("/responses/".length()));
-            return answer == null ? error(404, "No such response") : new Reply(200, answer.getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> answer = responses.remove(path.substring("/responses/".length()));
+            return answer == null ? error(404, "No such response") : new Reply(200, answer);
         }
         Matcher m = MODEL_PATH.matcher(path);
         if (!m.matches()) {
@@ -398,11 +566,7 @@ public final class MeshCloudServer {
         out.put("status", "Completed");
         out.putAll(answer);
         String id = String.valueOf(ids.incrementAndGet());
-        try {
-            responses.put(id, JSON.writeValueAsString(out));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        responses.put(id, out);
         Map<String, Object> link = new LinkedHashMap<>();
         link.put("status", "Pending");
         link.put("status_url", "/responses/" + id);

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.calterex.internal.mesh.client.api.AuthListener;
 import com.calterex.internal.mesh.client.api.common.Config;
 import com.calterex.ixteno.data.GatewayFileInfo;
 import com.calterex.ixteno.data.Site;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,6 +65,7 @@ public class MeshCloudBearerTest {
         String port = String.valueOf(server.getPort());
         service.setRestParams(MeshService.ServerComponent.CNC, "127.0.0.1", port, "/csrmesh/cnc", "http");
         service.setRestParams(MeshService.ServerComponent.CONFIG, "127.0.0.1", port, "/csrmesh/config", "http");
+        service.setRestParams(MeshService.ServerComponent.AUTH, "127.0.0.1", port, "/csrmesh/security", "http");
         service.setRestChannel(Config.Channel.CHANNEL_CLOUD);
         // The tenant and site calls need a tenant and site set; the example then creates its own.
         service.setTenantId("none");
@@ -92,6 +95,13 @@ public class MeshCloudBearerTest {
             Thread.sleep(5);
         }
         throw new AssertionError("No message " + what + " on the Handler");
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 
     private Bundle await(int what) throws InterruptedException {
@@ -183,5 +193,44 @@ public class MeshCloudBearerTest {
         assertEquals(id, state.getInt("MESHREQUESTID"));
         assertEquals(77, state.getInt("Level"));
         assertNull(state.get("ErrorCode"));
+    }
+
+    @Test
+    public void gatewayChannelNeedsAnAuthenticatedSessionAndRenewsAnExpiredOne() throws Exception {
+        createTenantAndSite();
+        service.setRestChannel(Config.Channel.CHANNEL_GATEWAY);
+        LightModelApi.getState(0x8004);
+        assertEquals(401, await(207).getInt("ErrorCode"));
+
+        String uuid = "5e2d0c3a-0000-4000-8000-000000000001";
+        byte[] deviceKey = new byte[16];
+        deviceKey[0] = 7;
+        server.authorizeController(uuid, service.getNetworkKey("home"), deviceKey);
+        final List<Integer> outcome = new ArrayList<>();
+        service.authenticateRest(uuid, deviceKey, new AuthListener() {
+            @Override
+            public void onAuthenticationSuccess() {
+                outcome.add(0);
+            }
+
+            @Override
+            public void onAuthenticationFailure(int status, String message) {
+                outcome.add(status);
+            }
+        });
+        idleUntil(() -> !outcome.isEmpty());
+        assertEquals(Collections.singletonList(0), outcome);
+        assertTrue(service.isRestAuthenticated());
+        LightModelApi.setLevel(0x8004, 99, true);
+        assertEquals(99, await(207).getInt("Level"));
+
+        // A gateway that lost the session answers 419; the library agrees a new one.
+        server.dropSessions();
+        LightModelApi.getState(0x8004);
+        assertEquals(419, await(207).getInt("ErrorCode"));
+        idleUntil(() -> outcome.size() == 2);
+        assertEquals(Arrays.asList(0, 0), outcome);
+        LightModelApi.getState(0x8004);
+        assertEquals(99, await(207).getInt("Level"));
     }
 }
