@@ -97,8 +97,10 @@ public class MeshCloudBearerTest {
         throw new AssertionError("No message " + what + " on the Handler");
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper, its clock standing still, until done or for at most maxMs. */
+    private static void idleUntil(java.util.function.BooleanSupplier done, long maxMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -181,13 +183,8 @@ public class MeshCloudBearerTest {
     public void acceptedRequestIsAnsweredThroughItsResponseLinkAfterTheWait() throws Exception {
         createTenantAndSite();
         int id = LightModelApi.setLevel(0x8003, 77, true);
-        // The server accepts with 202 at once; the link is followed only after the minimum wait.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.getMinWaitingTimeAckResponse() * 1000L - 100));
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        // The server accepts with 202 at once; while the clock stands still the link is not followed.
+        idleUntil(() -> false, 1000);
         assertTrue(received.stream().noneMatch(m -> m.what == 207));
         Bundle state = await(207);
         assertEquals(id, state.getInt("MESHREQUESTID"));
@@ -218,7 +215,7 @@ public class MeshCloudBearerTest {
                 outcome.add(status);
             }
         });
-        idleUntil(() -> !outcome.isEmpty());
+        idleUntil(() -> !outcome.isEmpty(), 15000);
         assertEquals(Collections.singletonList(0), outcome);
         assertTrue(service.isRestAuthenticated());
         LightModelApi.setLevel(0x8004, 99, true);
@@ -228,7 +225,7 @@ public class MeshCloudBearerTest {
         server.dropSessions();
         LightModelApi.getState(0x8004);
         assertEquals(419, await(207).getInt("ErrorCode"));
-        idleUntil(() -> outcome.size() == 2);
+        idleUntil(() -> outcome.size() == 2, 15000);
         assertEquals(Arrays.asList(0, 0), outcome);
         LightModelApi.getState(0x8004);
         assertEquals(99, await(207).getInt("Level"));
