@@ -22,11 +22,11 @@ public class BlacklistDeviceStateResponse extends CSRModelMessage {
   private StateEnum state = null;
 
   /**
-   * State
+   * Blacklist state of the device
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("state")
-  @ApiModelProperty(required = false, value = "State")
+  @ApiModelProperty(required = false, value = "Blacklist state of the device")
   public StateEnum getState() {
     return state;
   }

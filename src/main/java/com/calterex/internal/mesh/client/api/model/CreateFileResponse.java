@@ -17,11 +17,11 @@ public class CreateFileResponse extends CSRModelMessage {
   private Long size = null;
 
   /**
-   * Delete Policy
+   * When the server may delete the file
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("delete_policy")
-  @ApiModelProperty(required = false, value = "Delete Policy")
+  @ApiModelProperty(required = false, value = "When the server may delete the file")
   public String getDeletePolicy() {
     return deletePolicy;
   }
@@ -31,11 +31,11 @@ public class CreateFileResponse extends CSRModelMessage {
   }
 
   /**
-   * Mime Type
+   * MIME type of the file
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("mime_type")
-  @ApiModelProperty(required = false, value = "Mime Type")
+  @ApiModelProperty(required = false, value = "MIME type of the file")
   public String getMimeType() {
     return mimeType;
   }
@@ -45,11 +45,11 @@ public class CreateFileResponse extends CSRModelMessage {
   }
 
   /**
-   * Revision
+   * Revision of the file, counting from 1
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("revision")
-  @ApiModelProperty(required = false, value = "Revision")
+  @ApiModelProperty(required = false, value = "Revision of the file, counting from 1")
   public Long getRevision() {
     return revision;
   }
@@ -59,11 +59,11 @@ public class CreateFileResponse extends CSRModelMessage {
   }
 
   /**
-   * Size
+   * Size of the file in bytes
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("size")
-  @ApiModelProperty(required = false, value = "Size")
+  @ApiModelProperty(required = false, value = "Size of the file in bytes")
   public Long getSize() {
     return size;
   }

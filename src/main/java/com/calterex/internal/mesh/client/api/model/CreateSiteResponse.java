@@ -14,11 +14,11 @@ public class CreateSiteResponse extends CSRModelMessage {
   private String siteId = null;
 
   /**
-   * Site Id
+   * Id of the site
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("site_id")
-  @ApiModelProperty(required = false, value = "Site Id")
+  @ApiModelProperty(required = false, value = "Id of the site")
   public String getSiteId() {
     return siteId;
   }

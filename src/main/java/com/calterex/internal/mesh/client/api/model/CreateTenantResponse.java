@@ -14,11 +14,11 @@ public class CreateTenantResponse extends CSRModelMessage {
   private String tenantId = null;
 
   /**
-   * Tenant Id
+   * Id of the tenant
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("tenant_id")
-  @ApiModelProperty(required = false, value = "Tenant Id")
+  @ApiModelProperty(required = false, value = "Id of the tenant")
   public String getTenantId() {
     return tenantId;
   }

@@ -19,11 +19,11 @@ public class EncryptedBody extends CSRModelMessage {
   private String body = null;
 
   /**
-   * Url
+   * Path and query of the carried request
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("url")
-  @ApiModelProperty(required = false, value = "Url")
+  @ApiModelProperty(required = false, value = "Path and query of the carried request")
   public String getUrl() {
     return url;
   }
@@ -33,11 +33,11 @@ public class EncryptedBody extends CSRModelMessage {
   }
 
   /**
-   * Method
+   * HTTP method of the carried request
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("method")
-  @ApiModelProperty(required = false, value = "Method")
+  @ApiModelProperty(required = false, value = "HTTP method of the carried request")
   public String getMethod() {
     return method;
   }
@@ -47,11 +47,11 @@ public class EncryptedBody extends CSRModelMessage {
   }
 
   /**
-   * Header
+   * Headers of the carried request
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("header")
-  @ApiModelProperty(required = false, value = "Header")
+  @ApiModelProperty(required = false, value = "Headers of the carried request")
   public Map<String, String> getHeader() {
     return header;
   }

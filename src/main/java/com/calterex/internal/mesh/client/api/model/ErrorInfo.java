@@ -15,11 +15,11 @@ public class ErrorInfo extends CSRModelMessage {
   private String message = null;
 
   /**
-   * Error Code
+   * Error code
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("error_code")
-  @ApiModelProperty(required = false, value = "Error Code")
+  @ApiModelProperty(required = false, value = "Error code")
   public String getErrorCode() {
     return errorCode;
   }
@@ -29,11 +29,11 @@ public class ErrorInfo extends CSRModelMessage {
   }
 
   /**
-   * Message
+   * Error message
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("message")
-  @ApiModelProperty(required = false, value = "Message")
+  @ApiModelProperty(required = false, value = "Error message")
   public String getMessage() {
     return message;
   }

@@ -18,11 +18,11 @@ public class ErrorResponse extends CSRModelMessage {
   private List<ErrorInfo> errors = new ArrayList<>();
 
   /**
-   * Status Code
+   * HTTP status of the failed request
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("status_code")
-  @ApiModelProperty(required = false, value = "Status Code")
+  @ApiModelProperty(required = false, value = "HTTP status of the failed request")
   public Integer getStatusCode() {
     return statusCode;
   }
@@ -32,11 +32,11 @@ public class ErrorResponse extends CSRModelMessage {
   }
 
   /**
-   * Errors
+   * The errors
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("errors")
-  @ApiModelProperty(required = false, value = "Errors")
+  @ApiModelProperty(required = false, value = "The errors")
   public List<ErrorInfo> getErrors() {
     return errors;
   }

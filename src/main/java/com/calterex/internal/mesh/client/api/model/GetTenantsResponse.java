@@ -20,11 +20,11 @@ public class GetTenantsResponse extends CSRModelMessage {
   private List<TenantInfoResponse> tenants = new ArrayList<>();
 
   /**
-   * Page
+   * Number of this page, from 1
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("page")
-  @ApiModelProperty(required = false, value = "Page")
+  @ApiModelProperty(required = false, value = "Number of this page, from 1")
   public Integer getPage() {
     return page;
   }
@@ -34,11 +34,11 @@ public class GetTenantsResponse extends CSRModelMessage {
   }
 
   /**
-   * Page Size
+   * Number of results on a page
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("page_size")
-  @ApiModelProperty(required = false, value = "Page Size")
+  @ApiModelProperty(required = false, value = "Number of results on a page")
   public Integer getPageSize() {
     return pageSize;
   }
@@ -48,11 +48,11 @@ public class GetTenantsResponse extends CSRModelMessage {
   }
 
   /**
-   * Maximum Results
+   * Number of results found
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("maximum_results")
-  @ApiModelProperty(required = false, value = "Maximum Results")
+  @ApiModelProperty(required = false, value = "Number of results found")
   public Integer getMaximumResults() {
     return maximumResults;
   }
@@ -62,11 +62,11 @@ public class GetTenantsResponse extends CSRModelMessage {
   }
 
   /**
-   * Tenants
+   * Tenants of this page
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("tenants")
-  @ApiModelProperty(required = false, value = "Tenants")
+  @ApiModelProperty(required = false, value = "Tenants of this page")
   public List<TenantInfoResponse> getTenants() {
     return tenants;
   }

@@ -15,11 +15,11 @@ public class SecureMessageRequest extends CSRModelMessage {
   private String body = null;
 
   /**
-   * Sequence Number
+   * Sequence number that the body is encrypted with
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("sequence_number")
-  @ApiModelProperty(required = false, value = "Sequence Number")
+  @ApiModelProperty(required = false, value = "Sequence number that the body is encrypted with")
   public Integer getSequenceNumber() {
     return sequenceNumber;
   }

@@ -18,11 +18,11 @@ public class SiteInfoObject extends CSRModelMessage {
   private List<String> gatewaysUuid = new ArrayList<>();
 
   /**
-   * Mesh Id
+   * Id of the mesh
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("mesh_id")
-  @ApiModelProperty(required = false, value = "Mesh Id")
+  @ApiModelProperty(required = false, value = "Id of the mesh")
   public String getMeshId() {
     return meshId;
   }
@@ -32,11 +32,11 @@ public class SiteInfoObject extends CSRModelMessage {
   }
 
   /**
-   * Gateways Uuid
+   * UUIDs of the gateways that serve the mesh
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("gateways_uuid")
-  @ApiModelProperty(required = false, value = "Gateways Uuid")
+  @ApiModelProperty(required = false, value = "UUIDs of the gateways that serve the mesh")
   public List<String> getGatewaysUuid() {
     return gatewaysUuid;
   }

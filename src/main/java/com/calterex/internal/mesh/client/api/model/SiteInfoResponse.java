@@ -20,11 +20,11 @@ public class SiteInfoResponse extends CSRModelMessage {
   private List<SiteInfoObject> meshes = new ArrayList<>();
 
   /**
-   * Site Id
+   * Id of the site
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("site_id")
-  @ApiModelProperty(required = false, value = "Site Id")
+  @ApiModelProperty(required = false, value = "Id of the site")
   public String getSiteId() {
     return siteId;
   }
@@ -48,11 +48,11 @@ public class SiteInfoResponse extends CSRModelMessage {
   }
 
   /**
-   * State
+   * State: Active, Inactive or Deleted
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("state")
-  @ApiModelProperty(required = false, value = "State")
+  @ApiModelProperty(required = false, value = "State: Active, Inactive or Deleted")
   public String getState() {
     return state;
   }
@@ -62,11 +62,11 @@ public class SiteInfoResponse extends CSRModelMessage {
   }
 
   /**
-   * Meshes
+   * Meshes of the site
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("meshes")
-  @ApiModelProperty(required = false, value = "Meshes")
+  @ApiModelProperty(required = false, value = "Meshes of the site")
   public List<SiteInfoObject> getMeshes() {
     return meshes;
   }

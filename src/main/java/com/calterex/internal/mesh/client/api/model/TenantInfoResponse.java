@@ -16,11 +16,11 @@ public class TenantInfoResponse extends CSRModelMessage {
   private String state = null;
 
   /**
-   * Tenant Id
+   * Id of the tenant
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("tenant_id")
-  @ApiModelProperty(required = false, value = "Tenant Id")
+  @ApiModelProperty(required = false, value = "Id of the tenant")
   public String getTenantId() {
     return tenantId;
   }
@@ -44,11 +44,11 @@ public class TenantInfoResponse extends CSRModelMessage {
   }
 
   /**
-   * State
+   * State: Active, Inactive or Deleted
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("state")
-  @ApiModelProperty(required = false, value = "State")
+  @ApiModelProperty(required = false, value = "State: Active, Inactive or Deleted")
   public String getState() {
     return state;
   }

@@ -42,11 +42,11 @@ public class UpdateSiteInfoRequest extends CSRModelMessage {
   }
 
   /**
-   * State
+   * State: Active, Inactive or Deleted
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("state")
-  @ApiModelProperty(required = false, value = "State")
+  @ApiModelProperty(required = false, value = "State: Active, Inactive or Deleted")
   public StateEnum getState() {
     return state;
   }
@@ -56,11 +56,11 @@ public class UpdateSiteInfoRequest extends CSRModelMessage {
   }
 
   /**
-   * Meshes
+   * Meshes of the site
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("meshes")
-  @ApiModelProperty(required = false, value = "Meshes")
+  @ApiModelProperty(required = false, value = "Meshes of the site")
   public List<SiteInfoObject> getMeshes() {
     return meshes;
   }

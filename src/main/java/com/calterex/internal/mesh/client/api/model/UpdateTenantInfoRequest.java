@@ -38,11 +38,11 @@ public class UpdateTenantInfoRequest extends CSRModelMessage {
   }
 
   /**
-   * State
+   * State: Active, Inactive or Deleted
    **/
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonProperty("state")
-  @ApiModelProperty(required = false, value = "State")
+  @ApiModelProperty(required = false, value = "State: Active, Inactive or Deleted")
   public StateEnum getState() {
     return state;
   }
