@@ -96,8 +96,7 @@ public class MeshLibraryManager {
             }
             meshCharacteristic.setValue(packet);
             meshCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            gatt.writeCharacteristic(meshCharacteristic);
-            return true;
+            return gatt.writeCharacteristic(meshCharacteristic);
         }
     };
 
@@ -158,7 +157,9 @@ public class MeshLibraryManager {
                 @Override
                 public void run() {
                     if (characteristic == null) {
-                        Log.w(TAG, "Bridge has no mesh characteristic");
+                        if (logLevel != LogLevel.NONE) {
+                            Log.w(TAG, "Bridge has no mesh characteristic");
+                        }
                         g.disconnect();
                         return;
                     }

@@ -49,8 +49,14 @@ import com.valbelix.lcon.component.wifi.WifiDeviceConfigActivity;
 import com.valbelix.lcon.component.wifi.naming.WifiDeviceNamingActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.component.zone.ZoneFragment;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment;
+import com.valbelix.lcon.connectivity.ConnectivityManager;
 import com.valbelix.lcon.schedule.CreateScheduleActivity;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity;
+import com.valbelix.lcon.schedule.SchedulesActivity;
 import com.valbelix.lcon.service.MyService;
 import com.valbelix.projectlevellib.ProjectLevelApp;
 
@@ -126,6 +132,17 @@ public interface ApplicationComponent {
 
     void inject(HomeFragment homeFragment);
 
+    // Wi-Fi and gateway set-up steps, and the connectivity singleton: their own analytics fields.
+    void inject(GatewayInstructionFragment gatewayInstructionFragment);
+
+    void inject(WifiCredentialsFragment wifiCredentialsFragment);
+
+    void inject(WifiInstructionFragment wifiInstructionFragment);
+
+    void inject(WifiScanListFragment wifiScanListFragment);
+
+    void inject(ConnectivityManager connectivityManager);
+
     void inject(SmartSwitchFragment smartSwitchFragment);
 
     void inject(SmartDeviceFragment smartDeviceFragment);
@@ -173,6 +190,8 @@ public interface ApplicationComponent {
     void inject(CreateScheduleActivity createScheduleActivity);
 
     void inject(PlaceDetailsSelectionActivity placeDetailsSelectionActivity);
+
+    void inject(SchedulesActivity schedulesActivity);
 
     // Android creates services itself, not Dagger. The service has to call this before it touches
     // any injected field, or those fields stay null.

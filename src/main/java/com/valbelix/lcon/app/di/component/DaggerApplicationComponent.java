@@ -92,6 +92,16 @@ import com.valbelix.lcon.component.forgotpassword.ForgotPasswordActivity_Members
 import com.valbelix.lcon.component.forgotpassword.ForgotPasswordPresenter_Factory;
 import com.valbelix.lcon.component.home.HomeFragment;
 import com.valbelix.lcon.component.home.HomeFragment_MembersInjector;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment;
+import com.valbelix.lcon.component.control.gateway.GatewayInstructionFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment;
+import com.valbelix.lcon.component.wifi.state.WifiCredentialsFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment;
+import com.valbelix.lcon.component.wifi.state.WifiInstructionFragment_MembersInjector;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment;
+import com.valbelix.lcon.component.wifi.state.WifiScanListFragment_MembersInjector;
+import com.valbelix.lcon.connectivity.ConnectivityManager;
+import com.valbelix.lcon.connectivity.ConnectivityManager_MembersInjector;
 import com.valbelix.lcon.component.home.HomePresenter;
 import com.valbelix.lcon.component.home.HomePresenter_Factory;
 import com.valbelix.lcon.component.home.HomePresenter_MembersInjector;
@@ -186,6 +196,9 @@ import com.valbelix.lcon.schedule.CreateSchedulePresenter_Factory;
 import com.valbelix.lcon.schedule.PlaceDetailsPresenter_Factory;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity;
 import com.valbelix.lcon.schedule.PlaceDetailsSelectionActivity_MembersInjector;
+import com.valbelix.lcon.schedule.SchedulePresenter_Factory;
+import com.valbelix.lcon.schedule.SchedulesActivity;
+import com.valbelix.lcon.schedule.SchedulesActivity_MembersInjector;
 import com.valbelix.lcon.service.MyService;
 import com.valbelix.lcon.service.MyService_MembersInjector;
 import com.valbelix.lcon.usecase.FetchAccessTokenUseCase;
@@ -439,6 +452,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject(GatewayInstructionFragment fragment) {
+    injectGatewayInstructionFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiCredentialsFragment fragment) {
+    injectWifiCredentialsFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiInstructionFragment fragment) {
+    injectWifiInstructionFragment(fragment);
+  }
+
+  @Override
+  public void inject(WifiScanListFragment fragment) {
+    injectWifiScanListFragment(fragment);
+  }
+
+  @Override
+  public void inject(ConnectivityManager connectivityManager) {
+    injectConnectivityManager(connectivityManager);
+  }
+
+  @Override
   public void inject(RoomCareFragment fragment) {
     injectRoomCareFragment(fragment);
   }
@@ -476,6 +514,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject(CreateScheduleActivity createScheduleActivity) {
     injectCreateScheduleActivity(createScheduleActivity);
+  }
+
+  @Override
+  public void inject(SchedulesActivity schedulesActivity) {
+    injectSchedulesActivity(schedulesActivity);
   }
 
   @Override
@@ -882,6 +925,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return instance;
   }
 
+  private GatewayInstructionFragment injectGatewayInstructionFragment(GatewayInstructionFragment instance) {
+    GatewayInstructionFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiCredentialsFragment injectWifiCredentialsFragment(WifiCredentialsFragment instance) {
+    WifiCredentialsFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiInstructionFragment injectWifiInstructionFragment(WifiInstructionFragment instance) {
+    WifiInstructionFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private WifiScanListFragment injectWifiScanListFragment(WifiScanListFragment instance) {
+    WifiScanListFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
+  private ConnectivityManager injectConnectivityManager(ConnectivityManager instance) {
+    ConnectivityManager_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
+    return instance;
+  }
+
   private RoomCareFragment injectRoomCareFragment(RoomCareFragment instance) {
     RoomCareFragment_MembersInjector.injectPresenter(instance, getCarePresenter());
     RoomCareFragment_MembersInjector.injectFirebaseAnalytics(instance, providesFirebaseAnalyticsInstanceProvider.get());
@@ -936,6 +1004,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Object getCreateSchedulePresenter() {
     return CreateSchedulePresenter_Factory.newInstance(getApiRepository());
+  }
+
+  private SchedulesActivity injectSchedulesActivity(SchedulesActivity instance) {
+    SchedulesActivity_MembersInjector.injectPresenter(instance, SchedulePresenter_Factory.newInstance(getApiRepository()));
+    return instance;
   }
 
   private OTPPresenter injectOTPPresenter(OTPPresenter instance) {
