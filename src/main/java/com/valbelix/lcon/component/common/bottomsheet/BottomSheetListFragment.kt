@@ -43,7 +43,7 @@ class BottomSheetListFragment(private val listener: BottomSheetListener, private
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val option = options[position]
             holder.title.text = option.title
-            if (option.color != 0) holder.title.setTextColor(option.color)
+            if (option.color != 0) holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(holder.title.context, option.color))
             holder.title.setOnClickListener {
                 listener.onOptionItemClick(option)
                 dismiss()
