@@ -25,10 +25,10 @@ public final class ConnectivityManager_MembersInjector implements MembersInjecto
   }
 
   /**
-   * Writes the lateinit property's public backing field directly.
+   * Sets the Kotlin property through its setter; its backing field is private.
    */
   public static void injectFirebaseAnalytics(ConnectivityManager instance,
       FirebaseAnalytics firebaseAnalytics) {
-    instance.firebaseAnalytics = firebaseAnalytics;
+    instance.setFirebaseAnalytics(firebaseAnalytics);
   }
 }

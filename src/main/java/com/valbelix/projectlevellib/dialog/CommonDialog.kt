@@ -189,6 +189,15 @@ object CommonDialog {
         }
     }
 
+    /** The one-button dialog whose button closes it and reports its label to [listener]. */
+    fun showDialogWithOneButton(activity: Activity, title: String, msg: String, buttonText: String, listener: CommonDialogListener) {
+        showDialogWithOneButton(activity, title, msg, buttonText)
+        newDialog?.findViewById<TextView>(R.id.dialog_tv_button)?.setOnClickListener {
+            newDialog?.cancel()
+            listener.onPositiveClick(buttonText)
+        }
+    }
+
     /**this function is for showing dialog with two button retry and ok,
      * the retry button is hidden
      * @param :- activity:the calling activity object
