@@ -39,7 +39,7 @@ class ConnectivityManager private constructor()
 
     var isGWConnected = false
     @Inject
-    var firebaseAnalytics: FirebaseAnalytics? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     private var prefUtils: PrefUtils? = null
 
     companion object {
