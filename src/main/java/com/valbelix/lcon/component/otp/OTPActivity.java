@@ -475,7 +475,7 @@ public class OTPActivity extends BaseActivity implements OTPView {
 
     @Override
     public void doLogin(String phoneNumber, String password) {
-        presenter.doLogin(phoneNumber,password);
+        presenter.doLogin(phoneNumber, "signUP".equals(fromScreen) ? Utils.getSHA512String(password) : password);
     }
 
     @OnClick(R.id.ivBack)

@@ -484,11 +484,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         Intent intent = new Intent(RegisterActivity.this, OTPActivity.class);
         intent.putExtra("ENTITY_UID", entityUid);
         // The extras use the same keys initializeView reads back ("NAME", "EMAIL", "PASSWORD",
-        // "phone_number").
+        // "phone_number"); PASSWORD is the typed password, which OTP hashes to log in.
         intent.putExtra("FROM_SCREEN", "signUP");
         intent.putExtra("phone_number", user.getContactNumber());
         intent.putExtra("EMAIL", user.getEmail());
-        intent.putExtra("PASSWORD", user.getPassword());
+        intent.putExtra("PASSWORD", etPassword.getText().toString());
         intent.putExtra("NAME", user.getFirstName());
         startActivity(intent);
         finish();
