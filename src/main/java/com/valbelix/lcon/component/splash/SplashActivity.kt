@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.scottyab.rootbeer.RootBeer
 import com.valbelix.lcon.R
 import com.valbelix.lcon.component.housenaming.HouseNamingActivity
-import com.valbelix.lcon.component.login.LoginActivity
+import com.valbelix.lcon.component.onboarding.OnBoardingActivity
 import com.valbelix.lcon.component.zone.ZoneActivity
 import com.valbelix.lcon.extensions.withDelay
 import com.valbelix.lcon.utils.ApplicationUtils
@@ -71,7 +71,8 @@ class SplashActivity : AppCompatActivity(), CommonDialogListener {
      */
     private fun startIntent() {
         prefUtils = PrefUtils(this)
-        // If no preferences object exists, this falls back to false, so the user is sent to login.
+        // If no preferences object exists, this falls back to false, so the user is sent to the
+        // onboarding pages, which end on login.
         val isLoggedIn = prefUtils?.isLoggedIn ?: false
         val placeUid = prefUtils?.getPlaceUid()
 
@@ -91,7 +92,7 @@ class SplashActivity : AppCompatActivity(), CommonDialogListener {
             }
 
         } else {
-            startActivity(Intent(this, LoginActivity::class.java))
+            startActivity(Intent(this, OnBoardingActivity::class.java))
             finish()
         }
     }
