@@ -126,11 +126,11 @@ object ControlUtils {
                             val smartFan = SmartFanTable.findByDeviceIdAndPlace(deviceId, placeUid)
                             val dimming = eventData[5]
 
-                            smartFan!!.speed = dimming
+                            smartFan!!.speed = dimming.toInt()
                             // A speed of 0, or a negative byte, is stored in speed but leaves
                             // userSetSpeed at its last value in 1..100.
                             if (dimming >= 1 && 100 >= dimming) {
-                                smartFan.userSetSpeed = dimming
+                                smartFan.userSetSpeed = dimming.toInt()
                             }
                             smartFan.update()
                         }
@@ -150,9 +150,9 @@ object ControlUtils {
                         } else if (smartDevice.deviceType == "FAN") {
                             val smartFan = SmartFanTable.findByDeviceIdAndPlace(deviceId, placeUid)
                             val dimming = speedOrIntensity
-                            smartFan!!.speed = dimming
+                            smartFan!!.speed = dimming.toInt()
                             if (dimming >= 1 && 100 >= dimming) {
-                                smartFan.userSetSpeed = dimming
+                                smartFan.userSetSpeed = dimming.toInt()
                             }
                             smartFan.update()
                         }

@@ -84,11 +84,18 @@ public class AppStart {
 
     /**
      * What the device does before the launcher: the startup provider that the manifest declares
-     * (ProcessLifecycleOwner), and the stored login that the options give.
+     * (ProcessLifecycleOwner), the mesh service that the app binds, and the stored login that the
+     * options give.
      */
     static void startProcess(android.content.Context app) {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
+        // Robolectric creates no service for bindService: the mesh service that the app binds
+        // (MeshLibraryManager.initInstance) is created here, bound as ZoneActivity asks (no NSD).
+        com.calterex.ixteno.MeshService mesh = Robolectric.setupService(com.calterex.ixteno.MeshService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.calterex.ixteno.MeshService.class),
+                mesh.onBind(new Intent().putExtra(com.calterex.ixteno.MeshService.EXTRA_START_NSD_FLAG, false)));
         String placeUid = System.getProperty("start.login");
         if (placeUid != null) {
             PrefUtils prefs = new PrefUtils(app);

@@ -128,10 +128,12 @@ object CommonDialog {
     }
 
     /**this function shows a dialog with a single button; "Enable Bluetooth"
-     * turns Bluetooth on and closes the dialog, "OK" just closes it
+     * turns Bluetooth on and closes the dialog, "OK" just closes it (a given listener instead
+     * hears the click)
      * @param :- activity:the calling activity object
      * */
-    fun showDialogWithOneButton(activity: Activity, title: String, msg: String, buttonText: String) {
+    @JvmOverloads
+    fun showDialogWithOneButton(activity: Activity, title: String, msg: String, buttonText: String, listener: CommonDialogListener? = null) {
         // Any exception while building is printed and swallowed, so a half-built dialog may remain
         // in newDialog.
         try {
@@ -168,7 +170,9 @@ object CommonDialog {
             // Matching ignores case under Locale.ROOT, so "Enable Bluetooth" and "ok" both match.
             // Any other text leaves the button with no listener. Because the dialog is not
             // cancelable, it then cannot be closed.
-            when (buttonText.uppercase(Locale.ROOT)) {
+            // With a listener, the button closes the dialog and reports its text as a positive click.
+            if (listener != null) tvButton.setOnClickListener { newDialog!!.cancel(); listener.onPositiveClick(buttonText) }
+            else when (buttonText.uppercase(Locale.ROOT)) {
                 "ENABLE BLUETOOTH" -> tvButton.setOnClickListener {
                     if (!mBluetoothAdapter.isEnabled) {
                         mBluetoothAdapter.enable()
