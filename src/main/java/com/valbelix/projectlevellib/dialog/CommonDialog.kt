@@ -128,12 +128,10 @@ object CommonDialog {
     }
 
     /**this function shows a dialog with a single button; "Enable Bluetooth"
-     * turns Bluetooth on and closes the dialog, "OK" just closes it (a given listener instead
-     * hears the click)
+     * turns Bluetooth on and closes the dialog, "OK" just closes it
      * @param :- activity:the calling activity object
      * */
-    @JvmOverloads
-    fun showDialogWithOneButton(activity: Activity, title: String, msg: String, buttonText: String, listener: CommonDialogListener? = null) {
+    fun showDialogWithOneButton(activity: Activity, title: String, msg: String, buttonText: String) {
         // Any exception while building is printed and swallowed, so a half-built dialog may remain
         // in newDialog.
         try {
@@ -170,9 +168,7 @@ object CommonDialog {
             // Matching ignores case under Locale.ROOT, so "Enable Bluetooth" and "ok" both match.
             // Any other text leaves the button with no listener. Because the dialog is not
             // cancelable, it then cannot be closed.
-            // With a listener, the button closes the dialog and reports its text as a positive click.
-            if (listener != null) tvButton.setOnClickListener { newDialog!!.cancel(); listener.onPositiveClick(buttonText) }
-            else when (buttonText.uppercase(Locale.ROOT)) {
+            when (buttonText.uppercase(Locale.ROOT)) {
                 "ENABLE BLUETOOTH" -> tvButton.setOnClickListener {
                     if (!mBluetoothAdapter.isEnabled) {
                         mBluetoothAdapter.enable()
