@@ -323,7 +323,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
                         // With no data URI, toString() yields the text "null", so the check below
                         // compares against that string to spot a camera result that carries only a
                         // thumbnail Bitmap in the "data" extra rather than a URI.
-                        val fileUri = intent.data.toString() + ""
+                        val fileUri = intent.data?.toString() + ""
                         if (fileUri == "null") {
                             val extras = intent.extras
                             // If the "data" extra is missing, this cast throws, and the catch

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.login.LoginActivity;
 import com.valbelix.lcon.testsupport.Account;
+import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
 
 import org.junit.BeforeClass;
@@ -58,62 +59,18 @@ public class ZoneActivityTest {
         StandIns.up();
     }
 
-    @org.junit.Before
-    public void device() {
-        com.valbelix.lcon.AppStart.startProcess(RuntimeEnvironment.getApplication());
-    }
-
-    /** Types phone and password into the login screen and returns the screen it goes on to. */
-    static Intent login(Account account) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phoneno)).setText(account.phone);
-        ((TextView) login.findViewById(R.id.et_password)).setText(account.password);
-        login.findViewById(R.id.btn_login).performClick();
-        try {
-            return waitFor(() -> shadowOf(login).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(texts(login.getWindow().getDecorView(), new ArrayList<>()) + " "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static <T> T waitFor(Supplier<T> what) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
 
     @Test
     public void homeShowsFloorsRoomsAndDeviceStatesOfTheLoggedInPlace() throws Exception {
         Account account = new Account("9876500001").create(PLACE);
-        Intent zone = login(account);
+        Intent zone = Screens.login(account);
         assertEquals(ZoneActivity.class.getName(), zone.getComponent().getClassName());
         ActivityController<ZoneActivity> controller = Robolectric.buildActivity(ZoneActivity.class, zone).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ZoneActivity activity = controller.get();
         activity.findViewById(R.id.tvSmartSwitch).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        List<String> shown = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = Screens.texts(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Ground Floor"));
         assertTrue(shown.toString(), shown.contains("2 Active /  3 Devices"));
         androidx.recyclerview.widget.RecyclerView rooms = activity.findViewById(R.id.rv_devices_list);

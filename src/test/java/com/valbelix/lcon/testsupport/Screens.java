@@ -1,0 +1,98 @@
+package com.valbelix.lcon.testsupport;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valbelix.lcon.R;
+import com.valbelix.lcon.component.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the screens: log in, wait for the app, read what is shown. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Types phone and password into the login screen and returns the screen it goes on to. */
+    public static Intent login(Account account) {
+        com.valbelix.lcon.AppStart.startProcess(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phoneno)).setText(account.phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(account.password);
+        login.findViewById(R.id.btn_login).performClick();
+        try {
+            return waitFor(() -> shadowOf(login).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(login.getWindow().getDecorView(), new ArrayList<>()) + " "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Logs in and shows Home, as the login screen leads there. */
+    public static com.valbelix.lcon.component.zone.ZoneActivity home(Account account) {
+        com.valbelix.lcon.component.zone.ZoneActivity zone = Robolectric.buildActivity(
+                com.valbelix.lcon.component.zone.ZoneActivity.class, login(account)).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        return zone;
+    }
+
+    public static <T> T waitFor(Supplier<T> what) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+
+    /** Clicks the visible view showing this text in the latest dialog (a bottom sheet too). */
+    public static void clickInDialog(String text) {
+        View view = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
