@@ -95,4 +95,21 @@ public final class Screens {
         }
         return null;
     }
+
+    /** Logs in, opens the Settings tab and taps the row; returns the screen it starts, shown. */
+    public static Activity fromSettings(Account account, int row) {
+        Activity zone = home(account);
+        zone.findViewById(R.id.action_settings).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        zone.findViewById(row).performClick();
+        Intent next = waitFor(() -> shadowOf(zone).getNextStartedActivity());
+        try {
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
