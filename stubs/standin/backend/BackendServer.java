@@ -478,7 +478,7 @@ public final class BackendServer {
         c.addProperty("createdTime", System.currentTimeMillis());
         authConfigs.put(str(c, "uuid"), c);
         sendOtp(str(c, "uuid"), phone);
-        return c;
+        return authConfig(str(c, "uuid"));
     }
 
     private JsonObject verifyAuthConfig(JsonObject body) {
@@ -508,6 +508,8 @@ public final class BackendServer {
             view.add("userDet", det);
         }
         if (places.containsKey(str(c, "placeUid"))) view.add("place", places.get(str(c, "placeUid")));
+        // The owner's app shows the pending OTP, which the owner hands to the electrician.
+        if (pendingOtp.containsKey(uuid)) view.addProperty("otp", pendingOtp.get(uuid));
         return view;
     }
 

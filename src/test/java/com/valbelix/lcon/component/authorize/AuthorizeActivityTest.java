@@ -1,0 +1,54 @@
+package com.valbelix.lcon.component.authorize;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valbelix.lcon.R;
+import com.valbelix.lcon.testsupport.Account;
+import com.valbelix.lcon.testsupport.Screens;
+import com.valbelix.lcon.testsupport.StandIns;
+import com.valbelix.projectlevellib.util.PrefUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizeActivityTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        StandIns.up();
+    }
+
+    @Test
+    public void electricianPhoneGetsAnOtpThatTheOwnerSees() throws Exception {
+        Account owner = new Account("9876500028").create("{\"name\":\"Home\",\"floors\":[]}");
+        Screens.home(owner);
+        // As Home, Settings and Configuration start it for the electrician flow.
+        Activity authorize = Robolectric.buildActivity(AuthorizeActivity.class,
+                new Intent().putExtra("place_uid", owner.placeUid)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) authorize.findViewById(R.id.etPhoneNumber)).setText("9123400028");
+        authorize.findViewById(R.id.btnGenerateOtp).performClick();
+        String otp = Screens.waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            TextView shown = authorize.findViewById(R.id.tvOtp);
+            return shown != null && shown.getText().length() > 0 ? shown.getText().toString() : null;
+        });
+        assertEquals(BackendServer.lastOtp("9123400028"), otp);
+        assertEquals("9123400028", ((TextView) authorize.findViewById(R.id.tvElectricianPhone)).getText().toString());
+        PrefUtils prefs = new PrefUtils(authorize);
+        assertEquals(2, prefs.getConfigStatus());
+        assertEquals(otp, owner.call("GET", "place/placeauthconfig/" + prefs.getPlaceAuthConfigUid(), null).get("otp").getAsString());
+    }
+}
