@@ -87,7 +87,7 @@ public class AppStart {
      * (ProcessLifecycleOwner), the mesh service that the app binds, and the stored login that the
      * options give.
      */
-    static void startProcess(android.content.Context app) {
+    public static void startProcess(android.content.Context app) {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
         // Robolectric creates no service for bindService: the mesh service that the app binds
