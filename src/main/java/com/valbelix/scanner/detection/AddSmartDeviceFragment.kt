@@ -91,6 +91,9 @@ class AddSmartDeviceFragment : Fragment() {
                 presenter.onAddWiFiDeviceClicked()
             }
 
+        requireView().findViewById<CardView>(R.id.btn_add_ble_device)
+            .setOnClickListener { (activity as DetectSmartDeviceView).navigateToScanningScreen() }
+
     }
 
     private fun setPresenter(presenter: AddSmartDevicePresenter, fromScreen: String) {

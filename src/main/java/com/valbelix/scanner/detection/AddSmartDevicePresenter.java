@@ -63,15 +63,14 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
             if (mDeviceAssociated == false) {
                 associationComplete(false);
             } else {
-                SmartDevice smartDevice = DatabaseManager.getSwitchboardByUuid(selectedUid);
+                SmartDevice smartDevice = DatabaseManager.getSwitchboardByUuid(mTempDevice.getUid());
                 if(smartDevice!=null)
                     smartDevice.delete();
                 // A reset needs a non-empty key from DEVICE_ASSOCIATED.
                 if (mTempDevice != null && mTempDevice.getDmKey() != null && mTempDevice.getDmKey().length > 0) {
                     Association.resetDevice(mTempDevice.getDeviceId(), mTempDevice.getDmKey());
                 }
-                view.showMessage("Association failed");
-                view.setAssociationProcess(false);
+                associationComplete(false);
             }
         }
     };
@@ -279,6 +278,7 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
                     mTempDevice.setDeviceHash(rDeviceHash);
                     mTempDevice.setDmKey(dhmKey);
                     mTempDevice.setAssociated(true);
+                    mDeviceAssociated = true;
 
                     //update Appearance, Name and uuidHash by Dataset
                     AppearanceDevice appearanceDevice = mAppearances.get(rDeviceHash);
@@ -587,6 +587,8 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
         } else {
             view.showMessage("Association failed");
             view.setAssociationProcess(false);
+            mTempDevice = null;
+            setDeviceScanEnabled(true);
         }
     }
 
