@@ -296,6 +296,15 @@ public class MeshBridge {
             case OP_CFG_INFO:
                 return info(d, in[0], b);
             case OP_DATA: {
+                if (tail.length == 10 && tail[0] == 0x7E && tail[1] == 0x10) {
+                    // A switchboard frame 7E 10 <switch mask: FF all, 00 query> <state>: the
+                    // device answers with its on-mask and present-mask (FF), as the gateway does.
+                    int mask = tail[2] & 0xFF, on = d.state.getOrDefault("Switches", 0);
+                    on = mask == 0 ? on : tail[3] != 0 ? on | mask : on & ~mask;
+                    d.state.put("Switches", on);
+                    b.putByteArray("DatagramOctets", new byte[]{0x7E, 0x10, (byte) on, -1, -1, -1, -1, -1, -1, -1});
+                    return MeshEngine.DATA_RECEIVE_BLOCK;
+                }
                 // The device acknowledges a data block by sending it back; a block whose bytes
                 // after the 3-byte header are all zero asks for the last block it was sent.
                 byte[] reply = tail.clone();

@@ -23,6 +23,7 @@ import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.valbelix.datamodellib.DatabaseManager;
 import com.valbelix.lcon.utils.SQLCipherHelperImpl;
+import com.valbelix.scanner.api.Association;
 import com.valbelix.scanner.api.MeshLibraryManager;
 import com.valbelix.scanner.listeners.LogLevel;
 
@@ -50,6 +51,19 @@ public final class MeshBridgeUp {
     }
 
     public static MeshBridge connect() {
+        service();
+        MeshLibraryManager.initInstance(RuntimeEnvironment.getApplication(),
+                MeshLibraryManager.MeshChannel.BLUETOOTH, LogLevel.DEBUG, false);
+        idle(0);
+        MeshLibraryManager.getInstance().startScanToConnect();
+        advertise();
+        MeshLibraryManager.getInstance().setNetworkPassPhrase("pass phrase");
+        MeshLibraryManager.getInstance().setControllerAddress(0x8000);
+        return MeshBridge.get();
+    }
+
+    /** A fresh bridge; MeshService ready for the app to bind and Bluetooth on. */
+    public static void service() {
         MeshBridge.reset();
         if (MeshLibraryManager.getInstance() != null) {
             MeshLibraryManager.getInstance().onDestroy();
@@ -58,11 +72,12 @@ public final class MeshBridgeUp {
         MeshService service = Robolectric.setupService(MeshService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeshService.class),
                 service.onBind(new Intent().putExtra(MeshService.EXTRA_START_NSD_FLAG, false)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** The bridge shows up to the app's running scan and offers the mesh GATT service. */
+    public static void advertise() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        MeshLibraryManager.initInstance(app, MeshLibraryManager.MeshChannel.BLUETOOTH, LogLevel.DEBUG, false);
-        idle(0);
-        MeshLibraryManager.getInstance().startScanToConnect();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         ScanResult advert = new ScanResult(device, ScanRecord.parseFromBytes(MeshBridge.advert()), -40, 0);
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
@@ -77,9 +92,19 @@ public final class MeshBridgeUp {
         shadowOf(gatt).addDiscoverableService(mesh);
         shadowOf(gatt).notifyConnection(device.getAddress());
         idle(0);
-        MeshLibraryManager.getInstance().setNetworkPassPhrase("pass phrase");
-        MeshLibraryManager.getInstance().setControllerAddress(0x8000);
-        return MeshBridge.get();
+    }
+
+    /** The mesh device with this short name joins the network under deviceId, as an installer does. */
+    public static void associate(String shortName, int deviceId) {
+        for (MeshBridge.Device d : MeshBridge.get().devices) {
+            if (d.shortName.equals(shortName)) {
+                Association.discoverDevices(true);
+                idle(100);
+                Association.associateDevice(MeshService.getDeviceHash31FromUuid(d.uuid), 0, false, deviceId);
+                idle(100);
+                Association.discoverDevices(false);
+            }
+        }
     }
 
     public static void idle(long ms) {
