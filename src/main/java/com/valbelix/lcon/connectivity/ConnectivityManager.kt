@@ -124,6 +124,10 @@ class ConnectivityManager private constructor()
     }
 
     private fun connectMqtt(activity: Activity, topics: MutableList<String>) {
+        if (isMqttConnecting) return
+        isMqttConnecting = true
+        if (wifiManager == null) wifiManager = WifiManager(this)
+        wifiManager?.connect(activity, topics)
     }
 
     fun showToastEvent(message: String, connectionType: ConnectionTypeEnum = ConnectionTypeEnum.BLE) {

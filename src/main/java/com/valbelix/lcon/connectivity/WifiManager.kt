@@ -9,7 +9,7 @@ import com.valbelix.lcon.component.control.gateway.wifi.LoopbackTestEvent
 import com.valbelix.lcon.connectivity.control.WifiDeviceOperation
 import com.valbelix.lcon.mqtt.GatewayOperation
 import com.valbelix.lcon.mqtt.GatewayOperation2
-import com.valbelix.lcon.mqtt.GatewayResponse
+import com.valbelix.lcon.events.GatewayOperationResponseEvent
 import com.valbelix.lcon.utils.ApplicationUtils
 import com.valbelix.projectlevellib.ProjectLevelApp
 import com.valbelix.projectlevellib.util.DateTimeUtils
@@ -91,7 +91,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
         timer ?: run {
             timer = object : CountDownTimer(timeOutConnectivity.toLong(), ticker.toLong()) {
                 override fun onTick(tick: Long) {
-                    if (mqttConnected) {
+                    if (isMqttConnected) {
                         timer?.cancel()
                         timer = null
                     }
@@ -114,7 +114,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
             // flags are true.
             gwTimer = object : CountDownTimer(timeOutConnectivity.toLong(), ticker.toLong()) {
                 override fun onTick(tick: Long) {
-                    if (mqttConnected && isGwConnected) {
+                    if (isMqttConnected && isGwConnected) {
                         gwTimer?.cancel()
                         gwTimer = null
                     }
@@ -134,8 +134,8 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
     }
 
     fun publish(topic: String, json: String) {
-        // Messages are dropped, not queued, while mqttConnected is false.
-        if (mqttConnected) {
+        // Messages are dropped, not queued, while isMqttConnected is false.
+        if (isMqttConnected) {
             mqttManager?.publish(topic, json)
         }
     }
@@ -192,7 +192,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
                             }
                             else -> {
                                 if (gatewayOperation.opCode == 1) {
-                                    ProjectLevelApp.getBus()!!.post(GatewayResponse(gatewayOperation.destinationId, gatewayOperation.payload))
+                                    ProjectLevelApp.getBus()!!.post(GatewayOperationResponseEvent(gatewayOperation.destinationId, gatewayOperation.payload))
                                 }
                             }
                         }
@@ -205,7 +205,7 @@ class WifiManager(private val internetConnectivityListener: InternetConnectivity
                             gson.fromJson<GatewayOperation2>(payload, GatewayOperation2::class.java)
 
                         when (gatewayOperation.opCode!!) {
-                            true -> ProjectLevelApp.getBus()!!.post(GatewayResponse(gatewayOperation.destinationId, gatewayOperation.payload))
+                            true -> ProjectLevelApp.getBus()!!.post(GatewayOperationResponseEvent(gatewayOperation.destinationId, gatewayOperation.payload))
                             else -> {}
                         }
                     }

@@ -29,6 +29,8 @@ import com.valbelix.datamodellib.tables.DeviceTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.control.gateway.wifi.LoopbackTestEvent;
 import com.valbelix.lcon.events.GatewayMode;
+import com.valbelix.lcon.events.GatewayOperationResponseEvent;
+import com.valbelix.lcon.events.GatewayStatusEvent;
 import com.valbelix.lcon.utils.ApplicationUtils;
 import com.valbelix.projectlevellib.ProjectLevelApp;
 import com.valbelix.projectlevellib.util.PrefUtils;
@@ -103,8 +105,6 @@ public class MQTTConHandler extends Service {
             if(prefUtils.isGatewayMode()){
                 publish(userUid +
                         "_GATEWAY_COMMUNICATION", "{time: " + System.currentTimeMillis() + "}");
-                DeviceStateHistory deviceStateHistory = new DeviceStateHistory();
-                ProjectLevelApp.Companion.getBus().post(deviceStateHistory);
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         "ConsumerMQTTConHandler::MyWakelockTag");
@@ -374,7 +374,7 @@ public class MQTTConHandler extends Service {
             deviceStateSubscriptionStatus = false;
             GatewayMode gatewayMode=new GatewayMode();
             gatewayMode.setConnected(deviceStateSubscriptionStatus);
-            ProjectLevelApp.Companion.getBus().post(gatewayMode);
+            ProjectLevelApp.Companion.getBus().post(new GatewayStatusEvent(gatewayMode.isConnected()));
             restartServiceWithNotification();
             ProjectLevelApp.Companion.getBus().post(new MqttStatus(0));
             try {
@@ -511,14 +511,14 @@ public class MQTTConHandler extends Service {
                         if (gatewayOperation.opCode == 3) {
                             ProjectLevelApp.Companion.getBus().post(new LoopbackTestEvent(gatewayOperation.opCode, jsonString));
                         } else if (gatewayOperation.opCode == 1) {
-                            ProjectLevelApp.Companion.getBus().post(new GatewayResponse(gatewayOperation.destinationId, gatewayOperation.payload));
+                            ProjectLevelApp.Companion.getBus().post(new GatewayOperationResponseEvent(gatewayOperation.destinationId, gatewayOperation.payload));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     GatewayOperation2 operation2 = gson.fromJson(jsonString, GatewayOperation2.class);
                     if (operation2.opCode) {
-                        ProjectLevelApp.Companion.getBus().post(new GatewayResponse(operation2.destinationId, operation2.payload));
+                        ProjectLevelApp.Companion.getBus().post(new GatewayOperationResponseEvent(operation2.destinationId, operation2.payload));
                     }
                 }
                 final List<Device> devices = gson.fromJson(jsonString, new TypeToken<List<Device>>() {

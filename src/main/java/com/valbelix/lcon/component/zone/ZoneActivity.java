@@ -843,6 +843,7 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
         prefUtils.setGWAutoQueryCalled(0);
         prefUtils.setGatewayMode(false);
         ((ProjectLevelApp) getApplication()).initiateTimerGWCheck();
+        startService(new Intent(this, MQTTConHandler.class));
     }
 
     @Override
@@ -991,13 +992,12 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
 
     /**
      * Job id 0, so scheduling again replaces the earlier job. The override deadline makes the job
-     * run by 2000 ms even if charging or network are not met. A persisted job needs the
+     * run by 2000 ms even if the network is not met. A persisted job needs the
      * boot-completed permission.
      */
     private void scheduleJob() {
         ComponentName serviceComponent = new ComponentName(this, NetworkSchedulerService.class);
         JobInfo.Builder builder = new JobInfo.Builder(0, serviceComponent);
-        builder.setRequiresCharging(true);
         builder.setMinimumLatency(1000); // wait at least
         builder.setOverrideDeadline(2000); // maximum delay
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);

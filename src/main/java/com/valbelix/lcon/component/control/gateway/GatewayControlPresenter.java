@@ -89,8 +89,12 @@ public class GatewayControlPresenter implements Presenter<GatewayControlView> {
                 (view.getPlaceUid());
 
         if (localGatewayDevice != null) {
-            gateway = localGatewayDevice;
+            gateway = device = localGatewayDevice;
             getSmartDeviceStatus(false);
+            if (gateway.gatewayStatus == GatewayStatusEnum.WIFI_CONFIGURED.state) {
+                view.startMqttService();
+                view.processMqttDelay();
+            }
         }
     }
 

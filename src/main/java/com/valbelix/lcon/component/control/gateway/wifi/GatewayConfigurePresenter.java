@@ -131,7 +131,6 @@ public class GatewayConfigurePresenter implements Presenter<GatewayWifiView> {
             smartGateway.wifiSsid = ssid;
             smartGateway.wifiBssid = esptouchResult.getBssid();
             smartGateway.wifiIpAddress = esptouchResult.getInetAddress().getHostAddress();
-            smartGateway.macAddress = esptouchResult.getInetAddress().getHostAddress();
             smartGateway.update();
             view.showErrorMsg("Wifi configured successfully for Gateway");
             view.onSuccessConfigure();
