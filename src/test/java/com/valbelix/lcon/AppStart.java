@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 
 import com.valbelix.projectlevellib.util.PrefUtils;
 
@@ -35,12 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and prints each screen the app shows (activity, dialogs, visible views with their
  * ids and texts) as it moves on from one started activity to the next. Run by ./start; not a test
  * (surefire does not pick up this name).
- * Options: -Dstart.login=PLACE_UID stores a login (empty: without a place), -Dstart.rooted=true
- * starts on a rooted device, -Dstart.click=OK,... clicks, in order, the dialog buttons with these
- * texts as they show.
+ * Options: -Dstart.login=PLACE_UID stores a login (empty: without a place), -Dstart.click=OK,...
+ * clicks, in order, the dialog buttons with these texts as they show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRootBeer.class, instrumentedPackages = "com.scottyab.rootbeer")
 public class AppStart {
     static final String APP = "com.valbelix.projectlevellib.ProjectLevelApp";
     static final String LAUNCHER = "com.valbelix.lcon.component.splash.SplashActivity";
@@ -88,12 +84,11 @@ public class AppStart {
 
     /**
      * What the device does before the launcher: the startup provider that the manifest declares
-     * (ProcessLifecycleOwner), and the stored login and root state that the options give.
+     * (ProcessLifecycleOwner), and the stored login that the options give.
      */
     static void startProcess(android.content.Context app) {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
-        ShadowBuild.setTags(Boolean.getBoolean("start.rooted") ? "test-keys" : "release-keys");
         String placeUid = System.getProperty("start.login");
         if (placeUid != null) {
             PrefUtils prefs = new PrefUtils(app);
