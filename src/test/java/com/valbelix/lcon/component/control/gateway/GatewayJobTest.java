@@ -1,0 +1,75 @@
+package com.valbelix.lcon.component.control.gateway;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
+import com.valbelix.datamodellib.model.gateway.SmartGateway;
+import com.valbelix.datamodellib.tables.SmartGatewayTable;
+import com.valbelix.lcon.R;
+import com.valbelix.lcon.component.control.gateway.wifi.GatewayConfigureWifiActivity;
+import com.valbelix.lcon.mqtt.MQTTConHandler;
+import com.valbelix.lcon.testsupport.Device13;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.valbelix.lcon.testsupport.Device13.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: a gateway's Wi-Fi set-up by ESPTouch, then its screen runs the loopback test over MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayJobTest {
+    static final String PLACE = "{uuid:'P17',userUid:'user17',name:'Home',floors:[{uuid:'F1',placeUid:'P17',rooms:["
+            + "{uuid:'R1',floorUid:'F1',placeUid:'P17',name:'Hall',switchboards:[{uid:'SB1',placeUid:'P17',deviceId:32770,devices:[],"
+            + "smartGateways:[{uuid:'G17',userUid:'user17',placeUid:'P17',name:'HW_GW',active:1,gatewayStatus:0,macAddress:'5C:CF:7F:B0:00:01'}]}]}]}]}";
+
+    @Test
+    public void espTouchConfiguresTheGatewayAndItsScreenPassesTheLoopbackTest() throws Exception {
+        Device13.up("user17", PLACE);
+        ActivityController<GatewayConfigureWifiActivity> config = Robolectric.buildActivity(GatewayConfigureWifiActivity.class,
+                new Intent().putExtra("SMART_GATEWAY_UID", "G17")).setup();
+        Activity screen = config.get();
+        Device13.joinWifi("HomeNet", "aa:bb:cc:dd:ee:ff", 2437);
+        ShadowLooper.idleMainLooper();
+        assertEquals("HomeNet", ((TextView) screen.findViewById(R.id.tvSsid)).getText().toString());
+        screen.findViewById(R.id.btnConfig).performClick();
+        assertEquals("Please enter WIFI password", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        ((TextView) screen.findViewById(R.id.etPassword)).setText("secret12");
+        screen.findViewById(R.id.btnConfig).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("Wifi configured successfully for Gateway", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        SmartGateway gateway = SmartGatewayTable.getByUid("G17");
+        assertEquals(GatewayStatusEnum.WIFI_CONFIGURED.state, gateway.gatewayStatus);
+        assertEquals("HomeNet", gateway.wifiSsid);
+        assertEquals("5C:CF:7F:B0:00:01", gateway.macAddress);
+
+        GatewayControlActivity control = Robolectric.buildActivity(GatewayControlActivity.class,
+                new Intent().putExtra("place_uid", "P17")).setup().get();
+        Intent started = shadowOf(control).getNextStartedService();
+        assertEquals(MQTTConHandler.class.getName(), started.getComponent().getClassName());
+        MQTTConHandler link = Robolectric.buildService(MQTTConHandler.class, started).create().startCommand(0, 1).get();
+        try {
+            for (int i = 0; i < 40 && SmartGatewayTable.getByUid("G17").gatewayStatus != GatewayStatusEnum.TEST_COMPLETED.state; i++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(GatewayStatusEnum.TEST_COMPLETED.state, SmartGatewayTable.getByUid("G17").gatewayStatus);
+        } finally {
+            link.onDestroy();
+        }
+    }
+}

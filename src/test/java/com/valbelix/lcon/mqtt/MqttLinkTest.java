@@ -1,0 +1,66 @@
+package com.valbelix.lcon.mqtt;
+
+
+import com.valbelix.lcon.events.GatewayOperationResponseEvent;
+import com.valbelix.lcon.testsupport.Device13;
+import com.valbelix.projectlevellib.util.PrefUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static com.valbelix.lcon.testsupport.Device13.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** J18: the live link to the broker, with the gateway stand-in on the other side. */
+@RunWith(RobolectricTestRunner.class)
+public class MqttLinkTest {
+    private final List<GatewayOperationResponseEvent> replies = new CopyOnWriteArrayList<>();
+    private PrefUtils prefs;
+
+    @Subscribe
+    public void onReply(GatewayOperationResponseEvent event) {
+        replies.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        prefs = Device13.up("user13", null);
+        prefs.setAppMode(1);
+    }
+
+    @Test
+    public void heartbeatBringsTheGatewayStateAndSwitchCommandsAreAnswered() throws Exception {
+        prefs.setGatewayMode(true);
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        MQTTConHandler handler = Robolectric.buildService(MQTTConHandler.class).create().startCommand(0, 1).get();
+        waitUntil(handler::isConnected);
+        // The heartbeat on user13_GATEWAY_COMMUNICATION is answered on user13_GW_STATES; the app stores its time.
+        waitUntil(() -> prefs.getGatewayLastTime() >= before);
+        assertTrue(prefs.isGatewayMode());
+
+        EventBus.getDefault().register(this);
+        try {
+            // As DeviceControlPresenter sends a switch frame: board 5, switch mask 01, on.
+            GatewayOperation op = new GatewayOperation();
+            op.opCode = 1;
+            op.destinationId = 5;
+            op.payload = "7e100101ffffffffffff";
+            assertTrue(MQTTConHandler.getInstance().publish("user13_COMMAND", new com.google.gson.Gson().toJson(op)));
+            waitUntil(() -> !replies.isEmpty());
+            assertEquals(5, replies.get(0).getDeviceId());
+            assertEquals("7e1001", replies.get(0).getPayload().substring(0, 6));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            handler.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.valbelix.lcon.testsupport;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calterex.ixteno.MeshService;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.DatabaseLibGeneratedDatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.valbelix.datamodellib.DatabaseManager;
+import com.valbelix.datamodellib.model.place.Place;
+import com.valbelix.datamodellib.tables.PlaceTable;
+import com.valbelix.lcon.utils.SQLCipherHelperImpl;
+import com.valbelix.projectlevellib.util.PrefUtils;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device side of a test of the live link and set-up jobs: the stand-ins up, Paho's MqttService
+ * and MeshService bound as Android would bind them (Robolectric starts no service by itself), the database opened as
+ * BaseActivity opens it, a signed-in user's uid and a stored place tree.
+ */
+public final class Device13 {
+    private Device13() {
+    }
+
+    public static PrefUtils up(String userUid, String placeJson) throws Exception {
+        StandIns.up();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent pahoIntent = new Intent().setClassName(app, MqttService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, new ComponentName(app, MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(pahoIntent));
+        Intent meshIntent = new Intent(app, MeshService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(meshIntent, new ComponentName(app, MeshService.class),
+                Robolectric.setupService(MeshService.class).onBind(meshIntent));
+        FlowManager.init(new FlowConfig.Builder(app).addDatabaseHolder(DatabaseLibGeneratedDatabaseHolder.class)
+                .addDatabaseConfig(new DatabaseConfig.Builder(DatabaseManager.class).openHelper(SQLCipherHelperImpl::new).build()).build());
+        if (placeJson != null) PlaceTable.savePlaceDetails(new Gson().fromJson(placeJson, Place.class));
+        PrefUtils prefs = new PrefUtils(app);
+        prefs.save(PrefUtils.KEY_USER_UID, userUid);
+        // ButterKnife's click debouncer is re-armed by a post that an earlier test may have left unrun.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        return prefs;
+    }
+
+    /**
+     * A user registered, verified and signed in on the backend stand-in with the given place, as the
+     * register and house-naming screens leave one; the app's preferences then hold the token, user
+     * and place. Returns {userUid, placeUid}.
+     */
+    public static String[] signedIn(String phone, String placeJson) throws Exception {
+        StandIns.up();
+        String hash = com.valbelix.lcon.utils.Utils.getSHA512String("Secret@123");
+        String user = call("POST", "user", null, "{contactNumber:'" + phone + "',email:'a@b.co',firstName:'Asha',password:'" + hash
+                + "',tenantUid:'smarthome'}").get("entityUid").getAsString();
+        call("PUT", "user/smartglo/verify", null, "{uuid:'" + user + "',otp:'" + standin.backend.BackendServer.lastOtp(phone) + "'}");
+        okhttp3.Request tokenRequest = new okhttp3.Request.Builder().url(StandIns.backend.tokenUrl() + "token")
+                .post(okhttp3.RequestBody.create("grant_type=password&username=" + phone + "&password=" + hash,
+                        okhttp3.MediaType.get("application/x-www-form-urlencoded"))).build();
+        String token;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(tokenRequest).execute()) {
+            token = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString();
+        }
+        String place = call("PUT", "place", token, placeJson).get("entityUid").getAsString();
+        PrefUtils prefs = up(user, null);
+        prefs.setAccessToken(token);
+        prefs.setPlaceUid(place);
+        return new String[]{user, place, token};
+    }
+
+    public static com.google.gson.JsonObject call(String method, String path, String token, String json) throws Exception {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(StandIns.backend.url() + path).method(method, json == null ? null
+                : okhttp3.RequestBody.create(com.google.gson.JsonParser.parseString(json).toString(), okhttp3.MediaType.get("application/json")));
+        if (token != null) b.header("Authorization", "Bearer " + token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The phone joins a Wi-Fi network, and the system says so. */
+    public static void joinWifi(String ssid, String bssid, int frequency) {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setFrequency(frequency);
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until done (up to 10 s). */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
