@@ -100,6 +100,13 @@ public final class Device13 {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
+    /** The message of the dialog shown last (the app's CommonDialog layouts). */
+    public static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = dialog == null ? null : dialog.findViewById(com.valbelix.lcon.R.id.dialog_tv_message);
+        return message == null ? null : message.getText().toString();
+    }
+
     /** Runs the main looper, its clock going with the wall clock, until done (up to 10 s). */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

@@ -72,4 +72,15 @@ public class GatewayJobTest {
             link.onDestroy();
         }
     }
+
+    @Test
+    public void espTouchNeedsAKnownGatewayAnd24GhzWifi() throws Exception {
+        Device13.up("user17", PLACE);
+        Robolectric.buildActivity(GatewayConfigureWifiActivity.class, new Intent().putExtra("SMART_GATEWAY_UID", "G99")).setup();
+        assertEquals("No Gateway found", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(GatewayConfigureWifiActivity.class, new Intent().putExtra("SMART_GATEWAY_UID", "G17")).setup();
+        Device13.joinWifi("HomeNet5", "aa:bb:cc:dd:ee:01", 5180);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Current Wi-Fi connection is 5G, but the device just support 2.4G.", ShadowToast.getTextOfLatestToast());
+    }
 }
