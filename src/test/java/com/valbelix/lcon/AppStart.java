@@ -88,11 +88,15 @@ public class AppStart {
 
     /**
      * What the device does before the launcher: the startup provider that the manifest declares
-     * (ProcessLifecycleOwner), and the stored login and root state that the options give.
+     * (ProcessLifecycleOwner), the mesh service that the app binds, and the stored login and root
+     * state that the options give.
      */
-    static void startProcess(android.content.Context app) {
+    public static void startProcess(android.content.Context app) {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.calterex.ixteno.MeshService.class),
+                Robolectric.setupService(com.calterex.ixteno.MeshService.class).onBind(new Intent()));
         ShadowBuild.setTags(Boolean.getBoolean("start.rooted") ? "test-keys" : "release-keys");
         String placeUid = System.getProperty("start.login");
         if (placeUid != null) {
