@@ -23,6 +23,7 @@ import com.valbelix.datamodellib.model.User;
 import com.valbelix.datamodellib.model.place.Place;
 import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.lcon.R;
+import com.valbelix.lcon.schedule.SchedulesActivity;
 import com.valbelix.lcon.base.BaseFragment;
 import com.valbelix.lcon.component.authorize.AuthorizeActivity;
 import com.valbelix.lcon.component.common.WebViewActivity;
@@ -108,6 +109,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Uplo
         super.onActivityCreated(savedInstanceState);
         if (getActivity() != null && isAdded()) {
             prefUtils = new PrefUtils(getActivity());
+            requireView().findViewById(R.id.ll_schedules).setOnClickListener(v -> startActivity(new Intent(getActivity(), SchedulesActivity.class)));
 
             fileLogUtil = new FileLogUtil(getActivity());
             // Looks up the place by the uid given to start. onResume only asks for the user when

@@ -1,18 +1,17 @@
 package com.valbelix.lcon.component.care;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.valbelix.lcon.AppStart;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.valbelix.datamodellib.tables.RoomTable;
 import com.valbelix.lcon.R;
-import com.valbelix.lcon.component.login.LoginActivity;
+import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
-import com.valbelix.lcon.testsupport.Account;
+import com.valbelix.lcon.component.zone.ZoneFragment;
+import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
 
 import org.junit.BeforeClass;
@@ -20,88 +19,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CareTest {
-    static final String PLACE = "{\"name\":\"Home\",\"floors\":[{\"uuid\":\"f1\",\"name\":\"Ground Floor\",\"rooms\":["
-            + "{\"uuid\":\"r1\",\"name\":\"Hall\",\"roomType\":\"Living Room\",\"switchboards\":[{\"uuid\":\"sb1\",\"name\":\"Board\","
-            + "\"deviceId\":5,\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"devices\":[{\"uuid\":\"d1\",\"name\":\"Light 1\","
-            + "\"deviceType\":\"light\",\"identifier\":1,\"status\":1,\"deviceId\":5,\"switchboardUid\":\"sb1\","
-            + "\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"active\":1}]}]}]}]}";
-
     @BeforeClass
     public static void up() throws Exception {
         StandIns.up();
     }
 
-    static ZoneActivity zone(String phone) throws Exception {
-        AppStart.startProcess(RuntimeEnvironment.getApplication());
-        Account account = new Account(phone).create(PLACE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phoneno)).setText(account.phone);
-        ((TextView) login.findViewById(R.id.et_password)).setText(account.password);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(texts(login.getWindow().getDecorView(), new ArrayList<>()) + " "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    static ZoneFragment zoneFragment(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ZoneFragment) return (ZoneFragment) f;
+            ZoneFragment inner = zoneFragment(f.getChildFragmentManager());
+            if (inner != null) return inner;
         }
-        ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return zone;
+        return null;
     }
 
-    static <T> T waitFor(Supplier<T> what) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
+    /** J19: a room added to care from its menu on Home is confirmed, then listed on the Care tab. */
     @Test
-    public void explore() throws Exception {
-        ZoneActivity zone = zone("9876500141");
-        System.out.println("ZONE " + texts(zone.getWindow().getDecorView(), new ArrayList<>()));
+    public void roomAddedToCareFromHomeIsConfirmedAndListedInCare() throws Exception {
+        ZoneActivity zone = Screens.zone("9876500141");
+        // The room row's menu, as the Home list's adapter calls it on the row's dots.
+        zoneFragment(zone.getSupportFragmentManager()).onItemMenuClick(RoomTable.findByUuid("r1"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DialogFragment sheet = null;
+        for (Fragment f : zone.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+        sheet.getDialog().findViewById(R.id.tvAddToCare).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Intent added = shadowOf(zone).getNextStartedActivity();
+        assertEquals(AddedToCareActivity.class.getName(), added.getComponent().getClassName());
+        AddedToCareActivity confirm = Robolectric.buildActivity(AddedToCareActivity.class, added).setup().get();
+        List<String> shown = Screens.texts(confirm.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Hall room You added it to Care"));
+
         zone.findViewById(R.id.action_care).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        System.out.println("CARE " + texts(zone.getWindow().getDecorView(), new ArrayList<>()));
-        zone.findViewById(R.id.action_usage).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        waitFor(() -> null == null ? Boolean.TRUE : null);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        System.out.println("USAGE " + texts(zone.getWindow().getDecorView(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Hall"));
+        assertFalse(shown.toString(), shown.contains("No rooms in Care"));
     }
 }
