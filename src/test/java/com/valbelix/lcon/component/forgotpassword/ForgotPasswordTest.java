@@ -54,15 +54,15 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetsThePasswordThroughTheOtpAndLogsInWithTheNewOne() throws Exception {
-        Accounts.signUp("9876500030", "Secret@123");
+        Accounts.signUp("9871000030", "Secret@123");
         Activity forgot = forgotPasswordFromLogin();
-        ((EditText) forgot.findViewById(R.id.et_mobileNum)).setText("9876500030");
+        ((EditText) forgot.findViewById(R.id.et_mobileNum)).setText("9871000030");
         forgot.findViewById(R.id.btn_forgotpswd).performClick();
         Intent toOtp = nextScreen(forgot);
         assertEquals(OTPActivity.class.getName(), toOtp.getComponent().getClassName());
 
         Activity otp = Robolectric.buildActivity(OTPActivity.class, toOtp).setup().get();
-        String code = BackendServer.lastOtp("9876500030");
+        String code = BackendServer.lastOtp("9871000030");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         otp.findViewById(R.id.btn_verify_OTP).performClick();
@@ -80,7 +80,7 @@ public class ForgotPasswordTest {
 
         Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.et_phoneno)).setText("9876500030");
+        ((EditText) login.findViewById(R.id.et_phoneno)).setText("9871000030");
         ((EditText) login.findViewById(R.id.et_password)).setText("Newpass@456");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(HouseNamingActivity.class.getName(), nextScreen(login).getComponent().getClassName());
@@ -93,7 +93,7 @@ public class ForgotPasswordTest {
         phone.setText("12345");
         assertFalse(forgot.findViewById(R.id.btn_forgotpswd).isEnabled());
 
-        phone.setText("9876500039");
+        phone.setText("9871000039");
         forgot.findViewById(R.id.btn_forgotpswd).performClick();
         await(() -> "No user with this contact number".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forgot.isFinishing());

@@ -41,7 +41,7 @@ public class HouseNamingTest {
 
     @Before
     public void logInWithoutPlace() throws Exception {
-        String phone = "98765001" + (10 + users++);
+        String phone = "98710001" + (10 + users++);
         Accounts.signUp(phone, "Secret@123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -62,10 +62,10 @@ public class LoginTest {
 
     @Test
     public void logsInStoresUserAndPlaceAndOpensTheZone() throws Exception {
-        Accounts.signUp("9876500001", PASSWORD);
-        String place = Accounts.addPlace("9876500001", PASSWORD, "Elm House");
+        Accounts.signUp("9871000001", PASSWORD);
+        String place = Accounts.addPlace("9871000001", PASSWORD, "Elm House");
 
-        Intent next = logIn("9876500001", PASSWORD);
+        Intent next = logIn("9871000001", PASSWORD);
 
         assertEquals(ZoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(place, next.getStringExtra("place_uid"));
@@ -77,17 +77,17 @@ public class LoginTest {
 
     @Test
     public void aUserWithoutPlaceGoesOnToNameTheHouse() throws Exception {
-        Accounts.signUp("9876500002", PASSWORD);
-        assertEquals(HouseNamingActivity.class.getName(), logIn("9876500002", PASSWORD).getComponent().getClassName());
+        Accounts.signUp("9871000002", PASSWORD);
+        assertEquals(HouseNamingActivity.class.getName(), logIn("9871000002", PASSWORD).getComponent().getClassName());
     }
 
     @Test
     public void anUnverifiedUserIsSentToTheOtp() throws Exception {
-        Accounts.register("9876500003", PASSWORD);
-        Intent otp = logIn("9876500003", PASSWORD);
+        Accounts.register("9871000003", PASSWORD);
+        Intent otp = logIn("9871000003", PASSWORD);
         assertEquals(OTPActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("LOGIN", otp.getStringExtra("FROM_SCREEN"));
-        assertEquals("9876500003", otp.getStringExtra("phone_number"));
+        assertEquals("9871000003", otp.getStringExtra("phone_number"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LoginTest {
         assertEquals(login.getString(R.string.error_phone), phoneLayout.getHelperText().toString());
         phone.setText("");
         assertEquals(login.getString(R.string.error_empty_phone), phoneLayout.getHelperText().toString());
-        phone.setText("9876500001");
+        phone.setText("9871000001");
         password.setText("short");
         assertEquals(login.getString(R.string.error_password_regex), passwordLayout.getHelperText().toString());
         password.setText("");
@@ -113,14 +113,14 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordAndUnknownNumberShowTheirMessages() throws Exception {
-        Accounts.signUp("9876500004", PASSWORD);
+        Accounts.signUp("9871000004", PASSWORD);
         TextView error = login.findViewById(R.id.tv_error);
 
-        assertEquals(null, logIn("9876500004", "Other@1234"));
+        assertEquals(null, logIn("9871000004", "Other@1234"));
         assertEquals(login.getString(R.string.error_invalid_creds), error.getText().toString());
 
         error.setVisibility(android.view.View.GONE);
-        assertEquals(null, logIn("9876500099", PASSWORD));
+        assertEquals(null, logIn("9871000099", PASSWORD));
         assertEquals(login.getString(R.string.error_not_registred), error.getText().toString());
         assertNotNull(login.findViewById(R.id.btn_login));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());

@@ -56,14 +56,14 @@ public class OTPTest {
 
     @Test
     public void anEmptyBoxAndAWrongOtpAreRefused() throws Exception {
-        Activity otp = open("9876500020");
+        Activity otp = open("9871000020");
         assertTrue(((TextView) otp.findViewById(R.id.tv_header)).getText().toString().endsWith("0020 or to your email id ash********.example"));
         type(otp, "123");
         otp.findViewById(R.id.btn_verify_OTP).performClick();
         assertEquals(otp.getString(R.string.enter_otp), ((TextView) otp.findViewById(R.id.tv_error)).getText().toString());
         ShadowLooper.idleMainLooper();
 
-        String sent = BackendServer.lastOtp("9876500020");
+        String sent = BackendServer.lastOtp("9871000020");
         type(otp, sent.equals("0000") ? "1111" : "0000");
         otp.findViewById(R.id.btn_verify_OTP).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -76,14 +76,14 @@ public class OTPTest {
 
     @Test
     public void resendIsOfferedAfterTheTimerAndSendsANewOtp() throws Exception {
-        Activity otp = open("9876500021");
+        Activity otp = open("9871000021");
         assertEquals(View.GONE, otp.findViewById(R.id.tvResend2).getVisibility());
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, otp.findViewById(R.id.tvResend2).getVisibility());
 
         otp.findViewById(R.id.ll_resend).performClick();
-        await(() -> "OTP sent to 9876500021".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "OTP sent to 9871000021".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, otp.findViewById(R.id.tvResend2).getVisibility());
-        assertNotEquals(null, BackendServer.lastOtp("9876500021"));
+        assertNotEquals(null, BackendServer.lastOtp("9871000021"));
     }
 }

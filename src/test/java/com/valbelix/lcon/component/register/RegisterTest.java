@@ -58,11 +58,11 @@ public class RegisterTest {
 
     @Test
     public void registersVerifiesTheOtpAndLogsIn() {
-        Intent toOtp = submit(fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9876500010"));
+        Intent toOtp = submit(fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000010"));
         assertEquals(OTPActivity.class.getName(), toOtp.getComponent().getClassName());
 
         Activity otp = Robolectric.buildActivity(OTPActivity.class, toOtp).setup().get();
-        String code = BackendServer.lastOtp("9876500010");
+        String code = BackendServer.lastOtp("9871000010");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         otp.findViewById(R.id.btn_verify_OTP).performClick();
@@ -74,13 +74,13 @@ public class RegisterTest {
 
     @Test
     public void changingTheNumberRefillsTheFormWithTheTypedPassword() {
-        Intent toOtp = submit(fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9876500011"));
+        Intent toOtp = submit(fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000011"));
         Activity otp = Robolectric.buildActivity(OTPActivity.class, toOtp).setup().get();
         otp.findViewById(R.id.ll_wrong_number).performClick();
         Intent back = nextScreen(otp);
 
         Activity register = Robolectric.buildActivity(RegisterActivity.class, back).setup().get();
-        assertEquals("9876500011", ((EditText) register.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("9871000011", ((EditText) register.findViewById(R.id.et_phone)).getText().toString());
         assertEquals(PASSWORD, ((EditText) register.findViewById(R.id.et_password)).getText().toString());
         assertEquals(PASSWORD, ((EditText) register.findViewById(R.id.et_cnf_password)).getText().toString());
         assertTrue(register.findViewById(R.id.btn_register).isEnabled());
@@ -88,7 +88,7 @@ public class RegisterTest {
 
     @Test
     public void formChecksShowTheirMessagesAndHoldTheButton() {
-        Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9876500012");
+        Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000012");
         assertTrue(register.findViewById(R.id.btn_register).isEnabled());
 
         ((EditText) register.findViewById(R.id.et_cnf_password)).setText("Secret@124");
@@ -103,8 +103,8 @@ public class RegisterTest {
 
     @Test
     public void aNumberAlreadyRegisteredShowsTheBackendsMessage() throws Exception {
-        com.valbelix.lcon.testsupport.Accounts.signUp("9876500013", PASSWORD);
-        Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9876500013");
+        com.valbelix.lcon.testsupport.Accounts.signUp("9871000013", PASSWORD);
+        Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000013");
         register.findViewById(R.id.btn_register).performClick();
         await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("A user with this contact number already exists", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.housenaming.HouseNamingActivity;
-import com.valbelix.lcon.component.login.LoginActivity;
+import com.valbelix.lcon.component.onboarding.OnBoardingActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
@@ -44,7 +44,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFreshInstallAsksForLocationThenGoesToLogin() {
+    public void aFreshInstallAsksForLocationThenShowsTheIntro() {
         SplashActivity cancelled = splash();
         TextView reason = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_message);
         assertEquals(cancelled.getString(R.string.location_permission_reason), reason.getText().toString());
@@ -54,7 +54,7 @@ public class SplashActivityTest {
 
         SplashActivity accepted = splash();
         click(R.id.dialog_tv_button2); // OK
-        assertEquals(LoginActivity.class.getName(), shadowOf(accepted).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf(accepted).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
