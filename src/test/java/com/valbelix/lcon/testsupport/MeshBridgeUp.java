@@ -107,6 +107,15 @@ public final class MeshBridgeUp {
         }
     }
 
+    /** The app's mesh and connectivity singletons dropped, so the next test starts as the app does. */
+    public static void down() {
+        if (MeshLibraryManager.getInstance() != null) {
+            MeshLibraryManager.getInstance().onDestroy();
+        }
+        com.valbelix.lcon.connectivity.ConnectivityManager.connectivityinstance = null;
+        com.valbelix.lcon.connectivity.ConnectivityManager.Companion.setBleConnecting(false);
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(Looper.getMainLooper()).idle();

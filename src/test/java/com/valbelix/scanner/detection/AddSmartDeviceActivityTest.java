@@ -31,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J8: add a Bluetooth fan from the add-device screen that Zone opens, over the mesh stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSmartDeviceActivityTest {
+    @org.junit.After
+    public void meshDown() {
+        MeshBridgeUp.down();
+    }
+
     private MeshBridge bridge;
     private AddSmartDeviceActivity activity;
 

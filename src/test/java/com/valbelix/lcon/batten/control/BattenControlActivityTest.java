@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J11: a Bluetooth batten's brightness and power from its control screen, over the mesh stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BattenControlActivityTest {
+    @org.junit.After
+    public void meshDown() {
+        MeshBridgeUp.down();
+    }
+
 
     @Test
     public void dimmingAndPowerGoThroughTheMeshAndTheRepliesAreStored() {

@@ -34,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J9: a room's switches over the BLE mesh, from the room screen that Zone opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlActivityTest {
+    @org.junit.After
+    public void meshDown() {
+        MeshBridgeUp.down();
+    }
+
     static final String PLACE = "{uuid:'P1',userUid:'U1',name:'Home',floors:[{uuid:'F1',placeUid:'P1',name:'Ground',"
             + "rooms:[{uuid:'R1',floorUid:'F1',placeUid:'P1',name:'Hall',switchboards:[{uid:'SB1',deviceId:32769,"
             + "roomUid:'R1',floorUid:'F1',placeUid:'P1',name:'Switch 1',deviceType:'SWITCH',devices:["

@@ -22,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J12: a Bluetooth fan's screen follows the speed replies of the fan on the mesh stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FanControlActivityTest {
+    @org.junit.After
+    public void meshDown() {
+        MeshBridgeUp.down();
+    }
+
 
     @Test
     public void speedRepliesReachTheFanScreen() {
