@@ -71,6 +71,7 @@ import com.valbelix.lcon.events.PlaceAuthConfigEvent;
 import com.valbelix.lcon.events.ZoneRefreshEvent;
 import com.valbelix.lcon.models.WifiDevice;
 import com.valbelix.lcon.mqtt.MQTTConHandler;
+import com.valbelix.lcon.service.MyService;
 import com.valbelix.lcon.service.NetworkSchedulerService;
 import com.valbelix.lcon.utils.ApplicationUtils;
 import com.valbelix.lcon.utils.DateUtil;
@@ -647,7 +648,8 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
 
     /**
      * The current fragment's onStart and onStop are forwarded by hand. NetworkSchedulerService
-     * runs only between start and stop.
+     * runs only between start and stop; MyService polls the place's configuration while the zone
+     * is away, and onResume stops it.
      */
     @Override
     protected void onStart() {
@@ -670,6 +672,7 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
         if (currentFragment != null)
             currentFragment.onStop();
         stopService(new Intent(this, NetworkSchedulerService.class));
+        startService(new Intent(this, MyService.class));
     }
 
     @OnClick(R.id.iv_add_device2)
