@@ -238,7 +238,8 @@ public final class BackendServer {
         }
         if (!"password".equals(form.get("grant_type"))) throw new Reply(400, "unsupported_grant_type");
         JsonObject user = byPhone(form.get("username"));
-        if (user == null || !str(user, "password").equals(form.get("password"))) throw new Reply(401, "Unauthorized");
+        if (user == null) throw new Reply(401, "Unauthorized");
+        if (!str(user, "password").equals(form.get("password"))) throw new Reply(400, "invalid_grant: Bad credentials");
         String token = newSecret();
         tokens.put(token, str(user, "uuid"));
         JsonObject t = obj("access_token", token, "refresh_token", newSecret(), "scope", "read write", "token_type", "bearer");
@@ -478,7 +479,7 @@ public final class BackendServer {
         c.addProperty("createdTime", System.currentTimeMillis());
         authConfigs.put(str(c, "uuid"), c);
         sendOtp(str(c, "uuid"), phone);
-        return c;
+        return authConfig(str(c, "uuid"));
     }
 
     private JsonObject verifyAuthConfig(JsonObject body) {
@@ -508,6 +509,8 @@ public final class BackendServer {
             view.add("userDet", det);
         }
         if (places.containsKey(str(c, "placeUid"))) view.add("place", places.get(str(c, "placeUid")));
+        // The owner's app shows the pending OTP, which the owner hands to the electrician.
+        if (pendingOtp.containsKey(uuid)) view.addProperty("otp", pendingOtp.get(uuid));
         return view;
     }
 

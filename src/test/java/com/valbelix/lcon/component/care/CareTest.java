@@ -1,0 +1,73 @@
+package com.valbelix.lcon.component.care;
+
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.valbelix.datamodellib.tables.RoomTable;
+import com.valbelix.lcon.R;
+import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
+import com.valbelix.lcon.component.zone.ZoneActivity;
+import com.valbelix.lcon.component.zone.ZoneFragment;
+import com.valbelix.lcon.testsupport.Screens;
+import com.valbelix.lcon.testsupport.StandIns;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CareTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        StandIns.up();
+    }
+
+    static ZoneFragment zoneFragment(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ZoneFragment) return (ZoneFragment) f;
+            ZoneFragment inner = zoneFragment(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** J19: a room added to care from its menu on Home is confirmed, then listed on the Care tab. */
+    @Test
+    public void roomAddedToCareFromHomeIsConfirmedAndListedInCare() throws Exception {
+        ZoneActivity zone = Screens.zone("9876500141");
+        // The room row's menu, as the Home list's adapter calls it on the row's dots.
+        zoneFragment(zone.getSupportFragmentManager()).onItemMenuClick(RoomTable.findByUuid("r1"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DialogFragment sheet = null;
+        for (Fragment f : zone.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+        sheet.getDialog().findViewById(R.id.tvAddToCare).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Intent added = shadowOf(zone).getNextStartedActivity();
+        assertEquals(AddedToCareActivity.class.getName(), added.getComponent().getClassName());
+        AddedToCareActivity confirm = Robolectric.buildActivity(AddedToCareActivity.class, added).setup().get();
+        List<String> shown = Screens.texts(confirm.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Hall room You added it to Care"));
+
+        zone.findViewById(R.id.action_care).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Hall"));
+        assertFalse(shown.toString(), shown.contains("No rooms in Care"));
+    }
+}
