@@ -84,7 +84,7 @@ public class AppStart {
 
     /**
      * What the device does before the launcher: the startup provider that the manifest declares
-     * (ProcessLifecycleOwner), the mesh service that the app binds, and the stored login that the
+     * (ProcessLifecycleOwner), the mesh and MQTT services that the app binds, and the stored login that the
      * options give.
      */
     public static void startProcess(android.content.Context app) {
@@ -96,6 +96,10 @@ public class AppStart {
         shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, com.calterex.ixteno.MeshService.class),
                 mesh.onBind(new Intent().putExtra(com.calterex.ixteno.MeshService.EXTRA_START_NSD_FLAG, false)));
+        // The MQTT clients (Paho's MqttAndroidClient) bind Paho's MqttService by its class name.
+        Intent paho = new Intent().setClassName(app, org.eclipse.paho.android.service.MqttService.class.getName());
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindServiceForIntent(paho, paho.getComponent(),
+                Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class).onBind(paho));
         String placeUid = System.getProperty("start.login");
         if (placeUid != null) {
             PrefUtils prefs = new PrefUtils(app);
