@@ -37,6 +37,8 @@ public final class Device13 {
 
     public static PrefUtils up(String userUid, String placeJson) throws Exception {
         StandIns.up();
+        // A test with a broker of its own may have pointed the setting elsewhere and closed it.
+        System.setProperty("lcon.mqtt.url", StandIns.broker.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent pahoIntent = new Intent().setClassName(app, MqttService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, new ComponentName(app, MqttService.class),
