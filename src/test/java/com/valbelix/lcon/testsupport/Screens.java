@@ -77,4 +77,8 @@ public final class Screens {
         }
         return into;
     }
+
+    public static String placeUid(android.content.Context context) {
+        return new com.valbelix.projectlevellib.util.PrefUtils(context).getPlaceUid();
+    }
 }
