@@ -143,7 +143,8 @@ final class Usage {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("previousTotalConsumption", previousTotal);
+        // no use at all in the previous period is no previous total (the app shows no percentage)
+        if (previousTotal > 0) answer.addProperty("previousTotalConsumption", previousTotal);
         answer.add("lightLoads", buckets(light, first));
         answer.add("heavyLoads", buckets(heavy, first));
         JsonArray loads = new JsonArray();

@@ -41,6 +41,7 @@ public class UsageTest {
         assertTrue(shown.toString(), shown.contains("Today"));
         assertTrue(shown.toString(), shown.contains(zone.getString(R.string.lbl_total_consumption)));
         assertTrue(shown.toString(), shown.contains("00hr 00mins"));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("NaN")));
 
         title.performClick();
         Intent rooms = shadowOf(zone).getNextStartedActivity();
