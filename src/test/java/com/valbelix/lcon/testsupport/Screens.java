@@ -8,24 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valbelix.lcon.AppStart;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.login.LoginActivity;
-import com.valbelix.lcon.component.zone.ZoneActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The way to Home as the user goes it (a registered user with a place types phone and password), and what a screen shows. */
+/** What a user does on the screens: log in, wait for the app, read what is shown. */
 public final class Screens {
+    /** A place with a floor, a room with one switch, and the Smart Loads room. */
     public static final String PLACE = "{\"name\":\"Home\",\"floors\":[{\"uuid\":\"f1\",\"name\":\"Ground Floor\",\"rooms\":["
             + "{\"uuid\":\"r1\",\"name\":\"Hall\",\"roomType\":\"Living Room\",\"switchboards\":[{\"uuid\":\"sb1\",\"name\":\"Board\","
             + "\"deviceId\":5,\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"devices\":[{\"uuid\":\"d1\",\"name\":\"Light 1\","
@@ -33,24 +30,36 @@ public final class Screens {
             + "\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"active\":1}]}]},"
             + "{\"uuid\":\"r2\",\"name\":\"Smart Loads\",\"roomType\":\"Smart Loads\",\"switchboards\":[]}]}]}";
 
-    public static ZoneActivity zone(String phone) throws Exception {
-        AppStart.startProcess(RuntimeEnvironment.getApplication());
-        Account account = new Account(phone).create(PLACE);
+    private Screens() {
+    }
+
+    /** A registered user with {@link #PLACE} logs in and Home shows. */
+    public static com.valbelix.lcon.component.zone.ZoneActivity zone(String phone) throws Exception {
+        return home(new Account(phone).create(PLACE));
+    }
+
+    /** Types phone and password into the login screen and returns the screen it goes on to. */
+    public static Intent login(Account account) {
+        com.valbelix.lcon.AppStart.startProcess(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_phoneno)).setText(account.phone);
         ((TextView) login.findViewById(R.id.et_password)).setText(account.password);
         login.findViewById(R.id.btn_login).performClick();
-        Intent next;
         try {
-            next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+            return waitFor(() -> shadowOf(login).getNextStartedActivity());
         } catch (AssertionError e) {
             throw new AssertionError(texts(login.getWindow().getDecorView(), new ArrayList<>()) + " "
                     + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** Logs in and shows Home, as the login screen leads there. */
+    public static com.valbelix.lcon.component.zone.ZoneActivity home(Account account) {
+        com.valbelix.lcon.component.zone.ZoneActivity zone = Robolectric.buildActivity(
+                com.valbelix.lcon.component.zone.ZoneActivity.class, login(account)).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         return zone;
     }
 
@@ -80,5 +89,43 @@ public final class Screens {
 
     public static String placeUid(android.content.Context context) {
         return new com.valbelix.projectlevellib.util.PrefUtils(context).getPlaceUid();
+    }
+
+    /** Clicks the visible view showing this text in the latest dialog (a bottom sheet too). */
+    public static void clickInDialog(String text) {
+        View view = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens the Settings tab and taps the row; returns the screen it starts, shown. */
+    public static Activity fromSettings(Account account, int row) {
+        Activity zone = home(account);
+        zone.findViewById(R.id.action_settings).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        zone.findViewById(row).performClick();
+        Intent next = waitFor(() -> shadowOf(zone).getNextStartedActivity());
+        try {
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
