@@ -87,6 +87,9 @@ public final class Screens {
         return into;
     }
 
+    public static String placeUid(android.content.Context context) {
+        return new com.valbelix.projectlevellib.util.PrefUtils(context).getPlaceUid();
+    }
 
     /** Clicks the visible view showing this text in the latest dialog (a bottom sheet too). */
     public static void clickInDialog(String text) {
