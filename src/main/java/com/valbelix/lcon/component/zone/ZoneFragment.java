@@ -286,8 +286,8 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
     }
 
     /**
-     * Each room gets its own action, and then one combined command is sent for every switchboard
-     * found on the floor. getRoomsByFloor returns plain Objects, and every element is cast to
+     * One combined command is sent for every switchboard found on the floor, by the route the
+     * control manager picks. getRoomsByFloor returns plain Objects, and every element is cast to
      * Room.
      */
     private void switchOnTheFloor(boolean isChecked) {
@@ -297,7 +297,6 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
             Room room = (Room) object;
             List<SmartDevice> switchboardsInEachRoom = SmartDeviceTable.findByRoomUid(room.getUuid());
             totalSwitchBoardsInFloor.addAll(switchboardsInEachRoom);
-            performOnAndOff(room, isChecked);
 
         }
         // If the floor has no switchboards, the combined command and its follow-up cycle are
@@ -582,6 +581,8 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
 
     @Override
     public void showToast(String msg) {
+        if (getActivity() != null && isAdded())
+            ApplicationUtils.toast(getActivity(), msg);
     }
 
     @Override

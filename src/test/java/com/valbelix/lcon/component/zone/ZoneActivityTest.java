@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +78,41 @@ public class ZoneActivityTest {
         assertEquals(2, rooms.getAdapter().getItemCount());
         // The stored token keeps the user on Home: nothing opens the login screen again.
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Gateway mode with the live link down: a room's all-off (the room sheet's action) can't be
+     * sent and says so on Home; the floor switch sends one combined command through the control
+     * manager and no second one per room.
+     */
+    @Test
+    public void roomAndFloorMasterSwitchesInGatewayModeWithTheLinkDown() throws Exception {
+        Account account = new Account("9876500007").create(PLACE);
+        com.valbelix.projectlevellib.util.PrefUtils prefs =
+                new com.valbelix.projectlevellib.util.PrefUtils(RuntimeEnvironment.getApplication());
+        ZoneActivity activity = Screens.home(account);
+        prefs.setAppMode(1);
+        prefs.setGatewayMode(true);
+        activity.findViewById(R.id.tvSmartSwitch).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ZoneFragment floor = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment h : g.getChildFragmentManager().getFragments()) {
+                    if (h instanceof ZoneFragment) floor = (ZoneFragment) h;
+                }
+                if (g instanceof ZoneFragment) floor = (ZoneFragment) g;
+            }
+        }
+        assertTrue(floor != null);
+        activity.findViewById(R.id.ivButtonOnOff).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_button2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("Failed to sent command. Try again."));
+
+        floor.doActionForAll(com.valbelix.datamodellib.tables.RoomTable.findByUuid("r1"), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to sent command. Try again."));
     }
 }

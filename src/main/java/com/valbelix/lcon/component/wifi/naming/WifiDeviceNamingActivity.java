@@ -199,7 +199,7 @@ public class WifiDeviceNamingActivity extends BaseActivity implements WifiDevice
                 if (floorNames.size() > 1)
                     floorNames.add(0, SELECT_FLOOR_HINT);
 
-                floorLL.setVisibility(View.GONE);
+                floorLL.setVisibility(View.VISIBLE);
                 floorAdapter.notifyDataSetChanged();
 
                 // The index from the presenter must point into floorNames, where position 0 is the
@@ -239,7 +239,6 @@ public class WifiDeviceNamingActivity extends BaseActivity implements WifiDevice
                 if (floorNames.size() > 1) {
                     if (!selectedFloor.equalsIgnoreCase(SELECT_FLOOR_HINT)) {
                         presenter.loadRooms(selectedFloor);
-                        roomLL.setVisibility(View.GONE);
                     }
                 }
             }
@@ -265,7 +264,7 @@ public class WifiDeviceNamingActivity extends BaseActivity implements WifiDevice
             // Reset to position 0 so a room selected under the previous floor does not stay
             // selected.
             spinnerRoom.setSelection(0, false);
-            roomLL.setVisibility(View.GONE);
+            roomLL.setVisibility(View.VISIBLE);
             roomAdapter.notifyDataSetChanged();
 
             if (roomNames.size() > 1 && !TextUtils.isEmpty(roomUid)) {
