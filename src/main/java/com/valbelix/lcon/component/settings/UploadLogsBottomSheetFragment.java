@@ -29,6 +29,11 @@ public class UploadLogsBottomSheetFragment extends BottomSheetDialogFragment {
         this.packageNames = packageNames;
     }
 
+    /** For the fragment manager's re-creation: no apps to list, only Cancel. */
+    public UploadLogsBottomSheetFragment() {
+        this(null, java.util.Collections.emptyList());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -53,6 +53,11 @@ public class BottomSheetRoomFragment extends BottomSheetDialogFragment {
         this.view = view;
     }
 
+    /** For the fragment manager's re-creation; such a sheet has no room and closes. */
+    public BottomSheetRoomFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +73,10 @@ public class BottomSheetRoomFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (room == null) {
+            dismiss();
+            return;
+        }
         // One or more devices on in the room offers "turn off"; none on offers "turn on".
         if (DeviceTable.getOnCountByRoomUid(room.getUuid()) > 0) {
             tvTurnOffEverything.setTextColor(getResources().getColor(R.color.color_switch_off));

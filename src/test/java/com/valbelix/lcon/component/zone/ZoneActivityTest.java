@@ -115,4 +115,19 @@ public class ZoneActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to sent command. Try again."));
     }
+
+    /** A room sheet that is open when Home is re-created (rotation) comes back without its room and closes. */
+    @Test
+    public void roomSheetOpenWhenHomeIsRecreatedCloses() throws Exception {
+        ActivityController<ZoneActivity> home = Robolectric.buildActivity(ZoneActivity.class,
+                Screens.login(new Account("9876500008").create(PLACE))).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BottomSheetRoomFragment sheet = new BottomSheetRoomFragment(null);
+        sheet.setRoom(com.valbelix.datamodellib.tables.RoomTable.findByUuid("r1"));
+        sheet.show(home.get().getSupportFragmentManager(), "room");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("room"));
+    }
 }
