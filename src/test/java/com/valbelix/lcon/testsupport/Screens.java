@@ -22,7 +22,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the screens: log in, wait for the app, read what is shown. */
 public final class Screens {
+    /** A place with a floor, a room with one switch, and the Smart Loads room. */
+    public static final String PLACE = "{\"name\":\"Home\",\"floors\":[{\"uuid\":\"f1\",\"name\":\"Ground Floor\",\"rooms\":["
+            + "{\"uuid\":\"r1\",\"name\":\"Hall\",\"roomType\":\"Living Room\",\"switchboards\":[{\"uuid\":\"sb1\",\"name\":\"Board\","
+            + "\"deviceId\":5,\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"devices\":[{\"uuid\":\"d1\",\"name\":\"Light 1\","
+            + "\"deviceType\":\"light\",\"identifier\":1,\"status\":1,\"deviceId\":5,\"switchboardUid\":\"sb1\","
+            + "\"roomUid\":\"r1\",\"floorUid\":\"f1\",\"active\":1}]}]},"
+            + "{\"uuid\":\"r2\",\"name\":\"Smart Loads\",\"roomType\":\"Smart Loads\",\"switchboards\":[]}]}]}";
+
     private Screens() {
+    }
+
+    /** A registered user with {@link #PLACE} logs in and Home shows. */
+    public static com.valbelix.lcon.component.zone.ZoneActivity zone(String phone) throws Exception {
+        return home(new Account(phone).create(PLACE));
     }
 
     /** Types phone and password into the login screen and returns the screen it goes on to. */
