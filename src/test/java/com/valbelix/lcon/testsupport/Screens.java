@@ -40,6 +40,18 @@ public final class Screens {
 
     /** Types phone and password into the login screen and returns the screen it goes on to. */
     public static Intent login(Account account) {
+        // A new process: no mesh manager, and no click debounce still pending, left over from an
+        // earlier test in this JVM.
+        if (com.valbelix.scanner.api.MeshLibraryManager.getInstance() != null) {
+            com.valbelix.scanner.api.MeshLibraryManager.getInstance().onDestroy();
+        }
+        try {
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         com.valbelix.lcon.AppStart.startProcess(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
