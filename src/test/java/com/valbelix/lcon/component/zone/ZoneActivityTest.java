@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,62 @@ public class ZoneActivityTest {
         List<String> shown = Screens.texts(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Ground Floor"));
         assertTrue(shown.toString(), shown.contains("2 Active /  3 Devices"));
+        // No gateway reports in on the live status: the header's gateway icon state says so.
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.gw_unsuccess)));
         androidx.recyclerview.widget.RecyclerView rooms = activity.findViewById(R.id.rv_devices_list);
         assertEquals(2, rooms.getAdapter().getItemCount());
         // The stored token keeps the user on Home: nothing opens the login screen again.
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Gateway mode with the live link down: a room's all-off (the room sheet's action) can't be
+     * sent and says so on Home; the floor switch sends one combined command through the control
+     * manager and no second one per room.
+     */
+    @Test
+    public void roomAndFloorMasterSwitchesInGatewayModeWithTheLinkDown() throws Exception {
+        Account account = new Account("9876500007").create(PLACE);
+        com.valbelix.projectlevellib.util.PrefUtils prefs =
+                new com.valbelix.projectlevellib.util.PrefUtils(RuntimeEnvironment.getApplication());
+        ZoneActivity activity = Screens.home(account);
+        prefs.setAppMode(1);
+        prefs.setGatewayMode(true);
+        activity.findViewById(R.id.tvSmartSwitch).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ZoneFragment floor = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment h : g.getChildFragmentManager().getFragments()) {
+                    if (h instanceof ZoneFragment) floor = (ZoneFragment) h;
+                }
+                if (g instanceof ZoneFragment) floor = (ZoneFragment) g;
+            }
+        }
+        assertTrue(floor != null);
+        activity.findViewById(R.id.ivButtonOnOff).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_button2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("Failed to sent command. Try again."));
+
+        floor.doActionForAll(com.valbelix.datamodellib.tables.RoomTable.findByUuid("r1"), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to sent command. Try again."));
+    }
+
+    /** A room sheet that is open when Home is re-created (rotation) comes back without its room and closes. */
+    @Test
+    public void roomSheetOpenWhenHomeIsRecreatedCloses() throws Exception {
+        ActivityController<ZoneActivity> home = Robolectric.buildActivity(ZoneActivity.class,
+                Screens.login(new Account("9876500008").create(PLACE))).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BottomSheetRoomFragment sheet = new BottomSheetRoomFragment(null);
+        sheet.setRoom(com.valbelix.datamodellib.tables.RoomTable.findByUuid("r1"));
+        sheet.show(home.get().getSupportFragmentManager(), "room");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("room"));
     }
 }
