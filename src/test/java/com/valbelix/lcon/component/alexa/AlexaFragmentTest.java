@@ -31,7 +31,7 @@ public class AlexaFragmentTest {
 
     @Test
     public void linkOpensTheSignInPageAndTheReturnLinkCompletesIt() throws Exception {
-        Account account = new Account("9876500027").create("{\"name\":\"Home\",\"floors\":[]}");
+        Account account = new Account("9811000027").create("{\"name\":\"Home\",\"floors\":[]}");
         ZoneActivity zone = Screens.home(account);
         zone.findViewById(R.id.action_alexa).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

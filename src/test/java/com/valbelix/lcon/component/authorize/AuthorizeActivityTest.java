@@ -32,7 +32,7 @@ public class AuthorizeActivityTest {
 
     @Test
     public void electricianPhoneGetsAnOtpThatTheOwnerSees() throws Exception {
-        Account owner = new Account("9876500028").create("{\"name\":\"Home\",\"floors\":[]}");
+        Account owner = new Account("9811000028").create("{\"name\":\"Home\",\"floors\":[]}");
         Screens.home(owner);
         // As Home, Settings and Configuration start it for the electrician flow.
         Activity authorize = Robolectric.buildActivity(AuthorizeActivity.class,

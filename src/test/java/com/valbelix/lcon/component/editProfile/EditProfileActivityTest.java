@@ -39,7 +39,7 @@ public class EditProfileActivityTest {
 
     @Test
     public void newNameAndCroppedPhotoReachTheBackend() throws Exception {
-        Account account = new Account("9876500025").create("{\"name\":\"Home\",\"floors\":[]}");
+        Account account = new Account("9811000025").create("{\"name\":\"Home\",\"floors\":[]}");
         ZoneActivity zone = Screens.home(account);
         zone.findViewById(R.id.action_settings).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

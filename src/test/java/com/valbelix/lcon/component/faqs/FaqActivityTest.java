@@ -30,7 +30,7 @@ public class FaqActivityTest {
 
     @Test
     public void faqHelpAndWebPagesShowTheirContent() throws Exception {
-        Account account = new Account("9876500026").create("{\"name\":\"Home\",\"floors\":[]}");
+        Account account = new Account("9811000026").create("{\"name\":\"Home\",\"floors\":[]}");
         Activity faq = Screens.fromSettings(account, R.id.ll_faq);
         ExpandableListView list = faq.findViewById(R.id.expandableListView);
         assertEquals(10, list.getExpandableListAdapter().getGroupCount());

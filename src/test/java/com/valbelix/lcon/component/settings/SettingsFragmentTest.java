@@ -40,7 +40,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void settingsShowTheProfileAndLogOutClearsTheLogin() throws Exception {
-        Account account = new Account("9876500024").create("{\"name\":\"Home\",\"floors\":[]}");
+        Account account = new Account("9811000024").create("{\"name\":\"Home\",\"floors\":[]}");
         ZoneActivity zone = Screens.home(account);
         zone.findViewById(R.id.action_settings).performClick();
         String name = Screens.waitFor(() -> {
@@ -48,7 +48,7 @@ public class SettingsFragmentTest {
             return tv != null && tv.getText().length() > 0 ? tv.getText().toString() : null;
         });
         assertEquals("Asha", name);
-        assertEquals("+91-9876500024", ((TextView) zone.findViewById(R.id.tv_user_id)).getText().toString());
+        assertEquals("+91-9811000024", ((TextView) zone.findViewById(R.id.tv_user_id)).getText().toString());
 
         zone.findViewById(R.id.ll_logout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -23,7 +23,7 @@ public class SoftwareUpdateActivityTest {
 
     @Test
     public void softwareUpdateShowsTheStateAndGoesBack() throws Exception {
-        Activity update = Screens.fromSettings(new Account("9876500029").create("{\"name\":\"Home\",\"floors\":[]}"),
+        Activity update = Screens.fromSettings(new Account("9811000029").create("{\"name\":\"Home\",\"floors\":[]}"),
                 R.id.ll_software_update);
         assertTrue(Screens.texts(update.getWindow().getDecorView(), new java.util.ArrayList<>())
                 .contains(update.getString(R.string.sa_up_to_date)));

@@ -63,7 +63,7 @@ public class ZoneActivityTest {
 
     @Test
     public void homeShowsFloorsRoomsAndDeviceStatesOfTheLoggedInPlace() throws Exception {
-        Account account = new Account("9876500001").create(PLACE);
+        Account account = new Account("9811000001").create(PLACE);
         Intent zone = Screens.login(account);
         assertEquals(ZoneActivity.class.getName(), zone.getComponent().getClassName());
         ActivityController<ZoneActivity> controller = Robolectric.buildActivity(ZoneActivity.class, zone).setup();
@@ -89,7 +89,7 @@ public class ZoneActivityTest {
      */
     @Test
     public void roomAndFloorMasterSwitchesInGatewayModeWithTheLinkDown() throws Exception {
-        Account account = new Account("9876500007").create(PLACE);
+        Account account = new Account("9811000007").create(PLACE);
         com.valbelix.projectlevellib.util.PrefUtils prefs =
                 new com.valbelix.projectlevellib.util.PrefUtils(RuntimeEnvironment.getApplication());
         ZoneActivity activity = Screens.home(account);
@@ -122,7 +122,7 @@ public class ZoneActivityTest {
     @Test
     public void roomSheetOpenWhenHomeIsRecreatedCloses() throws Exception {
         ActivityController<ZoneActivity> home = Robolectric.buildActivity(ZoneActivity.class,
-                Screens.login(new Account("9876500008").create(PLACE))).setup();
+                Screens.login(new Account("9811000008").create(PLACE))).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         BottomSheetRoomFragment sheet = new BottomSheetRoomFragment(null);
         sheet.setRoom(com.valbelix.datamodellib.tables.RoomTable.findByUuid("r1"));
