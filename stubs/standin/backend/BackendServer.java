@@ -383,6 +383,7 @@ public final class BackendServer {
         fill(room, "placeUid", placeUid);
         for (JsonObject board : each(room, "switchboards")) {
             for (String list : List.of("devices", "smartBattens", "smartFans", "smartGateways", "wifiFans")) arr(board, list);
+            for (JsonObject device : each(board, "devices")) fill(device, "placeUid", placeUid);
             for (JsonObject fan : each(board, "wifiFans")) devices.provision(fan);
             for (JsonObject gateway : each(board, "smartGateways")) devices.provision(gateway);
         }

@@ -5,10 +5,14 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.valbelix.datamodellib.tables.DeviceTable;
 import com.valbelix.datamodellib.tables.RoomTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
+import com.valbelix.lcon.component.control.DeviceControlActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.component.zone.ZoneFragment;
 import com.valbelix.lcon.testsupport.Screens;
@@ -69,5 +73,37 @@ public class CareTest {
         shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Hall"));
         assertFalse(shown.toString(), shown.contains("No rooms in Care"));
+    }
+
+    /** J19: a switch added to care from its sheet on the room screen is confirmed, then listed under Appliances. */
+    @Test
+    public void deviceAddedToCareFromItsSheetIsListedUnderAppliances() throws Exception {
+        ZoneActivity zone = Screens.zone("9876500145");
+        zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r1"));
+        DeviceControlActivity room = Robolectric.buildActivity(DeviceControlActivity.class,
+                shadowOf(zone).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView grid = room.findViewById(R.id.rcvRooms);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).findViewById(R.id.ivNav).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ivDots).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAddToCare).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(DeviceTable.findByUid("d1").favourite);
+        AddedToCareActivity confirm = Robolectric.buildActivity(AddedToCareActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        List<String> shown = Screens.texts(confirm.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Light 1 You added it to Care"));
+
+        zone.findViewById(R.id.action_care).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((ViewPager) zone.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Light 1"));
     }
 }
