@@ -1,6 +1,7 @@
 package com.valbelix.lcon.smartloads
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
@@ -9,11 +10,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.valbelix.eventlib.EventBridgeLost
 import com.valbelix.eventlib.bt.BtStateEvent
 import com.valbelix.eventlib.mesh.MeshResponseEvent
 import com.valbelix.lcon.ControlUtils
 import com.valbelix.lcon.batten.R
+import com.valbelix.lcon.component.powerload.PowerLoadActivity
 import com.valbelix.projectlevellib.ProjectLevelApp
 import com.valbelix.projectlevellib.dialog.CommonBTOrInternetDialogListener
 import com.valbelix.projectlevellib.dialog.CommonDialog
@@ -64,6 +67,11 @@ class SmartLoadsActivity : AppCompatActivity(), CommonBTOrInternetDialogListener
             if (currentFragment is SmartLoadsFragment) {
                 (currentFragment as SmartLoadsFragment).setEditMode(false)
             }
+        }
+        // The power load list is picked by how many loads this screen lists.
+        findViewById<TextView>(R.id.tvPowerLoad).setOnClickListener {
+            startActivity(Intent(this, PowerLoadActivity::class.java).putExtra("count_device",
+                    findViewById<RecyclerView>(R.id.rcv_smart_loads).adapter?.itemCount.toString()))
         }
     }
 

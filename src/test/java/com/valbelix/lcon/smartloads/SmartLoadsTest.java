@@ -32,7 +32,7 @@ public class SmartLoadsTest {
         StandIns.up();
     }
 
-    static ZoneFragment zoneFragment(FragmentManager fm) {
+    public static ZoneFragment zoneFragment(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ZoneFragment) return (ZoneFragment) f;
             ZoneFragment inner = zoneFragment(f.getChildFragmentManager());
