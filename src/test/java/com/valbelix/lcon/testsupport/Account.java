@@ -27,12 +27,18 @@ public final class Account {
         this.phone = phone;
     }
 
+    /** Registers the user (OTP not verified yet). */
+    public Account register() throws Exception {
+        uuid = call("POST", "user", "{\"contactNumber\":\"" + phone + "\",\"email\":\"a@b.co\","
+                + "\"firstName\":\"Asha\",\"password\":\"" + Utils.getSHA512String(password) + "\",\"tenantUid\":\"smarthome\"}")
+                .get("entityUid").getAsString();
+        return this;
+    }
+
     /** Registers and verifies the user; with a place tree (JSON of Place), stores it too. */
     public Account create(String placeJson) throws Exception {
         String hash = Utils.getSHA512String(password);
-        uuid = call("POST", "user", "{\"contactNumber\":\"" + phone + "\",\"email\":\"a@b.co\","
-                + "\"firstName\":\"Asha\",\"password\":\"" + hash + "\",\"tenantUid\":\"smarthome\"}")
-                .get("entityUid").getAsString();
+        register();
         call("PUT", "user/smartglo/verify", "{\"uuid\":\"" + uuid + "\",\"otp\":\"" + BackendServer.lastOtp(phone) + "\"}");
         Request tokenRequest = new Request.Builder().url(StandIns.backend.tokenUrl() + "token")
                 .post(RequestBody.create("grant_type=password&username=" + phone + "&password=" + hash,
@@ -45,8 +51,13 @@ public final class Account {
     }
 
     public JsonObject call(String method, String path, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(StandIns.backend.url() + path)
-                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        return call(method, path, token, json);
+    }
+
+    /** A backend call; the JSON may be written leniently (single quotes, bare names). */
+    public static JsonObject call(String method, String path, String token, String json) throws Exception {
+        Request.Builder b = new Request.Builder().url(StandIns.backend.url() + path).method(method, json == null ? null
+                : RequestBody.create(JsonParser.parseString(json).toString(), MediaType.get("application/json")));
         if (token != null) b.header("Authorization", "Bearer " + token);
         try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();

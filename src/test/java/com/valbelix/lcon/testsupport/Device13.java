@@ -63,18 +63,8 @@ public final class Device13 {
      */
     public static String[] signedIn(String phone, String placeJson) throws Exception {
         StandIns.up();
-        String hash = com.valbelix.lcon.utils.Utils.getSHA512String("Secret@123");
-        String user = call("POST", "user", null, "{contactNumber:'" + phone + "',email:'a@b.co',firstName:'Asha',password:'" + hash
-                + "',tenantUid:'smarthome'}").get("entityUid").getAsString();
-        call("PUT", "user/smartglo/verify", null, "{uuid:'" + user + "',otp:'" + standin.backend.BackendServer.lastOtp(phone) + "'}");
-        okhttp3.Request tokenRequest = new okhttp3.Request.Builder().url(StandIns.backend.tokenUrl() + "token")
-                .post(okhttp3.RequestBody.create("grant_type=password&username=" + phone + "&password=" + hash,
-                        okhttp3.MediaType.get("application/x-www-form-urlencoded"))).build();
-        String token;
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(tokenRequest).execute()) {
-            token = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString();
-        }
-        String place = call("PUT", "place", token, placeJson).get("entityUid").getAsString();
+        Account account = new Account(phone).create(placeJson);
+        String user = account.uuid, place = account.placeUid, token = account.token;
         PrefUtils prefs = up(user, null);
         prefs.setAccessToken(token);
         prefs.setPlaceUid(place);
@@ -82,12 +72,7 @@ public final class Device13 {
     }
 
     public static com.google.gson.JsonObject call(String method, String path, String token, String json) throws Exception {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(StandIns.backend.url() + path).method(method, json == null ? null
-                : okhttp3.RequestBody.create(com.google.gson.JsonParser.parseString(json).toString(), okhttp3.MediaType.get("application/json")));
-        if (token != null) b.header("Authorization", "Bearer " + token);
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return Account.call(method, path, token, json);
     }
 
     /** The phone joins a Wi-Fi network, and the system says so. */

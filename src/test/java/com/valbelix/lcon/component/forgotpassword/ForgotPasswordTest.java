@@ -19,7 +19,7 @@ import com.valbelix.lcon.component.housenaming.HouseNamingActivity;
 import com.valbelix.lcon.component.login.LoginActivity;
 import com.valbelix.lcon.component.otp.OTPActivity;
 import com.valbelix.lcon.component.resetpassword.ResetPasswordActivity;
-import com.valbelix.lcon.testsupport.Accounts;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.StandIns;
 
 import org.junit.BeforeClass;
@@ -54,7 +54,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetsThePasswordThroughTheOtpAndLogsInWithTheNewOne() throws Exception {
-        Accounts.signUp("9871000030", "Secret@123");
+        new Account("9871000030").create(null);
         Activity forgot = forgotPasswordFromLogin();
         ((EditText) forgot.findViewById(R.id.et_mobileNum)).setText("9871000030");
         forgot.findViewById(R.id.btn_forgotpswd).performClick();

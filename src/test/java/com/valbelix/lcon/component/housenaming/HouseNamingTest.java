@@ -15,7 +15,7 @@ import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.login.LoginActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
-import com.valbelix.lcon.testsupport.Accounts;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.StandIns;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
@@ -42,7 +42,7 @@ public class HouseNamingTest {
     @Before
     public void logInWithoutPlace() throws Exception {
         String phone = "98710001" + (10 + users++);
-        Accounts.signUp(phone, "Secret@123");
+        new Account(phone).create(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -19,7 +19,7 @@ import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.housenaming.HouseNamingActivity;
 import com.valbelix.lcon.component.otp.OTPActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
-import com.valbelix.lcon.testsupport.Accounts;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.StandIns;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
@@ -62,8 +62,7 @@ public class LoginTest {
 
     @Test
     public void logsInStoresUserAndPlaceAndOpensTheZone() throws Exception {
-        Accounts.signUp("9871000001", PASSWORD);
-        String place = Accounts.addPlace("9871000001", PASSWORD, "Elm House");
+        String place = new Account("9871000001").create("{name:'Elm House'}").placeUid;
 
         Intent next = logIn("9871000001", PASSWORD);
 
@@ -77,13 +76,13 @@ public class LoginTest {
 
     @Test
     public void aUserWithoutPlaceGoesOnToNameTheHouse() throws Exception {
-        Accounts.signUp("9871000002", PASSWORD);
+        new Account("9871000002").create(null);
         assertEquals(HouseNamingActivity.class.getName(), logIn("9871000002", PASSWORD).getComponent().getClassName());
     }
 
     @Test
     public void anUnverifiedUserIsSentToTheOtp() throws Exception {
-        Accounts.register("9871000003", PASSWORD);
+        new Account("9871000003").register();
         Intent otp = logIn("9871000003", PASSWORD);
         assertEquals(OTPActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("LOGIN", otp.getStringExtra("FROM_SCREEN"));
@@ -113,7 +112,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordAndUnknownNumberShowTheirMessages() throws Exception {
-        Accounts.signUp("9871000004", PASSWORD);
+        new Account("9871000004").create(null);
         TextView error = login.findViewById(R.id.tv_error);
 
         assertEquals(null, logIn("9871000004", "Other@1234"));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.valbelix.lcon.R;
-import com.valbelix.lcon.testsupport.Accounts;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.StandIns;
 
 import org.junit.BeforeClass;
@@ -44,7 +44,7 @@ public class OTPTest {
 
     private static Activity open(String phone) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class)
-                .putExtra("ENTITY_UID", Accounts.register(phone, "Secret@123")).putExtra("FROM_SCREEN", "signUP")
+                .putExtra("ENTITY_UID", new Account(phone).register().uuid).putExtra("FROM_SCREEN", "signUP")
                 .putExtra("phone_number", phone).putExtra("EMAIL", "asha@home.example")
                 .putExtra("NAME", "Asha Rao").putExtra("PASSWORD", "Secret@123");
         return Robolectric.buildActivity(OTPActivity.class, intent).setup().get();

@@ -103,7 +103,7 @@ public class RegisterTest {
 
     @Test
     public void aNumberAlreadyRegisteredShowsTheBackendsMessage() throws Exception {
-        com.valbelix.lcon.testsupport.Accounts.signUp("9871000013", PASSWORD);
+        new com.valbelix.lcon.testsupport.Account("9871000013").create(null);
         Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000013");
         register.findViewById(R.id.btn_register).performClick();
         await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
