@@ -67,10 +67,8 @@ public class UsageTest {
     public void roomRowOpensItsDeviceLoadsAndTheWeekTabFiltersThem() throws Exception {
         Account account = new Account("9876500147").create(Screens.PLACE.replace("\"identifier\":1,", "\"identifier\":1,\"ordinal\":1,"));
         // The switch turned on through the cloud, as the app's gateway path sends it: the gateway reports it on.
-        com.google.gson.JsonObject on = new com.google.gson.JsonObject();
-        on.addProperty("entityType", "Device");
-        on.addProperty("payload", "{\"DID\":\"5\",\"OC\":1,\"PL\":\"7e100101ffffffffffff\"}");
-        assertEquals("200", account.call("POST", "device", on.toString()).get("code").getAsString());
+        assertEquals("200", account.call("POST", "device",
+                "{entityType:'Device',payload:'{\"DID\":\"5\",\"OC\":1,\"PL\":\"7e100101ffffffffffff\"}'}").get("code").getAsString());
         ZoneActivity zone = Screens.home(account);
         zone.findViewById(R.id.action_usage).performClick();
         Screens.<TextView>waitFor(() -> zone.findViewById(R.id.tvLoadTitle)).performClick();
