@@ -27,6 +27,7 @@ import com.valbelix.lcon.base.BaseActivity;
 import com.valbelix.lcon.component.common.bottomsheet.BottomSheetListFragment;
 import com.valbelix.lcon.component.common.bottomsheet.BottomSheetListener;
 import com.valbelix.lcon.component.common.bottomsheet.Option;
+import com.valbelix.lcon.component.control.gateway.wifi.GatewayConfigureWifiActivity;
 import com.valbelix.lcon.component.control.gateway.wifi.LoopbackTestEvent;
 import com.valbelix.lcon.component.control.gateway.wifi.OperationCommand;
 import com.valbelix.lcon.component.control.wifi.fan.WiFiDeviceReConfigActivity;
@@ -208,7 +209,7 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
 
     @Override
     public void navigateToApMode(SmartGateway gateway) {
-        // no implementation
+        startActivity(new Intent(this, GatewayConfigureWifiActivity.class).putExtra("SMART_GATEWAY_UID", gateway.uuid));
     }
 
     @Override
@@ -481,7 +482,9 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
     protected void onResume() {
         super.onResume();
         // Gateways are reloaded on every resume, so the list is fresh after returning from the
-        // naming or reconfig screens.
+        // naming or reconfig screens. The gateway sheet attaches itself to the shared presenter, so
+        // the screen takes it back first.
+        presenter.attachView(this);
         presenter.onCreate();
         presenter.loadGateways(placeUid);
     }

@@ -119,6 +119,8 @@ class GatewayControlBottomSheetFragment(private var smartGateway: SmartGateway, 
     override fun loadProgress() {}
 
     override fun navigateToApMode(gateway: SmartGateway) {
+        // On the gateway screen, that screen sets the gateway's Wi-Fi up (ESPTouch).
+        (activity as? GatewayControlActivity)?.let { return it.navigateToApMode(gateway) }
         val intent = Intent(activity, WifiDeviceConfigActivity::class.java)
         intent.putExtra("DEVICE_CATEGORY", "HW_GW")
         intent.putExtra("DEVICE_NAME", "HW_GW")

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
 import com.valbelix.datamodellib.model.gateway.SmartGateway;
 import com.valbelix.datamodellib.tables.SmartGatewayTable;
@@ -28,19 +31,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a gateway's Wi-Fi set-up by ESPTouch, then its screen runs the loopback test over MQTT. */
+/** J17: from the gateway screen's sheet, the gateway's Wi-Fi set-up by ESPTouch, then the screen runs the loopback test over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobTest {
     static final String PLACE = "{uuid:'P17',userUid:'user17',name:'Home',floors:[{uuid:'F1',placeUid:'P17',rooms:["
             + "{uuid:'R1',floorUid:'F1',placeUid:'P17',name:'Hall',switchboards:[{uid:'SB1',placeUid:'P17',deviceId:32770,devices:[],"
-            + "smartGateways:[{uuid:'G17',userUid:'user17',placeUid:'P17',name:'HW_GW',active:1,gatewayStatus:0,macAddress:'5C:CF:7F:B0:00:01'}]}]}]}]}";
+            + "smartGateways:[{uuid:'G17',userUid:'user17',placeUid:'P17',name:'HW_GW',active:1,gatewayStatus:0,macAddress:'5C:CF:7F:B0:00:01',"
+            + "deviceMetaUid:'GM17',hubName:'hub',hubDeviceUid:'k1',hubDeviceUid2:'k2'}]}]}]}]}";
 
     @Test
     public void espTouchConfiguresTheGatewayAndItsScreenPassesTheLoopbackTest() throws Exception {
-        Device13.up("user17", PLACE);
-        ActivityController<GatewayConfigureWifiActivity> config = Robolectric.buildActivity(GatewayConfigureWifiActivity.class,
-                new Intent().putExtra("SMART_GATEWAY_UID", "G17")).setup();
-        Activity screen = config.get();
+        Device13.up("user17", PLACE).setPlaceUid("P17");
+        // As the configuration screen's gateway entry starts it.
+        ActivityController<GatewayControlActivity> controller = Robolectric.buildActivity(GatewayControlActivity.class,
+                new Intent().putExtra("place_uid", "P17")).setup();
+        GatewayControlActivity control = controller.get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = control.findViewById(R.id.rcvSmartGateways);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.valbelix.lcon.batten.R.id.ivDots).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = control.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Gateway not configured", ((TextView) sheet.requireView().findViewById(R.id.gatewayStatusTV)).getText().toString());
+        sheet.requireView().findViewById(R.id.configureGatewayTV).performClick();
+        Intent wifiStep = shadowOf(control).getNextStartedActivity();
+        assertEquals(GatewayConfigureWifiActivity.class.getName(), wifiStep.getComponent().getClassName());
+        controller.pause().stop();
+
+        Activity screen = Robolectric.buildActivity(GatewayConfigureWifiActivity.class, wifiStep).setup().get();
         Device13.joinWifi("HomeNet", "aa:bb:cc:dd:ee:ff", 2437);
         ShadowLooper.idleMainLooper();
         assertEquals("HomeNet", ((TextView) screen.findViewById(R.id.tvSsid)).getText().toString());
@@ -57,8 +76,8 @@ public class GatewayJobTest {
         assertEquals("HomeNet", gateway.wifiSsid);
         assertEquals("5C:CF:7F:B0:00:01", gateway.macAddress);
 
-        GatewayControlActivity control = Robolectric.buildActivity(GatewayControlActivity.class,
-                new Intent().putExtra("place_uid", "P17")).setup().get();
+        // Back on the gateway screen, the configured gateway gets the loopback test over MQTT.
+        controller.restart().start().resume();
         Intent started = shadowOf(control).getNextStartedService();
         assertEquals(MQTTConHandler.class.getName(), started.getComponent().getClassName());
         MQTTConHandler link = Robolectric.buildService(MQTTConHandler.class, started).create().startCommand(0, 1).get();
