@@ -42,7 +42,7 @@ class MqttManager private constructor() {
     }
 
     private val mqttCallback = object : MqttCallback {
-        override fun connectionLost(cause: Throwable) {
+        override fun connectionLost(cause: Throwable?) {
             Log.d(TAG, "Connection lost $cause")
             if (isConnected) {
                 isConnected = false
