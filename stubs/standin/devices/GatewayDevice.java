@@ -157,6 +157,7 @@ public final class GatewayDevice {
         diag.addProperty("US", 1);
         diag.addProperty("BAS", 1);
         diag.addProperty("MP", 1);
+        diag.addProperty("GWOOS", 1); // switched on
         o.add("diag", diag);
         return o;
     }
