@@ -305,13 +305,11 @@ public class MeshBridge {
                     b.putByteArray("DatagramOctets", new byte[]{0x7E, 0x10, (byte) on, -1, -1, -1, -1, -1, -1, -1});
                     return MeshEngine.DATA_RECEIVE_BLOCK;
                 }
-                // The device acknowledges a data block by sending it back; a block whose bytes
-                // after the 3-byte header are all zero asks for the last block it was sent.
+                // The device acknowledges a data block by sending it back; a block with command
+                // byte 04 (the app's fan and batten query, A5 <len> 04 ...) asks for the last
+                // block it was sent. Any other block, a power-off A5 06 01 00 00 too, is applied.
                 byte[] reply = tail.clone();
-                boolean query = true;
-                for (int i = 3; i < tail.length - 1; i++) {
-                    query &= tail[i] == 0;
-                }
+                boolean query = tail.length > 2 && tail[2] == 0x04;
                 if (query && d.lastData != null && d.lastData.length == tail.length) {
                     System.arraycopy(d.lastData, 3, reply, 3, tail.length - 3);
                 } else if (!query) {

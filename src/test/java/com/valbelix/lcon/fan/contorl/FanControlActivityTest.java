@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: a Bluetooth fan's screen follows the speed replies of the fan on the mesh stand-in. */
+/** J12: a Bluetooth fan's screen sets its speed over the mesh and follows the fan's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class FanControlActivityTest {
     @org.junit.After
@@ -44,8 +44,13 @@ public class FanControlActivityTest {
         idle(0);
         assertEquals("Fan 2", ((TextView) activity.findViewById(R.id.tvToolbarName)).getText().toString());
 
-        FanControlUtils.INSTANCE.onSpeedChange((byte) 60, 32770); // a speed button of the smart-loads list
+        activity.findViewById(R.id.threeLL).performClick(); // the screen's speed 3
         idle(500);
-        assertEquals(60, SmartFanTable.INSTANCE.findByDeviceIdAndPlace(32770, "P1").getUserSetSpeed());
+        assertEquals(3, SmartFanTable.INSTANCE.findByDeviceIdAndPlace(32770, "P1").getUserSetSpeed());
+
+        FanControlUtils.INSTANCE.powerAction(FanControlUtils.INSTANCE.getPOWER_OFF(), 32770); // the smart-loads list's power
+        idle(500);
+        assertEquals(0, SmartFanTable.INSTANCE.findByDeviceIdAndPlace(32770, "P1").getSpeed());
+        assertEquals(3, SmartFanTable.INSTANCE.findByDeviceIdAndPlace(32770, "P1").getUserSetSpeed());
     }
 }

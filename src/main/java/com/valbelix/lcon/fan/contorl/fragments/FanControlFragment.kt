@@ -36,6 +36,9 @@ class FanControlFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initializeView()
+        listOf(R.id.oneLL, R.id.twoLL, R.id.threeLL, R.id.fourLL, R.id.fiveLL).forEachIndexed { i, id ->
+            view?.findViewById<View>(id)?.setOnClickListener { controlSpeed(i + 1) }
+        }
 
     }
 
