@@ -367,6 +367,7 @@ public final class BackendServer {
         if (!place.has("status")) place.addProperty("status", old != null && old.has("status") ? old.get("status").getAsInt() : 1);
         if (!place.has("floors") || place.get("floors").isJsonNull()) place.add("floors", new JsonArray());
         for (JsonObject floor : each(place, "floors")) {
+            fill(floor, "uuid", UUID.randomUUID().toString());
             fill(floor, "placeUid", uuid);
             for (JsonObject room : each(floor, "rooms")) normaliseRoom(room, floor, uuid);
         }

@@ -12,14 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calterex.internal.mesh_le.MeshBridge;
 import com.google.gson.Gson;
 import com.valbelix.datamodellib.DatabaseManager;
+import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.datamodellib.tables.SmartDeviceTable;
 import com.valbelix.datamodellib.model.SmartDevice;
 import com.valbelix.datamodellib.model.fan.SmartFan;
 import com.valbelix.datamodellib.model.place.Place;
+import com.valbelix.lcon.component.zone.ZoneActivity;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.MeshBridgeUp;
+import com.valbelix.lcon.testsupport.StandIns;
+import com.valbelix.projectlevellib.util.PrefUtils;
 import com.valbelix.scanner.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J8: add a Bluetooth fan from the add-device screen that Zone opens, over the mesh stand-in. */
+/** J8: add a Bluetooth fan from the add-device screen that Zone opens, over the mesh stand-in; Home sends it to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSmartDeviceActivityTest {
     @org.junit.After
@@ -38,11 +44,20 @@ public class AddSmartDeviceActivityTest {
 
     private MeshBridge bridge;
     private AddSmartDeviceActivity activity;
+    private static Account owner;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.up();
+        owner = new Account("9811000080").create("{\"uuid\":\"P1\",\"name\":\"Home\",\"floors\":[{\"name\":\"Ground Floor\","
+                + "\"rooms\":[{\"name\":\"Smart Loads\",\"roomType\":\"Smart Loads\"}]}]}");
+    }
 
     @Before
-    public void openAddDeviceScreen() {
+    public void openAddDeviceScreen() throws Exception {
         MeshBridgeUp.database();
-        new Gson().fromJson("{uuid:'P1',userUid:'U1'}", Place.class).save();
+        // The place as signing in stores it.
+        PlaceTable.savePlaceDetails(new Gson().fromJson(owner.call("GET", "place/P1/details", null), Place.class));
         bridge = MeshBridgeUp.connect();
         // The intent ZoneActivity.addDevice() starts from the smart-device tab.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSmartDeviceActivity.class)
@@ -68,7 +83,7 @@ public class AddSmartDeviceActivityTest {
     }
 
     @Test
-    public void scannedFanIsAssociatedAndStored() {
+    public void scannedFanIsAssociatedStoredAndSent() throws Exception {
         RecyclerView list = activity.findViewById(R.id.rcv_discover_devices);
         assertEquals(2, list.getAdapter().getItemCount()); // the fan and the batten; the switch is no smart load
         pick("Fan");
@@ -81,8 +96,21 @@ public class AddSmartDeviceActivityTest {
         assertEquals(32769, stored.getDeviceId());
         assertEquals(32769, bridge.devices.get(1).deviceId);
         SmartFan fan = DatabaseManager.findSmartFanByUid(stored.getUid(), "P1");
-        assertEquals("U1", fan.getUserUid());
+        assertEquals(owner.uuid, fan.getUserUid());
         assertEquals(32769, fan.getDeviceId());
+
+        // Home shows again and syncs the new device to the backend.
+        PrefUtils prefs = new PrefUtils(activity);
+        prefs.setLoggedIn(true);
+        prefs.setAccessToken(owner.token);
+        prefs.setPlaceUid("P1");
+        prefs.save(PrefUtils.KEY_USER_UID, owner.uuid);
+        Robolectric.buildActivity(ZoneActivity.class, new Intent().putExtra("place_uid", "P1")).setup();
+        for (int i = 0; i < 50 && !owner.call("GET", "place/P1/details", null).toString().contains(stored.getUid()); i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(owner.call("GET", "place/P1/details", null).toString().contains(stored.getUid()));
     }
 
     @Test
