@@ -422,7 +422,13 @@ public final class BackendServer {
                 if (room == null) room = smartRooms(place).get(0).getAsJsonObject();
                 JsonArray boards = arr(room, "switchboards");
                 for (int i = boards.size() - 1; i >= 0; i--) {
-                    if (str(boards.get(i).getAsJsonObject(), "uuid").equals(str(device, "uuid"))) boards.remove(i);
+                    JsonObject board = boards.get(i).getAsJsonObject();
+                    for (String key : List.of("uuid", "uid")) {
+                        if (!str(device, key).isEmpty() && str(board, key).equals(str(device, key))) {
+                            boards.remove(i);
+                            break;
+                        }
+                    }
                 }
                 JsonObject copy = device.deepCopy();
                 fill(copy, "placeUid", str(place, "uuid"));
