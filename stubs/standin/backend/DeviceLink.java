@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -102,16 +104,10 @@ final class DeviceLink {
     /** The user's WifiFan / SmartGateway row with this uuid (or of the smart device with this uuid). */
     JsonObject findEntity(String me, String uuid, String entityType) {
         String list = "SmartGateway".equals(entityType) ? "smartGateways" : "wifiFans";
-        for (JsonObject place : backend.places.values()) {
-            if (!str(place, "userUid").equals(me)) continue;
-            for (JsonObject floor : each(place, "floors")) {
-                for (JsonObject room : each(floor, "rooms")) {
-                    for (JsonObject board : each(room, "switchboards")) {
-                        boolean boardMatches = uuid.equals(str(board, "uuid")) || uuid.equals(str(board, "uid"));
-                        for (JsonObject e : each(board, list)) if (boardMatches || uuid.equals(str(e, "uuid"))) return e;
-                    }
-                }
-            }
+        for (JsonObject[] at : boards(backend, me)) {
+            JsonObject board = at[3];
+            boolean boardMatches = uuid.equals(str(board, "uuid")) || uuid.equals(str(board, "uid"));
+            for (JsonObject e : each(board, list)) if (boardMatches || uuid.equals(str(e, "uuid"))) return e;
         }
         return null;
     }
@@ -161,21 +157,14 @@ final class DeviceLink {
     JsonObject liveStatus(String me) {
         JsonObject map = new JsonObject();
         if (!connected()) return map;
-        for (JsonObject place : backend.places.values()) {
-            if (!str(place, "userUid").equals(me)) continue;
-            for (JsonObject floor : each(place, "floors")) {
-                for (JsonObject room : each(floor, "rooms")) {
-                    for (JsonObject board : each(room, "switchboards")) {
-                        for (JsonObject fan : each(board, "wifiFans")) {
-                            JsonObject s = states.get(str(fan, "deviceMetaUid"));
-                            if (s != null) map.add(str(s, "mac"), live(str(fan, "deviceMetaUid"), str(fan, "uuid"), s));
-                        }
-                        for (JsonObject gw : each(board, "smartGateways")) {
-                            String id = deviceId(gw, "SmartGateway", str(gw, "macAddress"));
-                            if (id != null) map.add("32768", live(str(gw, "deviceMetaUid"), str(gw, "uuid"), states.get(id)));
-                        }
-                    }
-                }
+        for (JsonObject[] at : boards(backend, me)) {
+            for (JsonObject fan : each(at[3], "wifiFans")) {
+                JsonObject s = states.get(str(fan, "deviceMetaUid"));
+                if (s != null) map.add(str(s, "mac"), live(str(fan, "deviceMetaUid"), str(fan, "uuid"), s));
+            }
+            for (JsonObject gw : each(at[3], "smartGateways")) {
+                String id = deviceId(gw, "SmartGateway", str(gw, "macAddress"));
+                if (id != null) map.add("32768", live(str(gw, "deviceMetaUid"), str(gw, "uuid"), states.get(id)));
             }
         }
         return map;
@@ -204,25 +193,33 @@ final class DeviceLink {
 
     /** Where a device row sits: place, floor, room and the row itself (for usage records). */
     static String[] locate(BackendServer backend, String userUid, String listName, String field, String value, int ordinal) {
-        for (JsonObject place : backend.places.values()) {
-            if (!userUid.isEmpty() && !str(place, "userUid").equals(userUid)) continue;
-            for (JsonObject floor : each(place, "floors")) {
-                for (JsonObject room : each(floor, "rooms")) {
-                    for (JsonObject board : each(room, "switchboards")) {
-                        for (JsonObject d : each(board, listName)) {
-                            boolean hit = "devices".equals(listName)
-                                    ? value.equals(String.valueOf(board.has("deviceId") ? board.get("deviceId").getAsInt() : -1))
-                                    && d.has("ordinal") && d.get("ordinal").getAsInt() == ordinal
-                                    : value.equalsIgnoreCase(str(d, field));
-                            if (hit) {
-                                return new String[]{str(place, "uuid"), str(floor, "uuid"), str(floor, "name"),
-                                        str(room, "uuid"), str(room, "name"), str(d, "uuid"), str(d, "name")};
-                            }
-                        }
-                    }
+        for (JsonObject[] at : boards(backend, userUid)) {
+            JsonObject board = at[3];
+            for (JsonObject d : each(board, listName)) {
+                boolean hit = "devices".equals(listName)
+                        ? value.equals(String.valueOf(board.has("deviceId") ? board.get("deviceId").getAsInt() : -1))
+                        && d.has("ordinal") && d.get("ordinal").getAsInt() == ordinal
+                        : value.equalsIgnoreCase(str(d, field));
+                if (hit) {
+                    return new String[]{str(at[0], "uuid"), str(at[1], "uuid"), str(at[1], "name"),
+                            str(at[2], "uuid"), str(at[2], "name"), str(d, "uuid"), str(d, "name")};
                 }
             }
         }
         return null;
+    }
+
+    /** Each switchboard in the places of userUid (in every place when userUid is empty): place, floor, room, board. */
+    private static List<JsonObject[]> boards(BackendServer backend, String userUid) {
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject place : backend.places.values()) {
+            if (!userUid.isEmpty() && !str(place, "userUid").equals(userUid)) continue;
+            for (JsonObject floor : each(place, "floors")) {
+                for (JsonObject room : each(floor, "rooms")) {
+                    for (JsonObject board : each(room, "switchboards")) found.add(new JsonObject[]{place, floor, room, board});
+                }
+            }
+        }
+        return found;
     }
 }
