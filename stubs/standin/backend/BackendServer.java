@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -546,9 +546,7 @@ public final class BackendServer {
         int start = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
         int end = start < 0 ? -1 : indexOf(b, boundary, start + 4);
         if (end < 0) throw new Reply(400, "malformed multipart body");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(b, start + 4, end - start - 4);
-        return out.toByteArray();
+        return Arrays.copyOfRange(b, start + 4, end);
     }
 
     private static int indexOf(byte[] data, byte[] what, int from) {
