@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calterex.internal.mesh.client.api.model.CSRModelMessage;
-import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.calterex.internal.mesh.client.impl.JsonUtil;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -17,8 +17,7 @@ import java.util.Map;
  */
 public class MeshAction implements Parcelable {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    private static final ObjectMapper MAPPER = JsonUtil.getJsonMapper();
 
     private final int deviceId;
     private final String messageClass;
