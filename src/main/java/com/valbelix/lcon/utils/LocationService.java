@@ -14,9 +14,6 @@ import android.os.Looper;
  */
 public class LocationService implements LocationListener {
 
-    /** The last fix received, or null. */
-    public static Location lastLocation;
-
     public LocationService(Context context) {
         if (!PermissionUtils.isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)) return;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -32,6 +29,6 @@ public class LocationService implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        lastLocation = location;
+        // Only the request matters: it makes the providers take a current fix.
     }
 }
