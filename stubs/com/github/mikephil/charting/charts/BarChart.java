@@ -124,8 +124,8 @@ public class BarChart extends View implements BarDataProvider {
     @Override
     public RectF getBarBounds(BarEntry e) {
         float half = data.getBarWidth() / 2f;
-        float top = Math.max(e.getY(), 0f) * animator.getPhaseY();
-        float bottom = Math.min(e.getY(), 0f) * animator.getPhaseY();
+        float top = Math.max(e.getY(), 0f);
+        float bottom = Math.min(e.getY(), 0f);
         return new RectF(pixelX(e.getX() - half), pixelY(top), pixelX(e.getX() + half), pixelY(bottom));
     }
 

@@ -19,7 +19,6 @@ public abstract class ComponentBase {
     public float getXOffset() { return mXOffset; }
     public void setXOffset(float xOffset) { mXOffset = xOffset; }
     public float getYOffset() { return mYOffset; }
-    public void setYOffset(float yOffset) { mYOffset = yOffset; }
     public float getTextSize() { return mTextSize; }
     public void setTextSize(float size) { mTextSize = size; }
     public int getTextColor() { return mTextColor; }

@@ -27,7 +27,6 @@ public class Legend extends ComponentBase {
     public void setVerticalAlignment(LegendVerticalAlignment value) { verticalAlignment = value; }
     public LegendOrientation getOrientation() { return orientation; }
     public void setOrientation(LegendOrientation value) { orientation = value; }
-    public boolean isDrawInsideEnabled() { return drawInside; }
     public void setDrawInside(boolean value) { drawInside = value; }
     public float getFormSize() { return formSize; }
     public void setFormSize(float size) { formSize = size; }

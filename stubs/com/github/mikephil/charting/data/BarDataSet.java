@@ -24,7 +24,6 @@ public class BarDataSet implements IBarDataSet {
     }
 
     public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
-    public boolean isDrawIconsEnabled() { return drawIcons; }
     public void setColor(int color) { this.color = color; }
     @Override public int getColor() { return color; }
     @Override public String getLabel() { return label; }

@@ -1,6 +1,6 @@
 /*
  * Replacement for MPAndroidChart (com.github.mikephil.charting, not served): only the members the
- * usage screens call, own code written from those callers. The chart's size and the content area inside its offsets, in pixels.
+ * usage screens call, own code written from those callers. The content area inside the chart's offsets, in pixels.
  */
 package com.github.mikephil.charting.utils;
 
@@ -9,12 +9,8 @@ import android.graphics.RectF;
 public class ViewPortHandler {
 
     private final RectF contentRect = new RectF();
-    private float chartWidth;
-    private float chartHeight;
 
     public void setChartDimens(float width, float height, float left, float top, float right, float bottom) {
-        chartWidth = width;
-        chartHeight = height;
         contentRect.set(left, top, Math.max(left, width - right), Math.max(top, height - bottom));
     }
 
@@ -25,6 +21,4 @@ public class ViewPortHandler {
     public float contentBottom() { return contentRect.bottom; }
     public float contentWidth() { return contentRect.width(); }
     public float contentHeight() { return contentRect.height(); }
-    public float getChartWidth() { return chartWidth; }
-    public float getChartHeight() { return chartHeight; }
 }
