@@ -29,7 +29,6 @@ public class EsptouchTask {
     private final byte[] apBssid;
     private final byte[] apPassword;
     private boolean broadcast = true;
-    private IEsptouchListener listener;
     private volatile boolean cancelled;
 
     public EsptouchTask(byte[] apSsid, byte[] apBssid, byte[] apPassword, Context context) {
@@ -43,21 +42,9 @@ public class EsptouchTask {
         this.broadcast = broadcast;
     }
 
-    public void setEsptouchListener(IEsptouchListener listener) {
-        this.listener = listener;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     /** Stops a running executeForResults within a second; it then returns what it has. */
     public void interrupt() {
         cancelled = true;
-    }
-
-    public IEsptouchResult executeForResult() {
-        return executeForResults(1).get(0);
     }
 
     public List<IEsptouchResult> executeForResults(int expectTaskResultCount) {
@@ -77,9 +64,7 @@ public class EsptouchTask {
                 continue;
             }
             try {
-                IEsptouchResult result = new EsptouchResult(true, answer[0], InetAddress.getByName(answer[1]), false);
-                found.put(answer[0], result);
-                if (listener != null) listener.onEsptouchResultAdded(result);
+                found.put(answer[0], new EsptouchResult(true, answer[0], InetAddress.getByName(answer[1]), false));
             } catch (UnknownHostException e) {
                 Log.e("EsptouchTask", "bad device address " + answer[1], e);
             }
