@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): an
- * analytics service, so this plain replacement only keeps, in memory and in order, the events it
- * is given (and logs them); it sends nothing anywhere.
+ * analytics service, so this plain replacement only logs the events it is given; it sends nothing
+ * anywhere.
  */
 package com.google.firebase.analytics;
 
@@ -9,25 +9,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class FirebaseAnalytics {
 
-    /** One logged event: its name and a copy of its parameters. */
-    public static final class Event {
-        public final String name;
-        public final Bundle params;
-
-        Event(String name, Bundle params) {
-            this.name = name;
-            this.params = params;
-        }
-    }
-
     private static FirebaseAnalytics instance;
-
-    private final List<Event> events = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -41,16 +25,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        synchronized (events) {
-            events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
-        }
         Log.d("FirebaseAnalytics", "event " + name + " " + params);
-    }
-
-    /** The events logged so far, oldest first. */
-    public List<Event> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
     }
 }

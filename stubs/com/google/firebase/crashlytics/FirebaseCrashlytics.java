@@ -1,19 +1,13 @@
 /*
  * Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served): a
- * crash-report service, so this plain replacement only keeps the user id and custom keys it is
- * given, in memory; it sends nothing anywhere.
+ * crash-report service, so this plain replacement takes the user id and custom keys it is given
+ * and keeps and sends nothing.
  */
 package com.google.firebase.crashlytics;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public final class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics instance;
-
-    private String userId;
-    private final Map<String, String> customKeys = new LinkedHashMap<>();
 
     private FirebaseCrashlytics() {
     }
@@ -25,19 +19,9 @@ public final class FirebaseCrashlytics {
         return instance;
     }
 
-    public synchronized void setUserId(String id) {
-        userId = id;
+    public void setUserId(String id) {
     }
 
-    public synchronized void setCustomKey(String key, String value) {
-        customKeys.put(key, value);
-    }
-
-    public synchronized String getUserId() {
-        return userId;
-    }
-
-    public synchronized Map<String, String> getCustomKeys() {
-        return new LinkedHashMap<>(customKeys);
+    public void setCustomKey(String key, String value) {
     }
 }
