@@ -125,8 +125,6 @@ public class MeshEngine {
         }
     }
 
-    boolean isDiscovering() { return discovery; }
-
     public int associateDevice(int hash31, long authCode, boolean authKnown, int deviceId) {
         return send(0, MeshBridge.OP_ASSOCIATE, DEVICE_ASSOCIATED,
                 new int[]{hash31, (int) authCode, (int) (authCode >>> 32), authKnown ? 1 : 0, deviceId}, null);
