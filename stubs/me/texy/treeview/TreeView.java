@@ -73,7 +73,6 @@ public class TreeView {
             row.setOnClickListener(v -> {
                 if (!node.hasChild()) return;
                 node.setExpanded(!node.isExpanded());
-                binder.onNodeToggled(node, node.isExpanded());
                 refresh();
             });
             if (binder instanceof CheckableNodeViewBinder) {
@@ -82,9 +81,7 @@ public class TreeView {
                 if (check != null) {
                     if (check instanceof Checkable) ((Checkable) check).setChecked(node.isSelected());
                     check.setOnClickListener(v -> {
-                        boolean select = !node.isSelected();
-                        selectNode(node, select);
-                        checkable.onNodeSelectedChanged(node, select);
+                        selectNode(node, !node.isSelected());
                         refresh();
                     });
                 }

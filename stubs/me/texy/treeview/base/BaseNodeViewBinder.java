@@ -21,8 +21,4 @@ public abstract class BaseNodeViewBinder {
 
     /** Shows the node in itemView. */
     public abstract void bindView(TreeNode treeNode);
-
-    /** Called after a tap on the row opened (expand true) or closed the node's children. */
-    public void onNodeToggled(TreeNode treeNode, boolean expand) {
-    }
 }

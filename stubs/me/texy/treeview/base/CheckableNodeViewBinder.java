@@ -6,8 +6,6 @@ package me.texy.treeview.base;
 
 import android.view.View;
 
-import me.texy.treeview.TreeNode;
-
 public abstract class CheckableNodeViewBinder extends BaseNodeViewBinder {
 
     public CheckableNodeViewBinder(View itemView) {
@@ -16,8 +14,4 @@ public abstract class CheckableNodeViewBinder extends BaseNodeViewBinder {
 
     /** The id, in the row layout, of the view that selects and unselects the node. */
     public abstract int getCheckableViewId();
-
-    /** Called after the user selected or unselected the node. */
-    public void onNodeSelectedChanged(TreeNode treeNode, boolean selected) {
-    }
 }
