@@ -68,7 +68,7 @@ public abstract class DatabaseDefinition {
         this.databaseConfig = databaseConfig;
     }
 
-    public synchronized OpenHelper getHelper() {
+    private synchronized OpenHelper getHelper() {
         if (openHelper == null) {
             openHelper = databaseConfig != null && databaseConfig.openHelperCreator != null
                     ? databaseConfig.openHelperCreator.createHelper(this, null)

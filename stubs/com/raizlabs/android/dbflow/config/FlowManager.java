@@ -69,26 +69,25 @@ public final class FlowManager {
         return definition;
     }
 
-    /** The database of a model class, or of its nearest stored superclass. */
-    public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
+    /** The model class itself, or its nearest superclass, that a database stores. */
+    private static Class<?> storedClass(Class<?> table) {
         for (Class<?> type = table; type != null; type = type.getSuperclass()) {
-            DatabaseDefinition definition = databaseForTable.get(type);
-            if (definition != null) {
-                return definition;
+            if (databaseForTable.containsKey(type)) {
+                return type;
             }
         }
         throw new IllegalStateException("Model " + table + " is not registered; call FlowManager.init first");
     }
 
+    /** The database of a model class, or of its nearest stored superclass. */
+    public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
+        return databaseForTable.get(storedClass(table));
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
-        for (Class<?> type = table; type != null; type = type.getSuperclass()) {
-            DatabaseDefinition definition = databaseForTable.get(type);
-            if (definition != null) {
-                return (ModelAdapter<T>) definition.getModelAdapterForTable(type);
-            }
-        }
-        throw new IllegalStateException("Model " + table + " is not registered; call FlowManager.init first");
+        Class<?> type = storedClass(table);
+        return (ModelAdapter<T>) databaseForTable.get(type).getModelAdapterForTable(type);
     }
 
     public static <T> ModelAdapter<T> getInstanceAdapter(Class<T> table) {
