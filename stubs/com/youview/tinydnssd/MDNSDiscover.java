@@ -24,21 +24,17 @@ public final class MDNSDiscover {
     /** The service's host and port. */
     public static class SRV {
         public String fqdn;
-        public int priority;
-        public int weight;
         public int port;
         public String target;
     }
 
     /** The service's TXT record as key=value pairs (a key alone maps to ""). */
     public static class TXT {
-        public String fqdn;
         public Map<String, String> dict = new LinkedHashMap<>();
     }
 
     /** An IPv4 address of the service's host. */
     public static class A {
-        public String fqdn;
         public String ipaddr;
     }
 
@@ -95,8 +91,6 @@ public final class MDNSDiscover {
                 case TYPE_SRV: {
                     SRV s = new SRV();
                     s.fqdn = name;
-                    s.priority = u16(msg, start);
-                    s.weight = u16(msg, start + 2);
                     s.port = u16(msg, start + 4);
                     rd[0] = start + 6;
                     s.target = name(msg, rd);
@@ -105,7 +99,6 @@ public final class MDNSDiscover {
                 }
                 case TYPE_TXT: {
                     TXT t = new TXT();
-                    t.fqdn = name;
                     for (int p = start; p < start + rdLength; ) {
                         int len = msg[p] & 0xff;
                         String entry = new String(msg, p + 1, len, StandardCharsets.UTF_8);
@@ -120,7 +113,6 @@ public final class MDNSDiscover {
                 }
                 case TYPE_A: {
                     A r = new A();
-                    r.fqdn = name;
                     r.ipaddr = (msg[start] & 0xff) + "." + (msg[start + 1] & 0xff) + "." + (msg[start + 2] & 0xff) + "." + (msg[start + 3] & 0xff);
                     a.put(name, r);
                     break;
