@@ -21,7 +21,6 @@ import java.util.List;
 public class BarChartRenderer {
 
     protected final BarDataProvider mChart;
-    protected final ChartAnimator mAnimator;
     protected final ViewPortHandler mViewPortHandler;
     protected final Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mShadowPaint = new Paint();
@@ -29,7 +28,6 @@ public class BarChartRenderer {
 
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         mChart = chart;
-        mAnimator = animator;
         mViewPortHandler = viewPortHandler;
         mRenderPaint.setStyle(Paint.Style.FILL);
         mShadowPaint.setColor(Color.rgb(215, 215, 215));
