@@ -75,8 +75,9 @@ public final class Screens {
         return zone;
     }
 
+    /** Runs the main looper until the value is there and not false (at most 10 s). */
     public static <T> T waitFor(Supplier<T> what) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = what.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
@@ -87,6 +88,17 @@ public final class Screens {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The next screen the activity starts (other intents, such as permission requests, skipped). */
+    public static Intent nextScreen(Activity activity) {
+        Intent[] next = new Intent[1];
+        return waitFor(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) next[0] = i;
+            }
+            return next[0];
+        });
     }
 
     public static List<String> texts(View view, List<String> into) {

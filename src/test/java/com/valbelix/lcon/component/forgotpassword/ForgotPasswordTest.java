@@ -1,7 +1,7 @@
 package com.valbelix.lcon.component.forgotpassword;
 
-import static com.valbelix.lcon.testsupport.Accounts.await;
-import static com.valbelix.lcon.testsupport.Accounts.nextScreen;
+import static com.valbelix.lcon.testsupport.Screens.waitFor;
+import static com.valbelix.lcon.testsupport.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +66,7 @@ public class ForgotPasswordTest {
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent toReset = nextScreen(otp);
         assertEquals(ResetPasswordActivity.class.getName(), toReset.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class ForgotPasswordTest {
 
         phone.setText("9871000039");
         forgot.findViewById(R.id.btn_forgotpswd).performClick();
-        await(() -> "No user with this contact number".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "No user with this contact number".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forgot.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 package com.valbelix.lcon.component.housenaming;
 
-import static com.valbelix.lcon.testsupport.Accounts.nextScreen;
+import static com.valbelix.lcon.testsupport.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.valbelix.lcon.component.login;
 
-import static com.valbelix.lcon.testsupport.Accounts.await;
+import static com.valbelix.lcon.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +55,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_phoneno)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 || login.findViewById(R.id.tv_error).isShown());
         return shadowOf(login).getNextStartedActivity();
     }

@@ -1,6 +1,6 @@
 package com.valbelix.lcon.component.onboarding;
 
-import static com.valbelix.lcon.testsupport.Accounts.nextScreen;
+import static com.valbelix.lcon.testsupport.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.valbelix.lcon.component.otp;
 
-import static com.valbelix.lcon.testsupport.Accounts.await;
+import static com.valbelix.lcon.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ public class OTPTest {
         String sent = BackendServer.lastOtp("9871000020");
         type(otp, sent.equals("0000") ? "1111" : "0000");
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog wrong = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(otp.getString(R.string.wrong_otp), ((TextView) wrong.findViewById(android.R.id.message)).getText().toString());
         wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -82,7 +82,7 @@ public class OTPTest {
         assertEquals(View.VISIBLE, otp.findViewById(R.id.tvResend2).getVisibility());
 
         otp.findViewById(R.id.ll_resend).performClick();
-        await(() -> "OTP sent to 9871000021".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "OTP sent to 9871000021".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, otp.findViewById(R.id.tvResend2).getVisibility());
         assertNotEquals(null, BackendServer.lastOtp("9871000021"));
     }

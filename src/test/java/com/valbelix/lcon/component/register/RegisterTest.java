@@ -1,7 +1,7 @@
 package com.valbelix.lcon.component.register;
 
-import static com.valbelix.lcon.testsupport.Accounts.await;
-import static com.valbelix.lcon.testsupport.Accounts.nextScreen;
+import static com.valbelix.lcon.testsupport.Screens.waitFor;
+import static com.valbelix.lcon.testsupport.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ public class RegisterTest {
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(HouseNamingActivity.class.getName(), nextScreen(otp).getComponent().getClassName());
         assertTrue(new PrefUtils(otp).isLoggedIn());
@@ -106,7 +106,7 @@ public class RegisterTest {
         new com.valbelix.lcon.testsupport.Account("9871000013").create(null);
         Activity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "9871000013");
         register.findViewById(R.id.btn_register).performClick();
-        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("A user with this contact number already exists", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(register.findViewById(R.id.btn_register).isEnabled());
     }
