@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.valbelix.datamodellib.tables.PlaceAuthConfigTable;
 import com.valbelix.lcon.component.zone.ZoneActivity;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Device13;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
@@ -24,7 +25,7 @@ public class MyServiceTest {
     @Test
     public void leavingTheZoneStartsThePollOfThePlaceConfiguration() throws Exception {
         String[] me = Device13.signedIn("9876513011", "{name:'Home',floors:[]}");
-        String config = Device13.call("POST", "user/verify", me[2], "{placeUid:'" + me[1] + "',electricianUid:'9876513099'}").get("uuid").getAsString();
+        String config = Account.call("POST", "user/verify", me[2], "{placeUid:'" + me[1] + "',electricianUid:'9876513099'}").get("uuid").getAsString();
         new PrefUtils(RuntimeEnvironment.getApplication()).setPlaceAuthConfigUid(config);
         ActivityController<ZoneActivity> zone = Robolectric.buildActivity(ZoneActivity.class, new Intent().putExtra("place_uid", me[1])).setup();
         zone.pause().stop();

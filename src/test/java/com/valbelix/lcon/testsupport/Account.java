@@ -12,7 +12,7 @@ import standin.backend.BackendServer;
 
 /**
  * A user as the register and house-naming screens leave one on the backend stand-in: registered,
- * OTP verified, with a place whose tree is given as JSON. Then {@link #login} types the phone and
+ * OTP verified, with a place whose tree is given as JSON. Then {@link Screens#login} types the phone and
  * password into the app's login screen, as the user does.
  */
 public final class Account {

@@ -71,10 +71,6 @@ public final class Device13 {
         return new String[]{user, place, token};
     }
 
-    public static com.google.gson.JsonObject call(String method, String path, String token, String json) throws Exception {
-        return Account.call(method, path, token, json);
-    }
-
     /** The phone joins a Wi-Fi network, and the system says so. */
     public static void joinWifi(String ssid, String bssid, int frequency) {
         android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);

@@ -10,6 +10,7 @@ import com.valbelix.datamodellib.model.place.Place;
 import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.datamodellib.tables.RoomTable;
 import com.valbelix.lcon.R;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Device13;
 import com.valbelix.lcon.testsupport.MeshBridgeUp;
 
@@ -27,7 +28,7 @@ public class ConfigurationActivityTest {
     @Test
     public void savedConfigurationReachesTheBackend() throws Exception {
         String[] signedIn = Device13.signedIn("9876500014", "{name:'Home',floors:[{uuid:'F1',name:'Ground',rooms:[{floorUid:'F1',name:'Hall'}]}]}");
-        JsonObject details = Device13.call("GET", "place/" + signedIn[1] + "/details", signedIn[2], null);
+        JsonObject details = Account.call("GET", "place/" + signedIn[1] + "/details", signedIn[2], null);
         Place place = new Gson().fromJson(details, Place.class);
         PlaceTable.savePlaceDetails(place);
         String roomUid = place.getFloors().get(0).getRooms().get(0).getUuid();
@@ -43,7 +44,7 @@ public class ConfigurationActivityTest {
             MeshBridgeUp.idle(100);
             return "Successfully saved to cloud".equals(ShadowToast.getTextOfLatestToast());
         });
-        String saved = Device13.call("GET", "place/" + signedIn[1] + "/details", signedIn[2], null).toString();
+        String saved = Account.call("GET", "place/" + signedIn[1] + "/details", signedIn[2], null).toString();
         assertEquals(true, saved.contains("Living Room"));
     }
 }

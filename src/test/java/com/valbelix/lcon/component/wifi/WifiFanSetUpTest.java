@@ -17,6 +17,7 @@ import com.valbelix.datamodellib.model.place.Place;
 import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.wifi.naming.WifiDeviceNamingActivity;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Device13;
 import com.valbelix.lcon.testsupport.StandIns;
 
@@ -43,10 +44,10 @@ public class WifiFanSetUpTest {
     public void credentialsReachTheFanWhichJoinsTheCloudAndTheNamingScreenFollows() throws Exception {
         String[] me = Device13.signedIn("9876513015", PLACE);
         // As ZoneActivity creates the fan on the backend before the set-up starts.
-        Device13.call("POST", "place/" + me[1] + "/smartdevice", me[2], "[{uuid:'SD15',uid:'SDU15',deviceMetaUid:'META15',placeUid:'"
+        Account.call("POST", "place/" + me[1] + "/smartdevice", me[2], "[{uuid:'SD15',uid:'SDU15',deviceMetaUid:'META15',placeUid:'"
                 + me[1] + "',floorUid:'F1',roomUid:'R1',active:1,deviceType:'WIFIFAN',name:'Smart_Fan',wifiFans:[{uuid:'FAN15',smartDeviceUid:'SDU15',"
                 + "userUid:'" + me[0] + "',active:1,wifiFanStatus:1,deviceMetaUid:'META15',placeUid:'" + me[1] + "',floorUid:'F1',roomUid:'R1',name:'Smart_Fan'}]}]");
-        JsonObject details = Device13.call("GET", "place/" + me[1] + "/details", me[2], null);
+        JsonObject details = Account.call("GET", "place/" + me[1] + "/details", me[2], null);
         PlaceTable.savePlaceDetails(new Gson().fromJson(details, Place.class));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -13,6 +13,7 @@ import com.valbelix.datamodellib.tables.PlaceTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.datamodellib.tables.WifiFanTable;
+import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Device13;
 import com.valbelix.lcon.testsupport.StandIns;
 
@@ -35,11 +36,11 @@ public class WifiFanControlTest {
     @Test
     public void tappingTheFanRowTurnsTheFanOnThroughTheCloud() throws Exception {
         String[] me = Device13.signedIn("9876513016", "{name:'Home',floors:[{uuid:'F1',name:'Ground',rooms:[{uuid:'R1',name:'Hall',roomType:'Living Room',switchboards:[]}]}]}");
-        Device13.call("POST", "place/" + me[1] + "/smartdevice", me[2], "[{uuid:'SD16',uid:'SDU16',deviceMetaUid:'META16',placeUid:'" + me[1]
+        Account.call("POST", "place/" + me[1] + "/smartdevice", me[2], "[{uuid:'SD16',uid:'SDU16',deviceMetaUid:'META16',placeUid:'" + me[1]
                 + "',floorUid:'F1',roomUid:'R1',active:1,deviceType:'WIFIFAN',name:'Smart_Fan',wifiFans:[{uuid:'FAN16',smartDeviceUid:'SDU16',userUid:'"
                 + me[0] + "',active:1,wifiFanStatus:1,deviceMetaUid:'META16',macAddress:'" + StandIns.fan.mac + "',placeUid:'" + me[1]
                 + "',floorUid:'F1',roomUid:'R1',name:'Smart_Fan'}]}]");
-        JsonObject status = Device13.call("GET", "place/smartdevice/FAN16/type/WifiFan/status", me[2], null);
+        JsonObject status = Account.call("GET", "place/smartdevice/FAN16/type/WifiFan/status", me[2], null);
         // The fan as its set-up (J15) leaves it: on the home Wi-Fi and in the cloud under its meta uid.
         for (String[] step : new String[][]{{"WiFiCredential", "{ssid:'HomeNet',password:'secret12'}"}, {"uuid", "{uuid:'" + me[0] + "'}"},
                 {"IoTHub", "{deviceid:'META16',primarykey:'" + status.get("hubDeviceUid").getAsString() + "',hubname:'"
@@ -50,7 +51,7 @@ public class WifiFanControlTest {
         }
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(StandIns.fan.url() + "complete").build()).execute().close();
         assertTrue(StandIns.fan.inCloud());
-        PlaceTable.savePlaceDetails(new Gson().fromJson(Device13.call("GET", "place/" + me[1] + "/details", me[2], null), Place.class));
+        PlaceTable.savePlaceDetails(new Gson().fromJson(Account.call("GET", "place/" + me[1] + "/details", me[2], null), Place.class));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, new Intent().putExtra("place_uid", me[1])).setup().get();
