@@ -1,10 +1,6 @@
 package com.valbelix.datamodellib.tables;
 
 import com.google.gson.Gson;
-import com.raizlabs.android.dbflow.config.DatabaseConfig;
-import com.raizlabs.android.dbflow.config.DatabaseLibGeneratedDatabaseHolder;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.valbelix.datamodellib.DatabaseManager;
 import com.valbelix.datamodellib.model.Device;
 import com.valbelix.datamodellib.model.SmartDevice;
@@ -15,13 +11,12 @@ import com.valbelix.datamodellib.model.place.Place;
 import com.valbelix.datamodellib.model.place.Room;
 import com.valbelix.lcon.app.db.DBManager;
 import com.valbelix.lcon.fan.table.SmartFanTable;
-import com.valbelix.lcon.utils.SQLCipherHelperImpl;
+import com.valbelix.lcon.testsupport.MeshBridgeUp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -56,11 +51,7 @@ public class TableHelpersTest {
 
     @Before
     public void setUp() {
-        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication())
-                .addDatabaseHolder(DatabaseLibGeneratedDatabaseHolder.class)
-                .addDatabaseConfig(new DatabaseConfig.Builder(DatabaseManager.class)
-                        .openHelper(SQLCipherHelperImpl::new).build())
-                .build());
+        MeshBridgeUp.database();
         PlaceTable.savePlaceDetails(gson.fromJson(PLACE, Place.class));
     }
 

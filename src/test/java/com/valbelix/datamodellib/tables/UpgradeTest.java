@@ -4,13 +4,8 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
-import com.raizlabs.android.dbflow.config.DatabaseConfig;
-import com.raizlabs.android.dbflow.config.DatabaseLibGeneratedDatabaseHolder;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.valbelix.datamodellib.DatabaseManager;
 import com.valbelix.datamodellib.model.Device;
-import com.valbelix.lcon.utils.SQLCipherHelperImpl;
+import com.valbelix.lcon.testsupport.MeshBridgeUp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +28,7 @@ public class UpgradeTest {
         old.setVersion(12);
         old.close();
 
-        FlowManager.init(new FlowConfig.Builder(app)
-                .addDatabaseHolder(DatabaseLibGeneratedDatabaseHolder.class)
-                .addDatabaseConfig(new DatabaseConfig.Builder(DatabaseManager.class)
-                        .openHelper(SQLCipherHelperImpl::new).build())
-                .build());
+        MeshBridgeUp.database();
         new Gson().fromJson("{uuid:'D1',placeUid:'P1',active:1,loadType:2}", Device.class).save();
 
         assertEquals(1, DeviceTable.getActiveCountByPlaceUid("P1"));

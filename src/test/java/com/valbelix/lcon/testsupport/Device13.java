@@ -7,14 +7,8 @@ import android.os.Looper;
 
 import com.calterex.ixteno.MeshService;
 import com.google.gson.Gson;
-import com.raizlabs.android.dbflow.config.DatabaseConfig;
-import com.raizlabs.android.dbflow.config.DatabaseLibGeneratedDatabaseHolder;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.valbelix.datamodellib.DatabaseManager;
 import com.valbelix.datamodellib.model.place.Place;
 import com.valbelix.datamodellib.tables.PlaceTable;
-import com.valbelix.lcon.utils.SQLCipherHelperImpl;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -46,8 +40,7 @@ public final class Device13 {
         Intent meshIntent = new Intent(app, MeshService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(meshIntent, new ComponentName(app, MeshService.class),
                 Robolectric.setupService(MeshService.class).onBind(meshIntent));
-        FlowManager.init(new FlowConfig.Builder(app).addDatabaseHolder(DatabaseLibGeneratedDatabaseHolder.class)
-                .addDatabaseConfig(new DatabaseConfig.Builder(DatabaseManager.class).openHelper(SQLCipherHelperImpl::new).build()).build());
+        MeshBridgeUp.database();
         if (placeJson != null) PlaceTable.savePlaceDetails(new Gson().fromJson(placeJson, Place.class));
         PrefUtils prefs = new PrefUtils(app);
         prefs.save(PrefUtils.KEY_USER_UID, userUid);

@@ -1,5 +1,6 @@
 package com.valbelix.scanner.api;
 
+import static com.valbelix.lcon.testsupport.MeshBridgeUp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,23 +11,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.calterex.internal.mesh_le.MeshBridge;
 import com.calterex.ixteno.DeviceInfo;
-import com.calterex.ixteno.MeshService;
 import com.valbelix.eventlib.bt.BLEMeshSystemEvent;
 import com.valbelix.eventlib.mesh.MeshResponseEvent;
 import com.valbelix.eventlib.mesh.MeshResponseEvent.ResponseEvent;
 import com.valbelix.eventlib.mesh.MeshSystemEvent;
+import com.valbelix.lcon.testsupport.MeshBridgeUp;
 import com.valbelix.scanner.listeners.LogLevel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,12 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,14 +71,9 @@ public class MeshLibraryManagerTest {
 
     @Before
     public void connectBridge() {
-        MeshBridge.reset();
+        MeshBridgeUp.service();
         bridge = MeshBridge.get();
         Application app = RuntimeEnvironment.getApplication();
-        MeshService service = Robolectric.setupService(MeshService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeshService.class),
-                service.onBind(new Intent().putExtra(MeshService.EXTRA_START_NSD_FLAG, false)));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
         EventBus.getDefault().register(recorder);
 
         MeshLibraryManager.initInstance(app, MeshLibraryManager.MeshChannel.BLUETOOTH, LogLevel.DEBUG, false);
@@ -96,21 +81,9 @@ public class MeshLibraryManagerTest {
         MeshLibraryManager manager = MeshLibraryManager.getInstance();
         assertTrue(manager.isServiceAvailable());
         manager.startScanToConnect();
-        device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        ScanResult bridgeAdvert = new ScanResult(device, ScanRecord.parseFromBytes(MeshBridge.advert()), -40, 0);
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, bridgeAdvert);
-        }
-        idle(0);
+        MeshBridgeUp.advertise();
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService mesh = new BluetoothGattService(MeshLibraryManager.MESH_SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        mesh.addCharacteristic(new BluetoothGattCharacteristic(MeshLibraryManager.MESH_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(mesh);
-        shadowOf(gatt).notifyConnection(device.getAddress());
-        idle(0);
         manager.setNetworkPassPhrase("salted pass phrase");
         manager.setControllerAddress(0x8000);
     }
@@ -121,11 +94,6 @@ public class MeshLibraryManagerTest {
         if (MeshLibraryManager.getInstance() != null) {
             MeshLibraryManager.getInstance().onDestroy();
         }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int associateFirst() {
