@@ -160,7 +160,8 @@ public class AppStart {
         return false;
     }
 
-    static View find(View view, String text) {
+    /** The visible view showing this text, searched from the given view down; null if none. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.valbelix.lcon.R;
-import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
@@ -40,13 +39,7 @@ public class EditProfileActivityTest {
     @Test
     public void newNameAndCroppedPhotoReachTheBackend() throws Exception {
         Account account = new Account("9811000025").create("{\"name\":\"Home\",\"floors\":[]}");
-        ZoneActivity zone = Screens.home(account);
-        zone.findViewById(R.id.action_settings).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        zone.findViewById(R.id.llEditProfile).performClick();
-        Intent edit = Screens.waitFor(() -> shadowOf(zone).getNextStartedActivity());
-        Activity profile = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Activity profile = Screens.fromSettings(account, R.id.llEditProfile);
 
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
