@@ -77,10 +77,11 @@ public class SchedulesTest {
         Screens.waitFor(form::isFinishing);
 
         SchedulesActivity again = Robolectric.buildActivity(SchedulesActivity.class).setup().get();
-        Screens.waitFor(() -> again.findViewById(R.id.rcv_sc).isShown());
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = Screens.texts(again.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("Evening"));
+        // The list shows before the backend's answer is bound into it.
+        List<String> shown = Screens.waitFor(() -> {
+            List<String> texts = Screens.texts(again.getWindow().getDecorView(), new ArrayList<>());
+            return texts.contains("Evening") ? texts : null;
+        });
         assertTrue(shown.toString(), shown.contains("MON, WED  - ON"));
         assertTrue(shown.toString(), shown.contains("0 Appliances, 1 Rooms"));
     }
