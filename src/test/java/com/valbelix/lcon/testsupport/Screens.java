@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.valbelix.lcon.R;
+import com.valbelix.lcon.component.zone.ZoneFragment;
 import com.valbelix.lcon.component.login.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -93,6 +97,16 @@ public final class Screens {
             }
             return next[0];
         });
+    }
+
+    /** Home's floor list, wherever it sits among the fragments. */
+    public static ZoneFragment zoneFragment(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ZoneFragment) return (ZoneFragment) f;
+            ZoneFragment inner = zoneFragment(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     public static List<String> texts(View view, List<String> into) {

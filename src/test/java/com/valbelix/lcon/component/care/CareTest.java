@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +13,6 @@ import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
 import com.valbelix.lcon.component.control.DeviceControlActivity;
 import com.valbelix.lcon.component.zone.ZoneActivity;
-import com.valbelix.lcon.component.zone.ZoneFragment;
 import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
 
@@ -41,21 +39,12 @@ public class CareTest {
         StandIns.up();
     }
 
-    static ZoneFragment zoneFragment(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof ZoneFragment) return (ZoneFragment) f;
-            ZoneFragment inner = zoneFragment(f.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     /** J19: a room added to care from its menu on Home is confirmed, then listed on the Care tab. */
     @Test
     public void roomAddedToCareFromHomeIsConfirmedAndListedInCare() throws Exception {
         ZoneActivity zone = Screens.zone("9876500141");
         // The room row's menu, as the Home list's adapter calls it on the row's dots.
-        zoneFragment(zone.getSupportFragmentManager()).onItemMenuClick(RoomTable.findByUuid("r1"));
+        Screens.zoneFragment(zone.getSupportFragmentManager()).onItemMenuClick(RoomTable.findByUuid("r1"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         DialogFragment sheet = null;
         for (Fragment f : zone.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) sheet = (DialogFragment) f;
@@ -79,7 +68,7 @@ public class CareTest {
     @Test
     public void deviceAddedToCareFromItsSheetIsListedUnderAppliances() throws Exception {
         ZoneActivity zone = Screens.zone("9876500145");
-        zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r1"));
+        Screens.zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r1"));
         DeviceControlActivity room = Robolectric.buildActivity(DeviceControlActivity.class,
                 shadowOf(zone).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

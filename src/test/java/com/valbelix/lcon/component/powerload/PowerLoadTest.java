@@ -7,7 +7,6 @@ import com.valbelix.datamodellib.tables.RoomTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.smartloads.SmartLoadsActivity;
-import com.valbelix.lcon.smartloads.SmartLoadsTest;
 import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
@@ -40,7 +39,7 @@ public class PowerLoadTest {
         account.call("POST", "place/" + account.placeUid + "/smartdevice", "[{uid:'SB9',deviceType:'BATTEN',name:'Batten',active:1,"
                 + "smartBattens:[{uuid:'B9',name:'Batten',deviceId:9,active:1,placeUid:'" + account.placeUid + "'}]}]");
         ZoneActivity zone = Screens.home(account);
-        SmartLoadsTest.zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r2"));
+        Screens.zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r2"));
         SmartLoadsActivity loads = Robolectric.buildActivity(SmartLoadsActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

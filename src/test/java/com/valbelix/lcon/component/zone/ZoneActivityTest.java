@@ -97,15 +97,7 @@ public class ZoneActivityTest {
         prefs.setGatewayMode(true);
         activity.findViewById(R.id.tvSmartSwitch).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ZoneFragment floor = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment h : g.getChildFragmentManager().getFragments()) {
-                    if (h instanceof ZoneFragment) floor = (ZoneFragment) h;
-                }
-                if (g instanceof ZoneFragment) floor = (ZoneFragment) g;
-            }
-        }
+        ZoneFragment floor = Screens.zoneFragment(activity.getSupportFragmentManager());
         assertTrue(floor != null);
         activity.findViewById(R.id.ivButtonOnOff).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
