@@ -11,12 +11,17 @@ import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +47,18 @@ public class FaqActivityTest {
         Intent dial = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + help.getString(R.string.contact1), dial.getDataString());
+        int[] rows = {R.id.insOneTV, R.id.insTwoTV};
+        String[] pdfs = {"SmartFanInstruction.pdf", "SmartSwitchInstallationGuide.pdf"};
+        for (int i = 0; i < rows.length; i++) {
+            help.findViewById(rows[i]).performClick();
+            Intent view = shadowOf(help).getNextStartedActivity();
+            assertEquals("application/pdf", view.getType());
+            assertEquals(help.getPackageName() + ".provider", view.getData().getAuthority());
+            File opened = new File(help.getFilesDir(), view.getData().getLastPathSegment());
+            try (InputStream shipped = help.getAssets().open(pdfs[i])) {
+                assertArrayEquals(shipped.readAllBytes(), Files.readAllBytes(opened.toPath()));
+            }
+        }
         shadowOf(help.getApplication()).checkActivities(true); // no WhatsApp on this device
         help.findViewById(R.id.contactTwoTV).performClick();
         assertEquals("WhatsApp app not installed in your device", ShadowToast.getTextOfLatestToast());
