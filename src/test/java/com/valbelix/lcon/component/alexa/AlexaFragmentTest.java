@@ -1,6 +1,7 @@
 package com.valbelix.lcon.component.alexa;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.valbelix.lcon.R;
@@ -41,10 +42,22 @@ public class AlexaFragmentTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(StandIns.backend.url() + "user/alexa/lwa?client_id=" + account.uuid, page.getDataString());
 
-        // The sign-in page sends the user back to Home with a link; Home opens the Alexa tab on it.
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(StandIns.backend.url() + "user/alexa/linked?code=42"))
-                .setClass(zone, ZoneActivity.class);
-        Robolectric.buildActivity(ZoneActivity.class, back).setup();
+        // The sign-in page sends the user back with a link; it resolves to Home, which opens the Alexa tab on it.
+        returnLink(zone, "user/alexa/linked?code=42");
         Screens.waitFor(() -> "Linking is successful".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // From the Alexa app: an "oauth" link enables the skill and the backend's result link opens.
+        ZoneActivity again = returnLink(zone, "user/alexa/oauth?client_id=" + account.uuid);
+        Intent result = Screens.waitFor(() -> shadowOf(again).getNextStartedActivity());
+        assertEquals(StandIns.backend.url() + "user/alexa/linked?client_id=" + account.uuid, result.getDataString());
+    }
+
+    private static ZoneActivity returnLink(ZoneActivity from, String path) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(StandIns.backend.url() + path))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo found = from.getPackageManager().resolveActivity(link, 0);
+        assertEquals(ZoneActivity.class.getName(), found.activityInfo.name);
+        link.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        return Robolectric.buildActivity(ZoneActivity.class, link).setup().get();
     }
 }
