@@ -109,6 +109,15 @@ public final class Screens {
         return null;
     }
 
+    /** Home's Smart Device tab -> "Smart Loads": the place's smart load list, shown. */
+    public static com.valbelix.lcon.smartloads.SmartLoadsActivity smartLoads(Activity zone) {
+        zone.findViewById(R.id.tvSmartLoads).performClick();
+        com.valbelix.lcon.smartloads.SmartLoadsActivity loads = Robolectric.buildActivity(
+                com.valbelix.lcon.smartloads.SmartLoadsActivity.class, nextScreen(zone)).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        return loads;
+    }
+
     public static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());

@@ -34,7 +34,6 @@ import com.valbelix.datamodellib.model.place.Room;
 import com.valbelix.datamodellib.tables.SmartDeviceTable;
 import com.valbelix.eventlib.GwAutoQuery;
 import com.valbelix.lcon.R;
-import com.valbelix.lcon.smartloads.SmartLoadsActivity;
 import com.valbelix.lcon.base.BaseFragment;
 import com.valbelix.lcon.component.common.ItemOffsetDecoration;
 import com.valbelix.lcon.component.control.DeviceControl;
@@ -540,10 +539,6 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
     @Override
     public void onItemClick(Room item) {
         Log.d("SwitchCount", "On item click: " + item.getName());
-        if ("Smart Loads".equalsIgnoreCase(item.getRoomType())) {
-            startActivity(new Intent(getActivity(), SmartLoadsActivity.class).putExtra("place_uid", item.getPlaceUid()));
-            return;
-        }
         navigateToDeviceControlScreen(item);
     }
 

@@ -3,7 +3,6 @@ package com.valbelix.lcon.component.powerload;
 import android.content.Intent;
 import android.view.View;
 
-import com.valbelix.datamodellib.tables.RoomTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.smartloads.SmartLoadsActivity;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,16 +29,14 @@ public class PowerLoadTest {
         StandIns.up();
     }
 
-    /** J22: Smart Loads -> Power Load: the count of listed loads picks the power load list (one load: the Bath's). */
+    /** J22: Home -> Smart Loads -> Power Load: the count of listed loads picks the power load list (one load: the Bath's). */
     @Test
     public void smartLoadCountPicksThePowerLoadList() throws Exception {
         Account account = new Account("9876500146").create(Screens.PLACE);
         account.call("POST", "place/" + account.placeUid + "/smartdevice", "[{uid:'SB9',deviceType:'BATTEN',name:'Batten',active:1,"
                 + "smartBattens:[{uuid:'B9',name:'Batten',deviceId:9,active:1,placeUid:'" + account.placeUid + "'}]}]");
         ZoneActivity zone = Screens.home(account);
-        Screens.zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r2"));
-        SmartLoadsActivity loads = Robolectric.buildActivity(SmartLoadsActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SmartLoadsActivity loads = Screens.smartLoads(zone);
 
         loads.findViewById(R.id.tvPowerLoad).performClick();
         Intent open = shadowOf(loads).getNextStartedActivity();

@@ -31,6 +31,7 @@ import com.valbelix.lcon.connectivity.control.WifiDeviceOperation;
 import com.valbelix.lcon.enums.ConnectionTypeEnum;
 import com.valbelix.lcon.events.CustomToastEvent;
 import com.valbelix.lcon.events.ZoneRefreshEvent;
+import com.valbelix.lcon.smartloads.SmartLoadsActivity;
 import com.valbelix.lcon.utils.ApplicationUtils;
 import com.valbelix.projectlevellib.ProjectLevelApp;
 import com.valbelix.scanner.detection.AddSmartDeviceActivity;
@@ -128,6 +129,9 @@ public class SmartDeviceFragment extends BaseFragment implements WifiDeviceView 
             recyclerView.setLayoutManager(gridLayoutManager);
             mAdapter = new WifiDeviceAdapter(getActivityContext(), this);
             recyclerView.setAdapter(mAdapter);
+            // The place's BLE smart loads (fans, battens) are listed on their own screen.
+            requireView().findViewById(R.id.tvSmartLoads).setOnClickListener(v -> startActivity(
+                    new Intent(getActivityContext(), SmartLoadsActivity.class).putExtra("place_uid", placeUid)));
 
 
         }
