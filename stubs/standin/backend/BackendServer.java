@@ -59,6 +59,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         server.http.start();
+        server.devices.connected(); // the devices' states are followed from the start
         return server;
     }
 
@@ -385,8 +386,16 @@ public final class BackendServer {
         for (JsonObject board : each(room, "switchboards")) {
             for (String list : List.of("devices", "smartBattens", "smartFans", "smartGateways", "wifiFans")) arr(board, list);
             for (JsonObject device : each(board, "devices")) fill(device, "placeUid", placeUid);
-            for (JsonObject fan : each(board, "wifiFans")) devices.provision(fan);
-            for (JsonObject gateway : each(board, "smartGateways")) devices.provision(gateway);
+            String boardUid = str(board, "uid").isEmpty() ? str(board, "uuid") : str(board, "uid");
+            for (String list : List.of("wifiFans", "smartGateways")) {
+                for (JsonObject row : each(board, list)) { // a gateway or fan sits in its board, room, floor and place
+                    fill(row, "smartDeviceUid", boardUid);
+                    fill(row, "roomUid", str(room, "uuid"));
+                    fill(row, "floorUid", str(floor, "uuid"));
+                    fill(row, "placeUid", placeUid);
+                    devices.provision(row);
+                }
+            }
         }
     }
 

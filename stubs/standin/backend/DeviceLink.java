@@ -47,8 +47,8 @@ final class DeviceLink {
         this.backend = backend;
     }
 
-    /** Connects to the broker on first use; false when lcon.mqtt.url is unset or unreachable. */
-    private synchronized boolean connected() {
+    /** Connects to the broker (at start, else on first use); false when lcon.mqtt.url is unset or unreachable. */
+    synchronized boolean connected() {
         if (mqtt != null && mqtt.isConnected()) return true;
         String url = System.getProperty("lcon.mqtt.url");
         if (url == null) return false;

@@ -105,6 +105,8 @@ public class MQTTConHandler extends Service {
             if(prefUtils.isGatewayMode()){
                 publish(userUid +
                         "_GATEWAY_COMMUNICATION", "{time: " + System.currentTimeMillis() + "}");
+                DeviceStateHistory deviceStateHistory = new DeviceStateHistory();
+                ProjectLevelApp.Companion.getBus().post(deviceStateHistory);
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         "ConsumerMQTTConHandler::MyWakelockTag");

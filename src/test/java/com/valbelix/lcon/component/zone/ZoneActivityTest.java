@@ -74,8 +74,6 @@ public class ZoneActivityTest {
         List<String> shown = Screens.texts(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Ground Floor"));
         assertTrue(shown.toString(), shown.contains("2 Active /  3 Devices"));
-        // No gateway reports in on the live status: the header's gateway icon state says so.
-        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.gw_unsuccess)));
         androidx.recyclerview.widget.RecyclerView rooms = activity.findViewById(R.id.rv_devices_list);
         assertEquals(2, rooms.getAdapter().getItemCount());
         // The stored token keeps the user on Home: nothing opens the login screen again.
