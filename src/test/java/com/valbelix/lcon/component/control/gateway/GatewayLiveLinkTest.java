@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
@@ -16,6 +17,7 @@ import com.valbelix.datamodellib.tables.DeviceTable;
 import com.valbelix.datamodellib.tables.SmartGatewayTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.config.ConfigurationActivity;
+import com.valbelix.lcon.component.zone.BottomSheetRoomFragment;
 import com.valbelix.lcon.component.zone.ZoneActivity;
 import com.valbelix.lcon.connectivity.MqttManager;
 import com.valbelix.lcon.mqtt.MQTTConHandler;
@@ -102,8 +104,8 @@ public class GatewayLiveLinkTest {
             rooms.layout(0, 0, 1000, 1000);
             rooms.getChildAt(0).findViewById(com.valbelix.lcon.batten.R.id.ivDots).performClick(); // the Hall's sheet
             ShadowLooper.idleMainLooper();
-            androidx.fragment.app.Fragment sheet = zone.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof com.valbelix.lcon.component.zone.BottomSheetRoomFragment).findFirst().get();
+            Fragment sheet = zone.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BottomSheetRoomFragment).findFirst().get();
             TextView everything = sheet.requireView().findViewById(R.id.tvTurnOffEverything);
             assertEquals("Turn on everything", everything.getText().toString());
             everything.performClick();
