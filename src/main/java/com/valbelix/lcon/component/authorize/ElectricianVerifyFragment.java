@@ -20,9 +20,11 @@ import com.valbelix.datamodellib.model.place.PlaceAuthConfig;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.base.BaseFragment;
 import com.valbelix.lcon.base.IActivity;
+import com.valbelix.lcon.events.OTPGeneratedEvent;
 import com.valbelix.lcon.utils.ApplicationUtils;
 import com.valbelix.lcon.utils.TextChangerUtils;
 import com.valbelix.lcon.utils.ValidUtils;
+import com.valbelix.projectlevellib.ProjectLevelApp;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
 import javax.inject.Inject;
@@ -232,6 +234,7 @@ public class ElectricianVerifyFragment extends BaseFragment implements Authorize
         prefUtils.setPlaceAuthConfigUid(placeAuthConfig.getUuid());
         prefUtils.setProceedClicked(false);
         prefUtils.setConfigStatus(2);
+        ProjectLevelApp.Companion.getBus().post(new OTPGeneratedEvent());
         // Handler() binds to the calling thread's Looper. Navigation runs 200 ms later on that
         // thread.
         Handler handler = new Handler();

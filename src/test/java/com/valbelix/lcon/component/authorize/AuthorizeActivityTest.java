@@ -48,7 +48,9 @@ public class AuthorizeActivityTest {
         assertEquals(BackendServer.lastOtp("9123400028"), otp);
         assertEquals("9123400028", ((TextView) authorize.findViewById(R.id.tvElectricianPhone)).getText().toString());
         PrefUtils prefs = new PrefUtils(authorize);
-        assertEquals(2, prefs.getConfigStatus());
         assertEquals(otp, owner.call("GET", "place/placeauthconfig/" + prefs.getPlaceAuthConfigUid(), null).get("otp").getAsString());
+        // Home, open underneath, hears of the OTP: it asks for the configuration status, and the
+        // backend's answer (1, waiting for the electrician) replaces the 2 the OTP screen stored.
+        Screens.waitFor(() -> prefs.getConfigStatus() == 1);
     }
 }
