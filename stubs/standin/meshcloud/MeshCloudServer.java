@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -553,14 +554,19 @@ public final class MeshCloudServer {
             return error(403, "Device is blacklisted");
         }
         Device device = devices.computeIfAbsent(key, k -> new Device(Integer.parseInt(m.group(4))));
+        String mesh = key.substring(0, key.lastIndexOf('/') + 1);
         Map<String, Object> answer;
         try {
-            answer = device.receive(m.group(5), m.group(6), json(body));
+            answer = device.receive(m.group(5), m.group(6), json(body),
+                    other -> devices.computeIfAbsent(mesh + other, k -> new Device(other)));
         } catch (NoSuchElementException e) {
             return error(404, e.getMessage());
         }
         if (answer == null) {
             return error(404, "Model " + m.group(5) + " has no message " + m.group(6));
+        }
+        if ("config.reset_device".equals(m.group(5) + "." + m.group(6))) {
+            devices.remove(key); // a reset device forgets what its models held
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", "Completed");
@@ -625,7 +631,8 @@ public final class MeshCloudServer {
             return Map.of(key, List.of(element));
         }
 
-        Map<String, Object> receive(String model, String message, Map<String, Object> req) {
+        /** peer: another device of the same mesh, by its id. */
+        Map<String, Object> receive(String model, String message, Map<String, Object> req, IntFunction<Device> peer) {
             switch (model + "." + message) {
                 case "light.set_rgb":
                     if (((Number) req.getOrDefault("Level", 0)).intValue() > 0) model("light").put("Power", "On");
@@ -779,6 +786,23 @@ public final class MeshCloudServer {
                             "NeighbourRate2", "NeighbourRssi2")) st.put(k, 0);
                     return reply("stats", st);
                 }
+                case "tracker.find": {
+                    // This device heard the asset: the nearer their ids, the stronger and closer.
+                    Device asset = peer.apply(((Number) req.getOrDefault("AssetDeviceID", 0)).intValue());
+                    int distance = Math.min(Math.abs(asset.id - id), 2);
+                    Map<String, Object> f = new LinkedHashMap<>(model("tracker"));
+                    f.put("Zone", distance);
+                    f.put("RSSI", -40 - 15 * distance);
+                    f.put("AgeSeconds", 0);
+                    f.put("SideEffects", asset.model("asset").get("SideEffects"));
+                    return reply("found", f);
+                }
+                case "tracker.set_proximity_config":
+                    return reply("proximity_config", state("proximity", req, "Zone0RssiThreshold", "Zone1RssiThreshold",
+                            "Zone2RssiThreshold", "CacheDeleteInterval", "DelayFactor", "DelayOffset", "ReportDest"));
+                case "tracker.clear_cache":
+                case "config.reset_device":
+                    return reply("ack", Map.of("DeviceID", id));
                 default:
                     return null;
             }

@@ -15,6 +15,7 @@ import android.os.Message;
 
 import com.calterex.internal.mesh.client.api.AuthListener;
 import com.calterex.internal.mesh.client.api.common.Config;
+import com.calterex.internal.mesh.client.api.model.AssetState;
 import com.calterex.ixteno.data.GatewayFileInfo;
 import com.calterex.ixteno.data.Site;
 import com.calterex.ixteno.data.SiteInfo;
@@ -124,6 +125,7 @@ public class MeshCloudBearerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void restBearerRunsModelAndCloudConfigurationCalls() throws Exception {
         String siteId = createTenantAndSite();
         String tenantId = service.getTenantId();
@@ -135,6 +137,23 @@ public class MeshCloudBearerTest {
         assertEquals(20, state.getInt("Green"));
         LightModelApi.getState(0x8001);
         assertEquals(30, await(207).getInt("Blue"));
+
+        // A tracker finds an asset; thresholds, cache clearing and a reset are taken, and the reset
+        // asset has forgotten its state. Failures would come under 252, 253 and 101.
+        AssetModelApi.setState(0x8042, 10, 3, 0x8000, 4, 3, 5);
+        await(248);
+        int find = TrackerModelApi.find(0x8041, 0x8042);
+        Bundle found = await(250);
+        assertNull(found.get("ErrorCode"));
+        assertEquals(find, found.getInt("MESHREQUESTID"));
+        assertEquals(3, found.getInt("TrackerSideEffects"));
+        TrackerModelApi.setProximityConfig(0x8041, -60, -75, -90, 30, 0, 1, 0);
+        TrackerModelApi.clearCache(0x8041);
+        ConfigModelApi.resetDevice(0x8042, 0x1122334455667788L, new byte[16]);
+        AssetModelApi.getState(0x8042);
+        List<AssetState> assets = (List<AssetState>) await(248).getSerializable("AssetStateList");
+        assertEquals(0, (int) assets.get(0).getSideEffects());
+        assertTrue(received.stream().noneMatch(m -> m.what == 252 || m.what == 253 || m.what == 101));
 
         ConfigCloudApi.getTenants(ConfigCloudApi.QueryType.FIND_ALL, null, ConfigCloudApi.TenantState.ACTIVE, 10, 1, 100);
         Tenant tenant = (Tenant) await(500).getParcelableArray("TENANTLIST")[0];
