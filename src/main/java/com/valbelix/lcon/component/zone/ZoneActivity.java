@@ -1296,6 +1296,10 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGatewayStatusEvent(GatewayStatusEvent event) {
         ((ProjectLevelApp) getApplication()).updateGatewayStatus(event.isConnected());
+        // The live link, as onInternet starts it; it shares Home's MQTT connection, so it waits until that is up.
+        if (event.isConnected() && MQTTConHandler.getInstance() == null && ConnectivityManager.Companion.getInstance().isMqttConnected()) {
+            startService(new Intent(this, MQTTConHandler.class));
+        }
         updateConnectivityIcons();
     }
 

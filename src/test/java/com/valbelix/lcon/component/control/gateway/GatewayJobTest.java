@@ -1,7 +1,10 @@
 package com.valbelix.lcon.component.control.gateway;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +14,9 @@ import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
 import com.valbelix.datamodellib.model.gateway.SmartGateway;
 import com.valbelix.datamodellib.tables.SmartGatewayTable;
 import com.valbelix.lcon.R;
+import com.valbelix.lcon.component.common.bottomsheet.BottomSheetListFragment;
 import com.valbelix.lcon.component.control.gateway.wifi.GatewayConfigureWifiActivity;
+import com.valbelix.lcon.component.control.wifi.fan.WiFiDeviceReConfigActivity;
 import com.valbelix.lcon.mqtt.MQTTConHandler;
 import com.valbelix.lcon.testsupport.Device13;
 
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: from the gateway screen's sheet, the gateway's Wi-Fi set-up by ESPTouch, then the screen runs the loopback test over MQTT. */
+/** J17: from the gateway screen's sheet, the gateway's Wi-Fi set-up by ESPTouch, then the screen runs the loopback test over MQTT; Reconfigure sets it up again. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobTest {
     static final String PLACE = "{uuid:'P17',userUid:'user17',name:'Home',floors:[{uuid:'F1',placeUid:'P17',rooms:["
@@ -90,6 +96,57 @@ public class GatewayJobTest {
         } finally {
             link.onDestroy();
         }
+
+        // Reconfigure from the gateway's sheet: on the gateway's own Wi-Fi, Proceed leads to a second ESPTouch set-up.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.valbelix.lcon.batten.R.id.ivDots).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment gatewaySheet = control.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GatewayControlBottomSheetFragment && f.isAdded()).reduce((a, b) -> b).get();
+        gatewaySheet.requireView().findViewById(R.id.ivDots).performClick();
+        tapOption(gatewaySheet, "More Actions");
+        tapOption(gatewaySheet, "Reconfigure device");
+        ShadowActivity.IntentForResult reconfigure = shadowOf(control).getNextStartedActivityForResult();
+        assertEquals(WiFiDeviceReConfigActivity.class.getName(), reconfigure.intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Device13.joinWifi("\"LUM_GW_01\"", "5c:cf:7f:b0:00:01", 2437);
+        Activity reconfig = Robolectric.buildActivity(WiFiDeviceReConfigActivity.class, reconfigure.intent).setup().get();
+        assertEquals("Reconfigure 'Gateway'", ((TextView) reconfig.findViewById(R.id.deviceNameHintTV)).getText().toString());
+        reconfig.findViewById(R.id.btnProceed).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(reconfig).getResultCode());
+        shadowOf(control).receiveResult(reconfigure.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        Intent again;
+        do {
+            again = shadowOf(control).getNextStartedActivity();
+        } while (!GatewayConfigureWifiActivity.class.getName().equals(again.getComponent().getClassName()));
+        Activity secondSetUp = Robolectric.buildActivity(GatewayConfigureWifiActivity.class, again).setup().get();
+        Device13.joinWifi("HomeNet", "aa:bb:cc:dd:ee:ff", 2437);
+        ShadowLooper.idleMainLooper();
+        ((TextView) secondSetUp.findViewById(R.id.etPassword)).setText("secret12");
+        secondSetUp.findViewById(R.id.btnConfig).performClick();
+        waitUntil(secondSetUp::isFinishing);
+        assertEquals("Wifi configured successfully for Gateway", ShadowToast.getTextOfLatestToast());
+        assertEquals(GatewayStatusEnum.WIFI_CONFIGURED.state, SmartGatewayTable.getByUid("G17").gatewayStatus);
+    }
+
+    /** Taps the option with this title on the options sheet that the gateway sheet shows. */
+    private static void tapOption(Fragment gatewaySheet, String title) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : gatewaySheet.getChildFragmentManager().getFragments()) {
+            if (!(f instanceof BottomSheetListFragment) || !f.isAdded()) continue;
+            RecyclerView options = f.requireView().findViewById(R.id.rcvBottomItems);
+            options.measure(0, 0);
+            options.layout(0, 0, 1000, 1000);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                TextView option = (TextView) options.getChildAt(i);
+                if (title.contentEquals(option.getText())) {
+                    option.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No option " + title);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valbelix.lcon.component.control.gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
-import com.valbelix.datamodellib.model.gateway.SmartGateway;
 import com.valbelix.datamodellib.tables.DeviceTable;
-import com.valbelix.datamodellib.tables.SmartGatewayTable;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.component.config.ConfigurationActivity;
 import com.valbelix.lcon.component.zone.BottomSheetRoomFragment;
 import com.valbelix.lcon.component.zone.ZoneActivity;
-import com.valbelix.lcon.connectivity.MqttManager;
 import com.valbelix.lcon.mqtt.MQTTConHandler;
 import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Screens;
@@ -59,42 +56,33 @@ public class GatewayLiveLinkTest {
         assertTrue(prefs.isGatewayMode()); // the live status reports the gateway
         zone.findViewById(R.id.action_settings).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Screens.waitFor(() -> MqttManager.Companion.getInstance().isConnected()); // Home's own MQTT link, which the service shares
         zone.findViewById(R.id.llConfig).performClick();
         Activity config = Robolectric.buildActivity(ConfigurationActivity.class, Screens.nextScreen(zone)).setup().get();
         config.findViewById(R.id.llSaveConfiguration).performClick(); // the app's place upload keeps the gateway
         Screens.waitFor(() -> "Successfully saved to cloud".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(account.call("GET", "place/" + account.placeUid + "/details", null).toString().contains("\"uuid\":\"g19\""));
-        // Home's live status has marked the gateway tested; as on a phone that has just configured its
-        // Wi-Fi, it is Wi-Fi configured when its screen opens, so the screen starts the live link.
-        SmartGateway configured = SmartGatewayTable.getByUid("g19");
-        configured.gatewayStatus = GatewayStatusEnum.WIFI_CONFIGURED.state;
-        configured.update();
-        config.findViewById(R.id.llGatewayConfiguration).performClick();
-        Activity gateway = Robolectric.buildActivity(GatewayControlActivity.class, Screens.nextScreen(config)).setup().get();
-        Intent service = Screens.waitFor(() -> {
-            for (Intent i; (i = shadowOf(gateway).getNextStartedService()) != null; ) { // the mesh service was started before
-                if (MQTTConHandler.class.getName().equals(i.getComponent().getClassName())) return i;
+        config.finish();
+        zone.findViewById(R.id.action_zone).performClick();
+        // Home starts the live link itself once the live status reports the gateway and its own MQTT link is up.
+        Intent service = null;
+        for (int second = 0; second < 30 && service == null; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            for (Intent i; service == null && (i = shadowOf(zone).getNextStartedService()) != null; ) { // the mesh service was started before
+                if (MQTTConHandler.class.getName().equals(i.getComponent().getClassName())) service = i;
             }
-            return null;
-        });
+        }
+        assertNotNull("Home started no live link", service);
         MQTTConHandler link = Robolectric.buildService(MQTTConHandler.class, service).create().startCommand(0, 1).get();
         try {
-            for (int second = 0; second < 10 && SmartGatewayTable.getByUid("g19").gatewayStatus != GatewayStatusEnum.TEST_COMPLETED.state; second++) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(100);
-            }
-            assertEquals(GatewayStatusEnum.TEST_COMPLETED.state, SmartGatewayTable.getByUid("g19").gatewayStatus); // the gateway's reports
-            gateway.finish();
-            zone.findViewById(R.id.action_zone).performClick();
-            long loopbackAnswer = prefs.getGatewayLastTime();
+            long before = prefs.getGatewayLastTime();
             TextView date = zone.findViewById(R.id.tv_gateway_date);
             for (int second = 0; second < 70; second++) { // heartbeats every 20 s; Home checks the gateway every 5 s
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 Thread.sleep(30);
                 assertTrue("gateway mode off after " + second + " s", prefs.isGatewayMode());
             }
-            assertTrue(prefs.getGatewayLastTime() > loopbackAnswer); // the heartbeats' answers
+            assertTrue(prefs.getGatewayLastTime() > before); // the heartbeats' answers
             assertTrue(date.isShown()); // Home's header: the gateway's last report
 
             zone.findViewById(R.id.tvSmartSwitch).performClick();

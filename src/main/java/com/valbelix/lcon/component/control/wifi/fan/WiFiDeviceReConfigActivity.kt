@@ -153,7 +153,7 @@ class WiFiDeviceReConfigActivity : BaseActivity(), CommonDialogListener,
     }
 
     override fun getDeviceMetaUid(): String {
-        return intent.getStringExtra("WIFI_DEVICE_META_UID").toString()
+        return (intent.getStringExtra("WIFI_DEVICE_META_UID") as String?).toString()
     }
 
     override fun showToast(msg: String) {
