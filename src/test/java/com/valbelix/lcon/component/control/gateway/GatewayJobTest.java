@@ -14,11 +14,11 @@ import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
 import com.valbelix.datamodellib.model.gateway.SmartGateway;
 import com.valbelix.datamodellib.tables.SmartGatewayTable;
 import com.valbelix.lcon.R;
-import com.valbelix.lcon.component.common.bottomsheet.BottomSheetListFragment;
 import com.valbelix.lcon.component.control.gateway.wifi.GatewayConfigureWifiActivity;
 import com.valbelix.lcon.component.control.wifi.fan.WiFiDeviceReConfigActivity;
 import com.valbelix.lcon.mqtt.MQTTConHandler;
 import com.valbelix.lcon.testsupport.Device13;
+import com.valbelix.lcon.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,8 +103,9 @@ public class GatewayJobTest {
         Fragment gatewaySheet = control.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GatewayControlBottomSheetFragment && f.isAdded()).reduce((a, b) -> b).get();
         gatewaySheet.requireView().findViewById(R.id.ivDots).performClick();
-        tapOption(gatewaySheet, "More Actions");
-        tapOption(gatewaySheet, "Reconfigure device");
+        ShadowLooper.idleMainLooper();
+        Screens.clickInDialog("More Actions");
+        Screens.clickInDialog("Reconfigure device");
         ShadowActivity.IntentForResult reconfigure = shadowOf(control).getNextStartedActivityForResult();
         assertEquals(WiFiDeviceReConfigActivity.class.getName(), reconfigure.intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -128,25 +129,6 @@ public class GatewayJobTest {
         waitUntil(secondSetUp::isFinishing);
         assertEquals("Wifi configured successfully for Gateway", ShadowToast.getTextOfLatestToast());
         assertEquals(GatewayStatusEnum.WIFI_CONFIGURED.state, SmartGatewayTable.getByUid("G17").gatewayStatus);
-    }
-
-    /** Taps the option with this title on the options sheet that the gateway sheet shows. */
-    private static void tapOption(Fragment gatewaySheet, String title) {
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : gatewaySheet.getChildFragmentManager().getFragments()) {
-            if (!(f instanceof BottomSheetListFragment) || !f.isAdded()) continue;
-            RecyclerView options = f.requireView().findViewById(R.id.rcvBottomItems);
-            options.measure(0, 0);
-            options.layout(0, 0, 1000, 1000);
-            for (int i = 0; i < options.getChildCount(); i++) {
-                TextView option = (TextView) options.getChildAt(i);
-                if (title.contentEquals(option.getText())) {
-                    option.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("No option " + title);
     }
 
     @Test
