@@ -124,7 +124,8 @@ public class ActionModelApi {
                             if (response.status == 200) {
                                 cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, errResponse);
                             } else {
-                                cbResponse.onAckReceived(null, response.status, response.requestID, errResponse);
+                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                             }
                         }
                     });

@@ -122,9 +122,8 @@ public class ActuatorModelApi {
 	                			}
 	                			
 	                			// errorResponse2 is assigned on two paths, so the inner callback
-	                			// cannot capture it; this final copy is what it sees. The error
-	                			// passed on is the one parsed from the first response, not from
-	                			// the follow-up.
+	                			// cannot capture it; this final copy is what it sees. A failed
+	                			// follow-up passes on its own error body instead.
 	                			final ErrorResponse eR = errorResponse2;
                                 // headerParams and accept are passed on so the follow-up carries
                                 // the same application code and media type as the first request.
@@ -149,7 +148,8 @@ public class ActuatorModelApi {
                                 		else {
                                 			// call the callback with error information
                                 			if (cbResponse != null) {
-                                				cbResponse.onAckReceived((ActuatorTypesResponse) null, apir.status, apir.requestID, eR);
+                                				cbResponse.onAckReceived((ActuatorTypesResponse) null, apir.status, apir.requestID, apir.errResponse == null ? null
+                                				        : (ErrorResponse) apiClient.deserialize(apir.errResponse, "ErrorResponse", ErrorResponse.class));
                                             }
                                 		}
                                 	}
@@ -270,7 +270,8 @@ public class ActuatorModelApi {
                                 		else {
                                 			// call the callback with error information
                                 			if (cbResponse != null) {
-                                				cbResponse.onAckReceived((ActuatorValueAckResponse) null, apir.status, apir.requestID, eR);
+                                				cbResponse.onAckReceived((ActuatorValueAckResponse) null, apir.status, apir.requestID, apir.errResponse == null ? null
+                                				        : (ErrorResponse) apiClient.deserialize(apir.errResponse, "ErrorResponse", ErrorResponse.class));
                                             }
                                 		}
                                 	}
@@ -404,7 +405,8 @@ public class ActuatorModelApi {
                                 		else {
                                 			// call the callback with error information
                                 			if (cbResponse != null) {
-                                				cbResponse.onAckReceived((ActuatorValueAckResponse) null, apir.status, apir.requestID, eR);
+                                				cbResponse.onAckReceived((ActuatorValueAckResponse) null, apir.status, apir.requestID, apir.errResponse == null ? null
+                                				        : (ErrorResponse) apiClient.deserialize(apir.errResponse, "ErrorResponse", ErrorResponse.class));
                                             }
                                 		}
                                 	}

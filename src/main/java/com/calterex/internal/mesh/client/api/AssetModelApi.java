@@ -172,7 +172,8 @@ public class AssetModelApi {
 				    	                        // in place of 0. Callers must check the status
 				    	                        // before using the state.
 				    	                        if(cbResponse != null)
-				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, linkErrorResponse);
+				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+				    	                        	        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
 				                    		}
 				                    	}
 				                    });
@@ -333,7 +334,8 @@ public class AssetModelApi {
                                                 // A failed follow-up gives cbResponse a null state
                                                 // together with the HTTP status.
                                                 if(cbResponse != null)
-                                                    cbResponse.onAckReceived(null, resp.status, resp.requestID, linkErrorResponse);
+                                                    cbResponse.onAckReceived(null, resp.status, resp.requestID, resp.errResponse == null ? null
+                                                            : (ErrorResponse) ApiInvoker.deserialize(resp.errResponse, "ErrorResponse", ErrorResponse.class));
                                             }
                                         }
                                     });

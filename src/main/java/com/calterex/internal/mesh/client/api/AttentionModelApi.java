@@ -155,7 +155,8 @@ public class AttentionModelApi {
 				    	                        // A failed follow-up gives cbResponse a null state
 				    	                        // and the HTTP status instead of 0.
 				    	                        if(cbResponse != null)
-				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, linkErrorResponse);
+				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+				    	                        	        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
 				                    		}
 				                    	}
 				                    });

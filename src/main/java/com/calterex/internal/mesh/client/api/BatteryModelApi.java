@@ -155,7 +155,8 @@ public class BatteryModelApi {
 				    	                        // A non-200 follow-up reaches cbResponse with a null
 				    	                        // state and the HTTP status.
 				    	                        if(cbResponse != null)
-				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, linkErrorResponse);
+				    	                        	cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+				    	                        	        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
 				                    		}
 				                    	}
 				                    });

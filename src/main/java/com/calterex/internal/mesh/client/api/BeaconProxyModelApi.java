@@ -189,7 +189,8 @@ public class BeaconProxyModelApi {
                                                                 if (cbResponse != null) {
                                                                     // The body is null here, so callers must check the
                                                                     // code before using it.
-                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, error_);
+                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, responseFromApiClient.errResponse == null ? null
+                                                                            : (ErrorResponse) ApiInvoker.deserialize(responseFromApiClient.errResponse, "ErrorResponse", ErrorResponse.class));
                                                                 }
                                                             }
                                                         }
@@ -341,7 +342,8 @@ public class BeaconProxyModelApi {
                                                                 }
                                                             } else {
                                                                 if (cbResponse != null) {
-                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, error_);
+                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, responseFromApiClient.errResponse == null ? null
+                                                                            : (ErrorResponse) ApiInvoker.deserialize(responseFromApiClient.errResponse, "ErrorResponse", ErrorResponse.class));
                                                                 }
                                                             }
                                                         }
@@ -480,7 +482,8 @@ public class BeaconProxyModelApi {
                                                                 }
                                                             } else {
                                                                 if (cbResponse != null) {
-                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, error_);
+                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, responseFromApiClient.errResponse == null ? null
+                                                                            : (ErrorResponse) ApiInvoker.deserialize(responseFromApiClient.errResponse, "ErrorResponse", ErrorResponse.class));
                                                                 }
                                                             }
                                                         }
@@ -622,7 +625,8 @@ public class BeaconProxyModelApi {
                                                                 if (cbResponse != null) {
                                                                     // A non-200 linked status gives cbResponse a null
                                                                     // body.
-                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, error_);
+                                                                    cbResponse.onAckReceived(null, responseFromApiClient.status, responseFromApiClient.requestID, responseFromApiClient.errResponse == null ? null
+                                                                            : (ErrorResponse) ApiInvoker.deserialize(responseFromApiClient.errResponse, "ErrorResponse", ErrorResponse.class));
                                                                 }
                                                             }
                                                         }

@@ -138,8 +138,8 @@ public class ConfigModelApi {
                                 cbRequest.onRequestSent(0, response.requestID, errResponse);
                             // errResponse is assigned twice, so it is not effectively final and
                             // the nested callback below could not capture it. This final copy is
-                            // what the follow-up callback passes on. It is the error body of the
-                            // first response, not of the follow-up.
+                            // what the follow-up callback passes on when it succeeds. A failed
+                            // follow-up passes on its own error body instead.
                             final ErrorResponse finalErrResponse = errResponse;
                             try {
                                 // If the body cannot be read as a ResponseLink, the ApiException
@@ -172,7 +172,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -310,7 +311,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -433,7 +435,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -553,7 +556,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -824,7 +828,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -953,7 +958,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });
@@ -1081,7 +1087,8 @@ public class ConfigModelApi {
                                             }
                                         } else {
                                             if (cbResponse != null)
-                                                cbResponse.onAckReceived(null, response.status, response.requestID, finalErrResponse);
+                                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                                         }
                                     }
                                 });

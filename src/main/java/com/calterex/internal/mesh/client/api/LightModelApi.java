@@ -143,10 +143,12 @@ public class LightModelApi {
                         public void onResponse(ApiInvoker.ApiResponse response) throws ApiException {
                             if (cbResponse == null)
                                 return;
+                            final ErrorResponse linkErrResponse = response.errResponse == null ? null
+                                    : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class);
                             if (response.status == 200) {
-                                cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, errResponse);
+                                cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, linkErrResponse);
                             } else {
-                                cbResponse.onAckReceived(null, response.status, response.requestID, errResponse);
+                                cbResponse.onAckReceived(null, response.status, response.requestID, linkErrResponse);
                             }
                         }
                     });

@@ -135,7 +135,8 @@ public class TimeModelApi  {
 										}
 									} else {
 										if (fcbResponse != null) {
-											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, linkErrorResponse);
+											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+											        : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
 										}
 									}
 								}
@@ -271,7 +272,8 @@ public class TimeModelApi  {
 										}
 									} else {
 										if (fcbResponse != null) {
-											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, linkErrorResponse);
+											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+											        : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
 										}
 									}
 								}

@@ -207,7 +207,8 @@ public class TrackerModelApi  {
 										}
 									} else {
 										if (fcbResponse != null) {
-											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, linkErrorResponse);
+											fcbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+											        : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
 										}
 									}
 								}

@@ -166,7 +166,8 @@ public class TuningModelApi
                                                         // response and that status, so receivers must check
                                                         // the status before using the response.
                                                         if (cbResponse != null) {
-                                                        cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, ackErrResponse);
+                                                        cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+                                                                : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
                                                         }
                                                     }
                                                  }
@@ -326,7 +327,8 @@ public class TuningModelApi
                                                         if (cbResponse != null) {
                                                         // On a non-200 link reply the response is null and
                                                         // the status is passed through unchanged.
-                                                        cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, ackErrResponse);
+                                                        cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+                                                                : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
                                                         }
                                                     }
                                                  }

@@ -154,7 +154,8 @@ public class WatchdogModelApi {
 			                        												  // Other statuses arrive with a null response, so
 			                        												  // receivers must check the status first.
 			                        												  if (cbResponse != null) {
-				                         											  cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, ackErrResponse);
+				                         											  cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+				                         											          : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
 				                         											  }
 			                        											  }
 			                        										  }
@@ -309,7 +310,8 @@ public class WatchdogModelApi {
 			                        												  if (cbResponse != null) {
 				                         											  // A non-200 link reply passes a null response
 				                         											  // together with that status.
-				                         											  cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, ackErrResponse);
+				                         											  cbResponse.onAckReceived(null, apiResponse.status, apiResponse.requestID, apiResponse.errResponse == null ? null
+				                         											          : (ErrorResponse) ApiInvoker.deserialize(apiResponse.errResponse, "ErrorResponse", ErrorResponse.class));
 				                         											  }
 			                        											  }
 			                        										  }
