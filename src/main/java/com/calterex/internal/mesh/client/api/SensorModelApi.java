@@ -132,7 +132,8 @@ public class SensorModelApi {
                             if (response.status == 200) {
                                 cbResponse.onAckReceived(responseClass.cast(ApiInvoker.deserialize(response.response, "", responseClass)), 0, response.requestID, errResponse);
                             } else {
-                                cbResponse.onAckReceived(null, response.status, response.requestID, errResponse);
+                                cbResponse.onAckReceived(null, response.status, response.requestID, response.errResponse == null ? null
+                                        : (ErrorResponse) ApiInvoker.deserialize(response.errResponse, "ErrorResponse", ErrorResponse.class));
                             }
                         }
                     });
