@@ -143,7 +143,7 @@ public class Config {
       cncHost = host != null ? host : cncHost;
       cncPort = port != null ? port : cncPort;
       cncBasePath = basePath != null ? basePath : cncBasePath;
-      if (port != null && port.length() > 0) {
+      if (cncPort.length() > 0) {
         cncServerUrl = cncUriScheme + "://" + cncHost + ":" + cncPort + cncBasePath;
       } else {
         cncServerUrl = cncUriScheme + "://" + cncHost + cncBasePath;
@@ -153,7 +153,7 @@ public class Config {
       configHost = host != null ? host : configHost;
       configPort = port != null ? port : configPort;
       configBasePath = basePath != null ? basePath : configBasePath;
-      if (port != null && port.length() > 0) {
+      if (configPort.length() > 0) {
         configServerUrl = configUriScheme + "://" + configHost + ":" + configPort + configBasePath;
       } else {
         configServerUrl = configUriScheme + "://" + configHost + configBasePath;
@@ -163,7 +163,7 @@ public class Config {
       authHost = host != null ? host : authHost;
       authPort = port != null ? port : authPort;
       authBasePath = basePath != null ? basePath : authBasePath;
-      if (port != null && port.length() > 0) {
+      if (authPort.length() > 0) {
         authServerUrl = authUriScheme + "://" + authHost + ":" + authPort + authBasePath;
       } else {
         authServerUrl = authUriScheme + "://" + authHost + authBasePath;
