@@ -410,6 +410,13 @@ public class ApiInvoker {
                                 }
                             } catch (ApiException e) {
                                 e.printStackTrace();
+                                response.status = 500;
+                                ErrorResponse errResp = new ErrorResponse();
+                                errResp.setStatusCode(500);
+                                try {
+                                    response.errResponse = serialize(errResp);
+                                } catch (ApiException ignored) {
+                                }
                             }
                             break;
                         }
