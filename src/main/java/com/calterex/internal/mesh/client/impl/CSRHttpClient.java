@@ -233,6 +233,7 @@ public class CSRHttpClient {
                             }
                         } catch (InterruptedException ie) {
                             // stop retrying when interrupted
+                            Thread.currentThread().interrupt();
                             noOfRetry = 0;
                             continue;
                         }
@@ -296,6 +297,11 @@ public class CSRHttpClient {
             }
         } catch (IOException ioe) {
             response = httpConnection.getErrorStream();
+
+            String errorEncoding = getContentEncoding();
+            if (response != null && errorEncoding != null && errorEncoding.equalsIgnoreCase("gzip")) {
+                response = new GZIPInputStream(response);
+            }
 
             exception = ioe;
         }
