@@ -145,6 +145,12 @@ public class ActuatorModelApi
                                             messageId,
                                             error.getStatusCode());
                                 }
+                                else if (responseData != null && (responseData.getValueAck() == null
+                                        || responseData.getValueAck().isEmpty()))
+                                {
+                                    DeviceRequestHelper.notifyRequestFailed(deviceIdFinal,
+                                            221, messageId, statusCode);
+                                }
                                 else if (responseData != null)
                                 {
                                     // The reply is posted to the MeshService handler, so it is
@@ -283,6 +289,12 @@ public class ActuatorModelApi
                                                     messageId,
                                                     error.getStatusCode());
                                         }
+                                        else if (responseData != null && (responseData.getTypes() == null
+                                                || responseData.getTypes().isEmpty()))
+                                        {
+                                            DeviceRequestHelper.notifyRequestFailed(deviceIdFinal,
+                                                    220, messageId, statusCode);
+                                        }
                                         else if (responseData != null)
                                         {
                                             Message msg = MeshService
@@ -417,6 +429,12 @@ public class ActuatorModelApi
                                             DeviceRequestHelper.notifyRequestFailed(deviceIdFinal,
                                                     221, messageId,
                                                     error.getStatusCode());
+                                        }
+                                        else if (responseData != null && (responseData.getValueAck() == null
+                                                || responseData.getValueAck().isEmpty()))
+                                        {
+                                            DeviceRequestHelper.notifyRequestFailed(deviceIdFinal,
+                                                    221, messageId, statusCode);
                                         }
                                         else if (responseData != null)
                                         {
