@@ -97,12 +97,12 @@ public class BeaconModelApi {
                             new BeaconBeaconStatusResponseCallback() {
                                 @Override
                                 public void onAckReceived(BeaconBeaconStatusResponse beaconBeaconStatusResponse, int i, int meshRequestId, ErrorResponse errorResponse) {
-                                    // If both the error and the response are null, no message is
-                                    // posted.
+                                    // If both the error and the response are null, or the status
+                                    // list is empty, no message is posted.
                                     if (errorResponse != null) {
                                         // Error, so sending failed - notify
                                         DeviceRequestHelper.notifyError(deviceId, 239, meshRequestId, errorResponse.getStatusCode());
-                                    } else if (beaconBeaconStatusResponse != null) {
+                                    } else if (beaconBeaconStatusResponse != null && beaconBeaconStatusResponse.getBeaconStatus() != null && !beaconBeaconStatusResponse.getBeaconStatus().isEmpty()) {
                                         // Response received, construct appropriate message and send
                                         Message message = MeshService.getInstance().getMessageHandler().obtainMessage(239);
                                         Bundle b = new Bundle();
@@ -219,7 +219,7 @@ public class BeaconModelApi {
                                     if (errorResponse != null) {
                                         // Error, so sending failed - notify
                                         DeviceRequestHelper.notifyError(deviceId, 239, meshRequestId, errorResponse.getStatusCode());
-                                    } else if (beaconBeaconStatusResponse != null) {
+                                    } else if (beaconBeaconStatusResponse != null && beaconBeaconStatusResponse.getBeaconStatus() != null && !beaconBeaconStatusResponse.getBeaconStatus().isEmpty()) {
                                         // Response received, construct appropriate message and send
                                         Message message = MeshService.getInstance().getMessageHandler().obtainMessage(239);
                                         Bundle b = new Bundle();
@@ -327,7 +327,7 @@ public class BeaconModelApi {
                                     if (errorResponse != null) {
                                         // Error, so sending failed - notify
                                         DeviceRequestHelper.notifyError(deviceId, 240, meshRequestId, errorResponse.getStatusCode());
-                                    } else if (beaconPayloadAckResponse != null) {
+                                    } else if (beaconPayloadAckResponse != null && beaconPayloadAckResponse.getPayloadAck() != null && !beaconPayloadAckResponse.getPayloadAck().isEmpty()) {
                                         // Response received, construct appropriate message and send
                                         Message message = MeshService.getInstance().getMessageHandler().obtainMessage(240);
                                         Bundle b = new Bundle();
@@ -419,9 +419,11 @@ public class BeaconModelApi {
                                         b.putInt("BeaconType", beaconType);
                                         // Battery level, time and source id come only from the
                                         // first entry, while the type bitmask covers every entry.
-                                        b.putByte("BeaconBatteryLevel", beaconTypesResponse.getTypes().get(0).getBatteryLevel().byteValue());
-                                        b.putInt("BeaconTypeTime", beaconTypesResponse.getTypes().get(0).getTimeSinceLastMessage());
-                                        b.putInt("DeviceIdSrc", beaconTypesResponse.getTypes().get(0).getDeviceId());
+                                        if (beaconTypesResponse.getTypes() != null && !beaconTypesResponse.getTypes().isEmpty()) {
+                                            b.putByte("BeaconBatteryLevel", beaconTypesResponse.getTypes().get(0).getBatteryLevel().byteValue());
+                                            b.putInt("BeaconTypeTime", beaconTypesResponse.getTypes().get(0).getTimeSinceLastMessage());
+                                            b.putInt("DeviceIdSrc", beaconTypesResponse.getTypes().get(0).getDeviceId());
+                                        }
                                         message.setData(b);
                                         message.sendToTarget();
                                     }
@@ -490,7 +492,7 @@ public class BeaconModelApi {
                                     if (errorResponse != null) {
                                         // Error, so sending failed - notify
                                         DeviceRequestHelper.notifyError(deviceId, 243, meshRequestId, errorResponse.getStatusCode());
-                                    } else if (beaconSetPayloadResponse != null) {
+                                    } else if (beaconSetPayloadResponse != null && beaconSetPayloadResponse.getSetPayload() != null && !beaconSetPayloadResponse.getSetPayload().isEmpty()) {
                                         // Response received, construct appropriate message and send
                                         Message message = MeshService.getInstance().getMessageHandler().obtainMessage(243);
                                         Bundle b = new Bundle();
