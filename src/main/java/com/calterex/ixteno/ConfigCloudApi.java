@@ -56,8 +56,8 @@ import java.util.List;
 public class ConfigCloudApi {
 
     /**
-     * These request objects and API clients are created once per class load and reused by every
-     * call in this class.
+     * These request objects and API clients are created once per class load. The API clients are
+     * reused by every call in this class.
      */
     private static final MeshConfigApi meshConfigApi = new MeshConfigApi();
     private static final CreateTenantRequest createTenantRequest = new CreateTenantRequest();
@@ -248,7 +248,7 @@ public class ConfigCloudApi {
                             if (error!=null){
                                 DeviceRequestHelper.sendError(deviceId, 520,
                                         meshRequestId, error.getStatusCode());
-                            }else{
+                            }else if (response != null){
                                 Bundle data = new Bundle();
                                 data.putInt("MESHREQUESTID", meshRequestId);
                                 data.putInt("DeviceIdSrc",deviceId);
@@ -354,10 +354,9 @@ public class ConfigCloudApi {
             throw new IllegalArgumentException(
                     "Tenant cannot be created with deleted state.");
         }
-        // The static request object is shared by every call. Each field it sends is set again
-        // here, because it still holds the previous call's values. A new field must also be set on
-        // every call.
-        CreateTenantRequest body = createTenantRequest;
+        // A new request object is built for every call, so no values carry over between calls.
+        // Each field it sends is set here, and a new field must also be set on every call.
+        CreateTenantRequest body = new CreateTenantRequest();
         body.setName(name);
         // The state is mapped by position: the TenantState ordinal indexes
         // CreateTenantRequest.StateEnum.values(). Both enums must list their states in the same
@@ -438,7 +437,7 @@ public class ConfigCloudApi {
             throw new IllegalArgumentException(
                     "Tenant cannot be created with deleted state.");
         }
-        CreateTenantRequest body = createTenantRequest;
+        CreateTenantRequest body = new CreateTenantRequest();
         body.setName(name);
         body.setState(CreateTenantRequest.StateEnum.values()[state.ordinal()]);
         try {
@@ -512,7 +511,7 @@ public class ConfigCloudApi {
     public static int updateTenant(final String tenantId,final String name, final TenantState state)
             throws CloudApiException {
         MeshService.getInstance().assertRestParamsSet();
-        UpdateTenantInfoRequest body = updateTenantInfoRequest;
+        UpdateTenantInfoRequest body = new UpdateTenantInfoRequest();
         body.setName(name);
         body.setState(UpdateTenantInfoRequest.StateEnum.values()[state.ordinal()]);
         try {
@@ -618,17 +617,15 @@ public class ConfigCloudApi {
      */
     public static int createSite(final String tenantId, final String name, final SiteState state, final List<SiteInfo> meshes)
             throws CloudApiException {
-
         if (state == SiteState.DELETED) {
             throw new IllegalArgumentException(
                     "Tenant cannot be created with deleted state.");
         }
         try {
-            CreateSiteRequest body = createSiteRequest;
+            CreateSiteRequest body = new CreateSiteRequest();
             body.setName(name);
             body.setState(CreateSiteRequest.StateEnum.values()[state.ordinal()]);
-            // A fresh list is built on every call, so meshes from an earlier call on the shared
-            // request object are replaced, not appended to.
+            // A fresh list is built on every call and set on this call's own request object.
             List<SiteInfoObject> meshInfo = new ArrayList<SiteInfoObject>();
             for(SiteInfo mesh : meshes) {
                 SiteInfoObject siteInfoObject = new SiteInfoObject();
@@ -716,7 +713,7 @@ public class ConfigCloudApi {
                     "Tenant cannot be created with deleted state.");
         }
         try {
-            CreateSiteRequest body = createSiteRequest;
+            CreateSiteRequest body = new CreateSiteRequest();
             body.setName(name);
             body.setState(CreateSiteRequest.StateEnum.values()[state.ordinal()]);
             List<SiteInfoObject> meshInfo = new ArrayList<SiteInfoObject>();
@@ -803,7 +800,7 @@ public class ConfigCloudApi {
             throws CloudApiException {
         MeshService.getInstance().assertRestParamsSet();
         try {
-            UpdateSiteInfoRequest body = updateSiteInfoRequest;
+            UpdateSiteInfoRequest body = new UpdateSiteInfoRequest();
             body.setName(name);
 
             body.setState(UpdateSiteInfoRequest.StateEnum.values()[state.ordinal()]);
@@ -942,8 +939,8 @@ public class ConfigCloudApi {
                                  String parentRev, String deletionPolicy,byte[] data)
             throws CloudApiException {
         MeshService.getInstance().assertRestParamsSet();
-        CreateFileRequest body = createFileRequest;
-        // The byte array is wrapped, not copied, into the stream set on the shared request object.
+        CreateFileRequest body = new CreateFileRequest();
+        // The byte array is wrapped, not copied, into the stream set on this call's request object.
         // A null data array throws NullPointerException here.
         InputStream stream = new ByteArrayInputStream(data);
         body.setContent(stream);
