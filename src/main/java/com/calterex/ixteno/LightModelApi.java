@@ -413,7 +413,11 @@ public class LightModelApi {
                                                           ErrorResponse error) {
                                     // The state is posted only when a response object is present,
                                     // using the same bundle keys as the other light state replies.
-                                    if (response != null) {
+                                    if (error != null) {
+                                        DeviceRequestHelper.sendError(deviceId,
+                                                207, meshRequestId,
+                                                error.getStatusCode());
+                                    } else if (response != null) {
                                         Message message = MeshService.getInstance().getMessageHandler().obtainMessage(
                                                 207);
                                         Bundle data = new Bundle();
