@@ -64,7 +64,8 @@ public class MeshAction implements Parcelable {
 
     public CSRModelMessage getRestModelMessage() {
         try {
-            return (CSRModelMessage) MAPPER.readValue(messageJson, Class.forName(messageClass));
+            return MAPPER.readValue(messageJson, Class.forName(messageClass, false, MeshAction.class.getClassLoader())
+                    .asSubclass(CSRModelMessage.class));
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
             return null;
         }
