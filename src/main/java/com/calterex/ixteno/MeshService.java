@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * <p>The MeshService is used to provide an interface to a mesh network.</p>
@@ -136,6 +137,7 @@ public class MeshService extends Service {
     private NsdManager nsdManager = null;
     private NsdManager.ResolveListener resolveListener;
     private NsdManager.DiscoveryListener discoveryListener;
+    private final Map<String, DiscoverResolver> discoverResolvers = new ConcurrentHashMap<>();
     private boolean browsing;
 
     /**
@@ -203,6 +205,10 @@ public class MeshService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (DiscoverResolver resolver : discoverResolvers.values()) {
+            resolver.stop();
+        }
+        discoverResolvers.clear();
         // meshEngine is nulled here. onBind builds a new engine if the service is bound again;
         // until then every method using the engine throws NullPointerException.
         meshEngine.shutDown();
@@ -1029,7 +1035,11 @@ public class MeshService extends Service {
 
                     // The static instance set in onBind supplies the context. The TXT lookup
                     // covers the whole service type, not only the service just resolved.
-                    new DiscoverResolver(MeshService.instance.getApplicationContext(), "_csrmeshgw._tcp.", new DiscoverResolver.Listener() {
+                    DiscoverResolver previous = discoverResolvers.remove(info.getServiceName());
+                    if (previous != null) {
+                        previous.stop();
+                    }
+                    DiscoverResolver discoverResolver = new DiscoverResolver(MeshService.instance.getApplicationContext(), "_csrmeshgw._tcp.", new DiscoverResolver.Listener() {
                         @Override
                         public void onServicesChanged(Map<String, MDNSDiscover.Result> services) {
                             Log.d("MeshService", "NSD TXT Records Resolve Succeeded:");
@@ -1039,6 +1049,9 @@ public class MeshService extends Service {
                                 String basePath = (String) result.txt.dict.get("cgi_base_path");
                                 String uriScheme = (String) result.txt.dict.get("cgi_uri_scheme");
                                 String fqname = result.srv.fqdn;
+                                if (!fqname.startsWith(info.getServiceName() + ".")) {
+                                    continue;
+                                }
 
                                 Log.d("MeshService", fqname + " uuid:" + uuid + " -> " + uuid);
                                 Log.d("MeshService", fqname + " basePath:" + basePath + " -> " + basePath);
@@ -1046,9 +1059,8 @@ public class MeshService extends Service {
 
                                 Bundle b = new Bundle();
                                 // Name, host and port come from the resolved NsdServiceInfo, not
-                                // from the TXT result. Every message sent in this loop therefore
-                                // carries the same gateway address, combined with that result's
-                                // own TXT values.
+                                // from the TXT result. Only the TXT result of the resolved
+                                // service is used, so address and TXT values belong together.
                                 b.putString("GWNAME", info.getServiceName());
                                 // InetAddress.toString() gives "hostname/address", and the
                                 // hostname part is empty when none is known.
@@ -1066,7 +1078,9 @@ public class MeshService extends Service {
                                 msg.sendToTarget();
                             }
                         }
-                    }).start();
+                    });
+                    discoverResolvers.put(info.getServiceName(), discoverResolver);
+                    discoverResolver.start();
                 }
 
                 @Override
@@ -1086,8 +1100,18 @@ public class MeshService extends Service {
                 @Override
                 public void onServiceFound(NsdServiceInfo service) {
                     Log.d("MeshService", "Service found: " + service);
-                    // Every found service is resolved with the single shared resolveListener.
-                    nsdManager.resolveService(service, resolveListener);
+                    // Every found service gets its own listener, which forwards to resolveListener.
+                    nsdManager.resolveService(service, new NsdManager.ResolveListener() {
+                        @Override
+                        public void onServiceResolved(NsdServiceInfo serviceInfo) {
+                            resolveListener.onServiceResolved(serviceInfo);
+                        }
+
+                        @Override
+                        public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                            resolveListener.onResolveFailed(serviceInfo, errorCode);
+                        }
+                    });
                 }
 
                 @Override
@@ -1103,13 +1127,13 @@ public class MeshService extends Service {
                 @Override
                 public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                     Log.e("MeshService", "Discovery failed: Error code: " + errorCode);
-                    nsdManager.stopServiceDiscovery(this);
+                    handler.removeCallbacks(stopBrowsingTask);
+                    browsing = false;
                 }
 
                 @Override
                 public void onStopDiscoveryFailed(String serviceType, int errorCode) {
                     Log.e("MeshService", "Discovery failed: Error code: " + errorCode);
-                    nsdManager.stopServiceDiscovery(this);
                 }
             };
         }
