@@ -137,7 +137,7 @@ public class SensorModelApi
                                                                                requestHandle,
                                                                                error.getStatusCode());
                                     }
-                                    else if (result != null)
+                                    else if (result != null && result.getValue() != null && !result.getValue().isEmpty())
                                     {
                                         // The message goes to the service's handler. sendToTarget
                                         // below delivers the bundle on that handler's thread.
@@ -315,7 +315,10 @@ public class SensorModelApi
                                         Message msg = MeshService.getInstance().getMessageHandler().obtainMessage(217);
                                         Bundle bundle = new Bundle();                                        
                                         //Add extra data
-                                        bundle.putInt("DeviceIdSrc", result.getValue().get(0).getDeviceId());
+                                        if((result.getValue() != null) && (result.getValue().size() > 0))
+                                        {
+                                            bundle.putInt("DeviceIdSrc", result.getValue().get(0).getDeviceId());
+                                        }
                                         bundle.putInt("MESHREQUESTID", requestHandle);
                                         SensorValue sensor1, sensor2;
 
@@ -453,7 +456,7 @@ public class SensorModelApi
                                                                                requestHandle,
                                                                                error.getStatusCode());
                                     }
-                                    else if (result != null)
+                                    else if (result != null && result.getTypes() != null && !result.getTypes().isEmpty())
                                     {
                                         Message msg = MeshService.getInstance().getMessageHandler().obtainMessage(218);
                                         Bundle bundle = new Bundle();                                        
@@ -571,7 +574,7 @@ public class SensorModelApi
                                                                                requestHandle,
                                                                                error.getStatusCode());
                                     }
-                                    else if (result != null)
+                                    else if (result != null && result.getState() != null && !result.getState().isEmpty())
                                     {
                                         // Only the first state entry is read for the source id,
                                         // type and interval.
@@ -678,7 +681,7 @@ public class SensorModelApi
                                                                                requestHandle,
                                                                                error.getStatusCode());
                                     }
-                                    else if (result != null)
+                                    else if (result != null && result.getState() != null && !result.getState().isEmpty())
                                     {
                                         // The bundle layout matches setState's reply, so one
                                         // handler branch can read both.
