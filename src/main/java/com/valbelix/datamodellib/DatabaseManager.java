@@ -49,6 +49,7 @@ public class DatabaseManager {
         if (firstCursor.moveToFirst()) {
             maxId = firstCursor.getInt(0);
         }
+        firstCursor.close();
         return maxId;
     }
 
@@ -63,12 +64,12 @@ public class DatabaseManager {
     }
     public static int deleteDevices(String uid)
     {
-        FlowCursor cursor = SQLite.delete(Device.class)
+        long deleted = SQLite.delete(Device.class)
                 .where(Device_Table.switchboardUid.eq(uid))
-                .query();
-        // Returns -1 both for a null cursor and for a cursor with no first row. It returns 1 only
-        // when a row is present.
-        if (cursor != null && cursor.moveToFirst()) {
+                .executeUpdateDelete();
+        // Returns -1 when no row was deleted. It returns 1 only
+        // when at least one row was deleted.
+        if (deleted > 0) {
             return 1;
         } else {
             return -1;
