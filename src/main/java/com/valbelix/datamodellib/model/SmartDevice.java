@@ -370,7 +370,7 @@ public class SmartDevice extends BaseModel {
             if (number < 64)
                 p = p | (1L << number);
             else
-                q = q | (1L << (number - MODEL_SUPPORT_HIGHEST_BIT_POSITION));
+                q = q | (1L << (number - NUM_BITS_MODEL_SUPPORTED));
         }
 
         // The result is true only when every bit set in both masks is also set in the stored
