@@ -31,9 +31,9 @@ public enum GatewayStatusEnum {
         switch (value) {
             case 0:
                 return ASSOCIATED;
-            case 2:
+            case 1:
                 return WIFI_CONFIGURED;
-            case 3:
+            case 2:
                 return TEST_COMPLETED;
             default:
                 return UN_KNOWN;
