@@ -189,7 +189,7 @@ public class GPSTracker extends Service implements LocationListener {
         alertDialogBuilder.setNegativeButton("Cancel",_negativeButtonClickListener);
         alertDialogBuilder.setCancelable(false);
         AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialogBuilder.show();
+        alertDialog.show();
         return alertDialog;
     }
 
@@ -212,7 +212,7 @@ public class GPSTracker extends Service implements LocationListener {
         AlertDialog alertDialog = alertDialogBuilder.create();
 
         // Showing Alert Message
-        alertDialogBuilder.show();
+        alertDialog.show();
         return alertDialog;
     }
 
@@ -269,16 +269,16 @@ public class GPSTracker extends Service implements LocationListener {
 
                 strAddresFromLatLng = strAddresFromLatLng
                         + " "
-                        + addressResult.getAddressLine(0);
+                        + (addressResult.getAddressLine(0) != null ? addressResult.getAddressLine(0) : "");
                 strAddresFromLatLng = strAddresFromLatLng
                         + " "
-                        + addressResult.getAddressLine(1);
+                        + (addressResult.getAddressLine(1) != null ? addressResult.getAddressLine(1) : "");
                 strAddresFromLatLng = strAddresFromLatLng
                         + " "
-                        + addressResult.getAddressLine(2);
+                        + (addressResult.getAddressLine(2) != null ? addressResult.getAddressLine(2) : "");
                 strAddresFromLatLng = strAddresFromLatLng
                         + " "
-                        + addressResult.getAddressLine(3);
+                        + (addressResult.getAddressLine(3) != null ? addressResult.getAddressLine(3) : "");
 
                 addre.setAddress(addressResult
                         .getAddressLine(0));
