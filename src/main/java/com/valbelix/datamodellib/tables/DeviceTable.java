@@ -53,6 +53,7 @@ public class DeviceTable {
                 .and(Device_Table.status.eq(1))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -85,6 +86,7 @@ public class DeviceTable {
                 .where(Device_Table.floorUid.eq(floorUid))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -95,6 +97,7 @@ public class DeviceTable {
                 .and(Device_Table.status.eq(1))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -104,6 +107,7 @@ public class DeviceTable {
                 .where(Device_Table.floorUid.eq(floorUid))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -113,6 +117,7 @@ public class DeviceTable {
                 .where(Device_Table.roomUid.eq(roomUID))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -126,6 +131,7 @@ public class DeviceTable {
                 .and(Device_Table.active.eq(1))
                 .query();
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 }
