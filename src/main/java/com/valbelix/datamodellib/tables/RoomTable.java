@@ -167,6 +167,9 @@ public class RoomTable {
                 Room room = new Select().from(Room.class)
                         .where(Room_Table.uuid.eq(device.roomUid))
                         .querySingle();
+                if (room == null) {
+                    continue;
+                }
 
                 Floor floor = new Select().from(Floor.class)
                         .where(Floor_Table.uuid.eq(room.getFloorUid()))
