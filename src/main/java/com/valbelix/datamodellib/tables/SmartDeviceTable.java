@@ -55,8 +55,10 @@ public class SmartDeviceTable {
         FlowCursor flowCursor = SQLite.delete(SmartDevice.class).where(SmartDevice_Table.placeUid.eq(placeUuid)).query();
         // Stepping the cursor is what actually executes the DELETE; without moveToFirst no rows
         // would be removed.
-        if (flowCursor != null)
+        if (flowCursor != null) {
             flowCursor.moveToFirst();
+            flowCursor.close();
+        }
     }
 
     public static List<SmartDevice> findSmartLoadsByRoomUid(String uuid) {
@@ -103,11 +105,14 @@ public class SmartDeviceTable {
 
     public static int getWifiDeviceActiveCountByPlaceUid(String placeUid) {
         // Counts only active WIFIFAN rows.
-        return SQLite.select().from(SmartDevice.class)
+        FlowCursor cursor = SQLite.select().from(SmartDevice.class)
                 .where(SmartDevice_Table.placeUid.eq(placeUid))
                 .and(SmartDevice_Table.active.eq(1))
                 .and(SmartDevice_Table.deviceType.in("WIFIFAN"))
-                .query().getCount();
+                .query();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public static SmartDevice getByHardWareUid(String macAddress) {
@@ -176,6 +181,7 @@ public class SmartDeviceTable {
             floorUids.add(flooruid);
         }
 
+        cursor.close();
         return floorUids;
     }
 
@@ -212,6 +218,7 @@ public class SmartDeviceTable {
             roomUids.add(flooruid);
         }
 
+        cursor.close();
         return roomUids;
     }
 
