@@ -1,5 +1,7 @@
 package com.valbelix.datamodellib.tables;
 
+import android.database.Cursor;
+
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.valbelix.datamodellib.model.gateway.GatewayStatusEnum;
 import com.valbelix.datamodellib.model.gateway.SmartGateway;
@@ -42,11 +44,11 @@ public class SmartGatewayTable {
     }
 
     public static int getActiveCountByPlaceUidAndFloorUid(@NotNull String placeUid, @NotNull String floorUid) {
-        return SQLite.select().from(SmartGateway.class)
+        return getCountAndClose(SQLite.select().from(SmartGateway.class)
                 .where(SmartGateway_Table.placeUid.eq(placeUid))
                 .and(SmartGateway_Table.floorUid.eq(floorUid))
                 .and(SmartGateway_Table.active.eq(Constants.ACTIVE))
-                .query().getCount();
+                .query());
     }
 
     public static List<SmartGateway> getActiveByRoomUid(@NotNull String roomUid){
@@ -57,22 +59,30 @@ public class SmartGatewayTable {
     }
 
     public static int getActiveCountByRoomUid(@NotNull String roomUid) {
-        return SQLite.select().from(SmartGateway.class)
+        return getCountAndClose(SQLite.select().from(SmartGateway.class)
                 .where(SmartGateway_Table.roomUid.eq(roomUid))
                 .and(SmartGateway_Table.active.eq(Constants.ACTIVE))
-                .query().getCount();
+                .query());
     }
 
     public static int getActiveCountByPlaceUid(@NotNull String placeUid) {
         // Counts only gateways in the WIFI_CONFIGURED or TEST_COMPLETED state, unlike the floor
         // and room counts, which count any active gateway.
-        return SQLite.select().from(SmartGateway.class)
+        return getCountAndClose(SQLite.select().from(SmartGateway.class)
                 .where(SmartGateway_Table.placeUid.eq(placeUid))
                 .and(SmartGateway_Table.active.eq(Constants.ACTIVE))
                 .and(SmartGateway_Table.gatewayStatus.in(
                         GatewayStatusEnum.WIFI_CONFIGURED.state,
                         GatewayStatusEnum.TEST_COMPLETED.state))
-                .query().getCount();
+                .query());
+    }
+
+    private static int getCountAndClose(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public static SmartGateway getByUid(String smartGatewayUid) {
