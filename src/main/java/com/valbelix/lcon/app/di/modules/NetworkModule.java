@@ -46,14 +46,20 @@ public class NetworkModule {
         return gsonBuilder.create();
     }
 
+    private static Cache cache;
+
     /**
-     * Not scoped, so each client that injects a Cache gets a new Cache object over the same cache
-     * directory.
+     * One Cache object over the cache directory for the whole process, since OkHttp forbids two
+     * over one directory; every component and client that injects a Cache shares it.
      */
     @Provides
     Cache provideOkHttpCache(Application application) {
-        return new Cache(application.getCacheDir(), CACHE_SIZE);
-
+        synchronized (NetworkModule.class) {
+            if (cache == null || !cache.directory().equals(application.getCacheDir())) {
+                cache = new Cache(application.getCacheDir(), CACHE_SIZE);
+            }
+            return cache;
+        }
     }
 
     /**
