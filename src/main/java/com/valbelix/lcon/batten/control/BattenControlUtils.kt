@@ -68,7 +68,7 @@ object BattenControlUtils {
         // When the mesh is unavailable, nothing is sent.
         if (ApplicationUtils.isMeshAvailable()) {
             val data: ByteArray = byteArrayOf(
-                    BATTEN_START_BYTE, (0x04 + 1).toByte(), 0x07, 0xA6.toByte())
+                    BATTEN_START_BYTE, (0x04 + 1).toByte(), 0x07, 0xA6.toByte(), 0x00)
             val data_new = calculateCRCAndAddAtIndex(data, 0, data.size - 2, data.size - 1)
             DataModel.sendData(deviceId, data_new, false)
         }
