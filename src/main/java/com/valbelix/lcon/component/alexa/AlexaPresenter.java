@@ -135,8 +135,8 @@ public class AlexaPresenter implements Presenter<AlexaView> {
 
                       String responseURL = response.source().readByteString().utf8();
 
+                      view.hideProgress();
                       if (responseURL != null && !responseURL.isEmpty()) {
-                        view.hideProgress();
                         view.showToast("Linking is successful");
                         Log.d("AlexaLinking", "Linking is Successful" + responseURL);
                         logFirebaseEvent("alexaLink_completed");
@@ -196,6 +196,8 @@ public class AlexaPresenter implements Presenter<AlexaView> {
                       String responseURL = response.source().readByteString().utf8();
                       if (responseURL != null && !responseURL.isEmpty()) {
                         view.openResultURL(responseURL);
+                        view.hideProgress();
+                      } else {
                         view.hideProgress();
                       }
                     } catch (Exception e) {
