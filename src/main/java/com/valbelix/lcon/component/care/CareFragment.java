@@ -229,11 +229,14 @@ public class CareFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUi(DeviceUpdate event) {
 
-        // When the devices page is showing, the stored fragment is cast without a check. Otherwise
+        // When the devices page is showing, it is looked up in the child fragment manager. Otherwise
         // the devices page is refreshed only if it is the stored fragment.
         if (viewPager.getCurrentItem() == 1) {
-            ((DeviceCareFragment) mCurrentFragment).onResume();
-            ((DeviceCareFragment) mCurrentFragment).hideProgressCountTimer();
+            DeviceCareFragment deviceCareFragment = findDeviceCareFragment();
+            if (deviceCareFragment != null) {
+                deviceCareFragment.onResume();
+                deviceCareFragment.hideProgressCountTimer();
+            }
         } else {
             if (mCurrentFragment != null) {
                 if (mCurrentFragment instanceof DeviceCareFragment) {
@@ -242,6 +245,15 @@ public class CareFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    private DeviceCareFragment findDeviceCareFragment() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceCareFragment) {
+                return (DeviceCareFragment) fragment;
+            }
+        }
+        return null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,7 +269,10 @@ public class CareFragment extends BaseFragment {
             case DATA_RECEIVE_BLOCK:
                 if (viewPager.getCurrentItem() == 1) {
                     DeviceControl.updateSwitches(event, "ORIGIN_CARE_APPLIANCE_RECVD");
-                    ((DeviceCareFragment) mCurrentFragment).onResume();
+                    DeviceCareFragment deviceCareFragment = findDeviceCareFragment();
+                    if (deviceCareFragment != null) {
+                        deviceCareFragment.onResume();
+                    }
                 } else {
                     if (mCurrentFragment instanceof DeviceCareFragment) {
                         DeviceControl.updateSwitches(event, "ORIGIN_CARE_APPLIANCE_RECVD");
