@@ -69,6 +69,8 @@ public class DeviceCareFragment extends BaseFragment implements CareView, Common
     private CountDownTimer progressTimeCounter;
     private PrefUtils prefUtils;
 
+    private static final String ARG_PLACE_UID = "placeUid";
+
     private String placeUid;
 
     /**
@@ -124,7 +126,7 @@ public class DeviceCareFragment extends BaseFragment implements CareView, Common
     }
 
     /**
-     * placeUid is kept in a field, not in the arguments Bundle. It is sent to the presenter on
+     * placeUid is kept in a field and copied into the arguments Bundle. It is sent to the presenter on
      * every resume.
      */
     public static Fragment start(String placeUid) {
@@ -142,6 +144,9 @@ public class DeviceCareFragment extends BaseFragment implements CareView, Common
 
     public void setPlaceUid(String placeUid) {
         this.placeUid = placeUid;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_PLACE_UID, placeUid);
+        }
     }
 
     @Override
@@ -159,6 +164,9 @@ public class DeviceCareFragment extends BaseFragment implements CareView, Common
         }
         if (!isRegistered) {
             ProjectLevelApp.Companion.getBus().register(this);
+        }
+        if (placeUid == null && getArguments() != null) {
+            placeUid = getArguments().getString(ARG_PLACE_UID);
         }
         presenter.getFavDevicesByRoom(placeUid);
         hideLoading();
