@@ -64,8 +64,8 @@ public class RoomCareFragment extends BaseFragment implements CareView, CommonBT
     private PrefUtils prefUtils;
 
     /**
-     * placeUid is set on the field and not stored in the arguments Bundle, so it is only available
-     * on this instance.
+     * placeUid is set on the field and also stored in the arguments Bundle, so a recreated
+     * instance can read it back.
      */
     public static Fragment start(FragmentManager fm, String placeUid) {
         RoomCareFragment roomCareFragment = RoomCareFragment.newInstance();
@@ -105,6 +105,9 @@ public class RoomCareFragment extends BaseFragment implements CareView, CommonBT
         if (!ProjectLevelApp.Companion.getBus().isRegistered(this)) {
             ProjectLevelApp.Companion.getBus().register(this);
         }
+        if (placeUid == null && getArguments() != null) {
+            placeUid = getArguments().getString("placeUid");
+        }
         presenter.getFavoriteRoomsByFloor(placeUid);
         hideLoading();
     }
@@ -141,6 +144,9 @@ public class RoomCareFragment extends BaseFragment implements CareView, CommonBT
 
     public void setPlaceUid(String placeUid) {
         this.placeUid = placeUid;
+        if (getArguments() != null) {
+            getArguments().putString("placeUid", placeUid);
+        }
     }
 
     @Override
@@ -295,6 +301,11 @@ public class RoomCareFragment extends BaseFragment implements CareView, CommonBT
         if(mAdapter != null){
             mAdapter.onDestroyView();
         }
+        handler.removeCallbacksAndMessages(null);
+        if (progressTimeCounter != null) {
+            progressTimeCounter.cancel();
+            progressTimeCounter = null;
+        }
     }
 
     private FragmentActivity getActivityContext() {
@@ -314,6 +325,7 @@ public class RoomCareFragment extends BaseFragment implements CareView, CommonBT
         }
         presenter.doOperationForRoom(room, status);
         // Resetting the counter restarts the 3-step follow-up sequence from its beginning.
+        handler.removeCallbacks(switchboardResponseRunnable);
         masterOnOffCount = 0;
         recursiveResponseFromSwitchboardsStatus();
     }
