@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -51,6 +53,7 @@ public class CommonDialog {
 
         builder.setView(layout);
         alertDialog = builder.create();
+        alertDialog.setOnDismissListener(d -> { if (alertDialog == d) alertDialog = null; });
         // show is skipped for a destroyed activity, but the button listeners below are still
         // attached.
         if (alertDialog!=null && !alertDialog.isShowing() && !activity.isDestroyed()) {
@@ -131,6 +134,7 @@ public class CommonDialog {
 
 
         btDialog = alert.create();
+        btDialog.setOnDismissListener(d -> { if (btDialog == d) btDialog = null; });
         btDialog.setCanceledOnTouchOutside(false);
         btDialog.setCancelable(false);
         if (!activity.isDestroyed() && !btDialog.isShowing())
@@ -160,6 +164,7 @@ public class CommonDialog {
         newDialog.setCancelable(false);
         newDialog.setCanceledOnTouchOutside(false);
 
+        newDialog.setOnDismissListener(d -> { if (newDialog == d) newDialog = null; });
         newDialog.setContentView(R.layout.layout_dialog_one_button);
 
         TextView tvTitle = (TextView) newDialog.findViewById(R.id.dialog_tv_title);
@@ -211,6 +216,7 @@ public class CommonDialog {
         newDialog.setCancelable(false);
         newDialog.setCanceledOnTouchOutside(false);
 
+        newDialog.setOnDismissListener(d -> { if (newDialog == d) newDialog = null; });
         newDialog.setContentView(R.layout.layout_dialog_two_button);
 
         TextView tvTitle = (TextView) newDialog.findViewById(R.id.dialog_tv_title);
@@ -230,7 +236,11 @@ public class CommonDialog {
             // ACTION_DIAL only prefills the dialer; the user places the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + context.getString(R.string.contact1)));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("CommonDialog", "No app to dial " + e);
+            }
             newDialog.cancel();
         });
     }
