@@ -1,5 +1,6 @@
 package com.valbelix.lcon.component.common
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -29,6 +30,7 @@ class WebViewActivity : BaseActivity(){
      * false.
      */
     private var isLoaded=false
+    private var hasLoadError=false
     override fun canDisplayBackButton(): Boolean {
         return true
     }
@@ -78,23 +80,26 @@ class WebViewActivity : BaseActivity(){
                 // Phone and WhatsApp links are handed to external apps
                 if(url.startsWith("tel:") || url.startsWith("whatsapp:")){
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(i)
-                    findViewById<WebView>(R.id.webView).goBack()
+                    try {
+                        startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.d(TAG, "No app to open link $e")
+                    }
                     // Returning true stops the WebView from loading the tel: or whatsapp: URL
                     // itself.
                     return true
                 }
-                view?.loadUrl(url)
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                hasLoadError=false
                 showProgress(true)
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                isLoaded=true
+                isLoaded=!hasLoadError
                 showProgress(false)
                 super.onPageFinished(view, url)
             }
@@ -105,6 +110,7 @@ class WebViewActivity : BaseActivity(){
                 error: WebResourceError
             ) {
                 isLoaded=false
+                if (request.isForMainFrame) hasLoadError=true
                 Log.d(TAG, "Got Error! $error")
                 showProgress(false)
                 super.onReceivedError(view, request, error)
