@@ -228,6 +228,7 @@ class ConfigurationActivity : BaseActivity(), CommonDialogListener,  Configurati
      * every table call below.
      */
     override fun deleteConfigAndNavigateToHomeScreen() {
+        if (ismShuttingDown) return
         val bus: EventBus? = ProjectLevelApp.getBus()
         // Tells subscribers the gateway is no longer connected before its records are removed.
         bus?.post(GatewayStatusEvent(false))
