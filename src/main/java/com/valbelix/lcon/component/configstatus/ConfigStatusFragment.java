@@ -269,14 +269,14 @@ public class ConfigStatusFragment extends BaseFragment
         ApplicationUtils.disableUserInteraction(mActivity);
     }
     /**
-     * Preferences get status 3 while placeAuthConfig gets 4. The activity's onEvent then sees a
+     * Preferences and placeAuthConfig both get status 4. The activity's onEvent then sees a
      * status above 0 and re-shows this screen in its status 4 state. Its poll stops only at a
-     * stored 4, so it keeps running.
+     * stored 4, so it stops here.
      */
     @Override
     public void updateBtnText() {
         try {
-            prefUtils.setConfigStatus(3);
+            prefUtils.setConfigStatus(4);
             tvHeader.setText(mActivity.getString(R.string.setup_complete));
             tv_elec_name.setVisibility(View.INVISIBLE);
             ivConfigImage.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.elec_setup_complete_image));
