@@ -160,8 +160,8 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
         presenter.attachView(this);
         presenter.onCreate();
         roomUid = getIntent().getStringExtra("room_uid");
-        // Counted once here, not in onResume. The visibility choices in checkIfAnyDeviceIsOn and
-        // onResume use this value.
+        // Counted here and recounted on each list update and in onResume. The visibility choices
+        // in checkIfAnyDeviceIsOn and onResume use this value.
         deviceCount = presenter.getDeviceCountByRoom(roomUid);
 
         // Must run before the device query, because it creates mAdapter, which updateList fills.
@@ -203,6 +203,7 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
             switchOnOffStatus = true;
             ivRoomOnOff.setImageDrawable(ContextCompat.getDrawable(DeviceControlActivity.this, R.drawable.ic_toogle_off_test));
         }
+        deviceCount = presenter.getDeviceCountByRoom(roomUid);
         if (deviceCount > 0) {
             ivRoomOnOff.setVisibility(View.VISIBLE);
             tvDeviceCount.setVisibility(View.VISIBLE);
@@ -283,9 +284,10 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
             newDialog.cancel();
         });
 
+        boolean isOn = switchOnOffStatus;
         dialog_tv_positive_button.setOnClickListener(view -> {
-            // switchOnOffStatus is read at click time, not when the dialog opened.
-            performOnAndOff(switchOnOffStatus);
+            // switchOnOffStatus is read when the dialog opened, matching its title.
+            performOnAndOff(isOn);
             newDialog.cancel();
         });
     }
@@ -485,6 +487,12 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(switchboardResponseRunnable);
+        handler.removeCallbacks(runnable);
+        if (newDialog != null) {
+            newDialog.dismiss();
+            newDialog = null;
+        }
         presenter.onStop();
         // Unregistered here, not in onStop, so events keep arriving while the screen is in the
         // background.
@@ -512,6 +520,7 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
         if (!isRegisterBus) {
             ProjectLevelApp.Companion.getBus().register(this);
         }
+        deviceCount = presenter.getDeviceCountByRoom(roomUid);
         if (deviceCount > 0) {
             updateConnectivityIcons();
         }
