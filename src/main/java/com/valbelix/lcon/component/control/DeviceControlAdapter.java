@@ -175,6 +175,7 @@ class DeviceControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       holderView.tvOnOff.setTextColor(mActivity.getResources().getColor(R.color.text_color_v2));
       ImageViewCompat.setImageTintList(holderView.ivNav, ColorStateList.valueOf(ContextCompat.getColor(mActivity, R.color.color_black)));
       holderView.ivNav.setOnClickListener((View v) -> controlView.onItemClick(gateway));
+      holderView.ll_room_view.setOnClickListener(null);
     }
   }
 
