@@ -78,8 +78,8 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
     //for showing alert force delete
     private CountDownTimer deleteDeviceCountDownTimer = null;
     /**
-     * Only ever set to true in this class. Once set, the loopback timeout runnable skips its
-     * failure dialog.
+     * Set to true when a loopback reply arrives and reset when a new timeout starts. Once set,
+     * the loopback timeout runnable skips its failure dialog.
      */
     private boolean responseReceived = false;
     /**
@@ -99,8 +99,8 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
     @Override
     protected void initPresenter() {
         presenter.attachView(this);
-        // This is null when the launcher passes no "place_uid". reloadData then falls back to the
-        // stored uid, but onResume passes the null on.
+        // This is null when the launcher passes no "place_uid". reloadData, which onResume uses,
+        // then falls back to the stored uid.
         placeUid = getIntent().getStringExtra("place_uid");
         prefUtils = new PrefUtils(this);
         fileLogUtil = new FileLogUtil(this);
@@ -146,8 +146,9 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
         this.smartGateways = smartGateways;
         gatewayAdapter.setSmartGateways(smartGateways);
         gatewayAdapter.notifyDataSetChanged();
-        // An empty list leaves any progress showing; only a non-empty list hides it.
+        // Progress is hidden for an empty list and a non-empty list alike.
         if (smartGateways.size() == 0) {
+            hideProgress();
             showToast("No Gateways found");
             noData.setVisibility(View.VISIBLE);
         } else {
@@ -236,6 +237,7 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
     public void startDelayHandler() {
         // Loopback timeout. Unless a LoopbackTestEvent removes it within 6000 ms, the runnable
         // reports the test as failed.
+        responseReceived = false;
         handler.postDelayed(runnable, 6000);
     }
 
@@ -259,6 +261,11 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (deleteDeviceCountDownTimer != null) {
+            deleteDeviceCountDownTimer.cancel();
+            deleteDeviceCountDownTimer = null;
+        }
         // The gateway-mode flag decides whether the presenter may stop the MQTT service. The bus
         // is unregistered only if it is registered.
         boolean canStopMqttService = new PrefUtils(this).isGatewayMode();
@@ -486,7 +493,7 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
         // the screen takes it back first.
         presenter.attachView(this);
         presenter.onCreate();
-        presenter.loadGateways(placeUid);
+        reloadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
