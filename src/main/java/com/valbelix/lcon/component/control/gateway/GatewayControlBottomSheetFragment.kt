@@ -447,6 +447,7 @@ class GatewayControlBottomSheetFragment(private var smartGateway: SmartGateway, 
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(wifiDeviceStatusRunnable)
         if (ProjectLevelApp.bus!!.isRegistered(this)) {
             ProjectLevelApp.bus!!.unregister(this)
         }
