@@ -267,8 +267,8 @@ public class GatewayControlPresenter implements Presenter<GatewayControlView> {
                 }
 
                 if (canUpdate) {
-                    gateway.gatewayStatus = GatewayStatusEnum.TEST_COMPLETED.state;
-                    gateway.update();
+                    localGatewayDevice.gatewayStatus = GatewayStatusEnum.TEST_COMPLETED.state;
+                    localGatewayDevice.update();
                     view.reloadData();
                 }
             }
