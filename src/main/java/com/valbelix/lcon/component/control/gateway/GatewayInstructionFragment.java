@@ -34,7 +34,7 @@ public class GatewayInstructionFragment extends BaseFragment {
         btnProceed.setOnClickListener(v -> {
             // A click can arrive after the fragment is detached. The SSID lookup needs a live
             // activity, so such clicks are ignored.
-            if(getActivity() != null && isAdded()) {
+            if(getActivity() != null && isAdded() && presenter != null) {
                 String currentSsid = ApplicationUtils.getConnectedWifiSSid(getActivity());
                 if (currentSsid != null) {
                     // These two values are status markers from the SSID lookup, not network names,

@@ -31,7 +31,7 @@ public class WifiInstructionFragment extends BaseFragment {
     @Override
     protected void initPresenter() {
         btnProceed.setOnClickListener(view -> {
-            if(getActivity() !=null  && isAdded()){
+            if(getActivity() !=null  && isAdded() && presenter != null){
                 // The ssid may be null. Null is passed on to the presenter instead of stopping
                 // here.
                 String ssid = ApplicationUtils.getConnectedWifiSSid(getActivity());
