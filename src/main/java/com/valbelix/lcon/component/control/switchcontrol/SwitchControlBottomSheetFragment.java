@@ -158,7 +158,8 @@ public class SwitchControlBottomSheetFragment extends BottomSheetDialogFragment 
         if (device != null) {
             // Re-read from the table so changes made while paused, such as a rename from the dots
             // sheet, are shown.
-            device = DeviceTable.findByUid(device.uuid);
+            Device found = DeviceTable.findByUid(device.uuid);
+            if (found != null) device = found;
             deviceName.setText(device.name);
         }
         // Log only while the fragment is attached to an activity.
@@ -279,8 +280,9 @@ public class SwitchControlBottomSheetFragment extends BottomSheetDialogFragment 
     private void updateDeviceSwitch() {
         // Replaces the field with a fresh row; if the lookup gives null, the icon and loading
         // state are left as they are.
-        device = DeviceTable.findByUid(device.uuid);
-        if (device != null) {
+        Device found = DeviceTable.findByUid(device.uuid);
+        if (found != null) {
+            device = found;
             // Status 1 shows the on icon; any other value shows off.
             if (device.status == 1)
                 turnOnOffIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.switch_on));
