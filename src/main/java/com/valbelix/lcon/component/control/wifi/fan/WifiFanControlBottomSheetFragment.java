@@ -497,7 +497,7 @@ public class WifiFanControlBottomSheetFragment extends BottomSheetDialogFragment
         // The delete timer reads this flag on every tick, so it is cleared when the fragment
         // leaves.
         presenter.canDeleteWiFiFan = false;
-        if (getActivityContext() != null && isAdded()) {
+        if (getActivityContext() != null) {
             ApplicationUtils.enableUserInteraction(getActivityContext());
         }
     }
