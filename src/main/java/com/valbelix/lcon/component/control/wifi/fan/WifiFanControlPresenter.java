@@ -332,6 +332,9 @@ public class WifiFanControlPresenter implements Presenter<WifiFanControlView> {
                         // hex characters because byte 3 is read. An odd trailing character is
                         // ignored.
                         if (bytes[0] != -91) {
+                            if (wifiDeviceOperation.isShowProgress()) {
+                                view.hideProgress();
+                            }
                             return;
                         }
 
