@@ -305,14 +305,14 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // A cancelled pick, capture or crop leaves profilePicPath as it was.
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK && requestCode != REQUEST_CAMERA_PERMISSION) {
             return
         }
         // Only these three request codes are handled; any other result is ignored before the try
         // block.
         when (requestCode) {
             // REQUEST_CAMERA_PERMISSION is also the code used when opening the app settings
-            // screen, so an OK result from there retries the camera.
+            // screen, so any result from there retries the camera once the permission is granted.
             IMAGE_REQUEST, REQUEST_CAMERA_PERMISSION, REQUEST_CROP_IMAGE -> {}
             else -> return
         }
@@ -346,7 +346,9 @@ class EditProfileActivity : BaseActivity(), EditProfileView, BottomSheetListener
                     }
                 }
                 REQUEST_CAMERA_PERMISSION -> {
-                    openCameraIntent()
+                    if (PermissionUtils.isPermissionGranted(this, Manifest.permission.CAMERA)) {
+                        openCameraIntent()
+                    }
                 }
                 REQUEST_CROP_IMAGE -> {
                     if(intent!= null) {
