@@ -132,7 +132,7 @@ class EditProfilePresenter @Inject constructor(private val userUseCase: UserUseC
                                 fileLogUtil?.logError("EditProfilePresenter", "Error in uploading the profile pic ${it.message}")
                                 view.showToast(view.getContext().getString(R.string.error_something_went_wrong))
                             }
-                            view.hideProgress()
+                            if (it.code != "200" || TextUtils.isEmpty(profilePicPath)) view.hideProgress()
                             
                         }, Consumer<Throwable> {
                                     view.hideProgress()
@@ -144,6 +144,7 @@ class EditProfilePresenter @Inject constructor(private val userUseCase: UserUseC
     private fun uploadProfilePhoto(profilePicPath: String) {
         // Unlike updateProfile, this shows no toast when there is no network.
         if (!ApplicationUtils.isNetworkAvailable(view.getContext())) {
+            view.hideProgress()
             return
         }
         view.showProgress()
@@ -157,6 +158,7 @@ class EditProfilePresenter @Inject constructor(private val userUseCase: UserUseC
                         .subscribeOn(Schedulers.io())
                         .subscribe(Consumer<Status> {
                             if(it.code == "200") {
+                                view.hideProgress()
                                 view.showToast(it.message ?: "Profile updated successfully")
 
                                 // If the original file cannot be decoded, the toast has already
