@@ -210,4 +210,10 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         // Logged on every resume, not only the first time the screen is shown.
         ApplicationUtils.logFirebaseEvent(this, firebaseAnalytics, "Forgot_Password_Screen");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onStop();
+    }
 }

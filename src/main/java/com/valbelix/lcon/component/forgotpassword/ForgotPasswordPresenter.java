@@ -7,6 +7,7 @@ import com.valbelix.lcon.batten.base.Presenter;
 import com.valbelix.lcon.network.ApiRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -18,6 +19,7 @@ public class ForgotPasswordPresenter implements Presenter<ForgotPasswordView> {
 
     private final ApiRepository apiRepository;
     private ForgotPasswordView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     ForgotPasswordPresenter(ApiRepository apiRepository) {
@@ -37,7 +39,7 @@ public class ForgotPasswordPresenter implements Presenter<ForgotPasswordView> {
 
     @Override
     public void onStop() {
-
+        disposables.clear();
     }
 
     @Override
@@ -58,7 +60,7 @@ public class ForgotPasswordPresenter implements Presenter<ForgotPasswordView> {
     public void forgotPassword(Support support) {
         // Progress is shown before subscribing, and both the result and error callbacks hide it.
         view.showProgress();
-        apiRepository.forgotPswd(support)
+        disposables.add(apiRepository.forgotPswd(support)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(status -> {
@@ -87,7 +89,7 @@ public class ForgotPasswordPresenter implements Presenter<ForgotPasswordView> {
                     view.hideProgress();
                     // Any error ends with the same generic message.
                     view.showToast(view.getContext().getString(R.string.error_something_went_wrong));
-                });
+                }));
 
     }
 }

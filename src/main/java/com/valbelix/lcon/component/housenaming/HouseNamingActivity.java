@@ -146,4 +146,10 @@ public class HouseNamingActivity extends BaseActivity implements HouseNamingView
     public void enableSubmitButton() {
         btnSubmit.setEnabled(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onStop();
+    }
 }

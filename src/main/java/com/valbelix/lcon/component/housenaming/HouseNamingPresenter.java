@@ -11,6 +11,7 @@ import com.valbelix.lcon.network.ApiRepository;
 import com.valbelix.projectlevellib.util.FileLogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -21,6 +22,7 @@ public class HouseNamingPresenter implements Presenter<HouseNamingView> {
     private final ApiRepository apiRepository;
     private FileLogUtil fileLogUtil;
     private HouseNamingView view;
+    private Disposable disposable;
 
     @Inject
     HouseNamingPresenter(ApiRepository apiRepository) {
@@ -39,7 +41,9 @@ public class HouseNamingPresenter implements Presenter<HouseNamingView> {
 
     @Override
     public void onStop() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
@@ -64,7 +68,7 @@ public class HouseNamingPresenter implements Presenter<HouseNamingView> {
         view.showProgress();
         // The request runs on the io scheduler, and results arrive on the main thread because
         // every callback touches views.
-        apiRepository.createPlace(place)
+        disposable = apiRepository.createPlace(place)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(status -> {

@@ -506,4 +506,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         }
         btn_register.setBackground(ContextCompat.getDrawable(this, bgDrawable));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onStop();
+    }
 }

@@ -7,6 +7,7 @@ import com.valbelix.lcon.batten.base.Presenter;
 import com.valbelix.lcon.network.ApiRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -18,6 +19,7 @@ public class RegisterPresenter implements Presenter<RegisterView> {
 
     private final ApiRepository apiRepository;
     private RegisterView view;
+    private Disposable disposable;
 
     @Inject
     RegisterPresenter(ApiRepository apiRepository) {
@@ -36,7 +38,9 @@ public class RegisterPresenter implements Presenter<RegisterView> {
 
     @Override
     public void onStop() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
@@ -66,7 +70,7 @@ public class RegisterPresenter implements Presenter<RegisterView> {
 
         // The request runs on the io scheduler and results arrive on the main thread. subscribeOn
         // affects the source wherever it sits in the chain.
-        apiRepository.register(user)
+        disposable = apiRepository.register(user)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(status -> {
