@@ -2,6 +2,7 @@ package com.valbelix.lcon.component.home;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -139,10 +140,8 @@ public class HomeFragment extends BaseFragment {
                 tvSmartDevice.setTextColor(getResources().getColor(R.color.tab_text_color));
                 tvSmartSwitch.setTextColor(getResources().getColor(R.color.color_white));
                 if (!ApplicationUtils.isBluetoothEnabled()) {
-                    // A new Handler is made on each selection, so selecting the switch page
-                    // repeatedly queues one check per selection.
-                    Handler handler = new Handler();
-                    handler.postDelayed(checkGatewayExistRunnable, 3000);
+                    // Selecting the switch page repeatedly queues one check per selection.
+                    gatewayCheckHandler.postDelayed(checkGatewayExistRunnable, 3000);
                 }
             }
         }
@@ -197,6 +196,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private boolean isCheckGWRunning = false;
+    private final Handler gatewayCheckHandler = new Handler(Looper.getMainLooper());
     /**
      * Runs 3000 ms after the switch page is shown with Bluetooth off. It toasts only when switches
      * exist, and picks the message by whether a gateway exists and whether a network is available.
@@ -262,6 +262,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        gatewayCheckHandler.removeCallbacks(checkGatewayExistRunnable);
 
         //Unregister from bus.
         if (ProjectLevelApp.Companion.getBus().isRegistered(this)) {
