@@ -119,7 +119,7 @@ public class HomePresenter implements Presenter<HomeView> {
             JSONObject jsonOBJ;
             try {
                 // Parsing to a JSONObject first throws JSONException on malformed text, and the
-                // catch only prints the stack trace.
+                // catch prints the stack trace and re-enables input.
                 jsonOBJ = new JSONObject(jsonResponse);
                 payload = new Gson().fromJson(jsonOBJ.toString(), Payload.class);
 
@@ -133,6 +133,15 @@ public class HomePresenter implements Presenter<HomeView> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.enableUserInteraction();
+                if (wifiDeviceOperation.isShowProgress()) {
+                    view.hideProgress();
+                }
+            }
+        } else {
+            view.enableUserInteraction();
+            if (wifiDeviceOperation.isShowProgress()) {
+                view.hideProgress();
             }
         }
     }
