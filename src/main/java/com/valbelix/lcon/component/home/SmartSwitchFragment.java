@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -171,10 +171,10 @@ public class SmartSwitchFragment extends BaseFragment implements HomeView {
     }
 
     /**
-     * getItem is called only for positions the FragmentManager does not already hold. The list is
+     * getItem is called only for positions this adapter does not already hold. The list is
      * kept by reference, not copied.
      */
-    static class CustomPagerAdapter extends FragmentPagerAdapter {
+    static class CustomPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Floor> mFloors;
 
@@ -234,6 +234,9 @@ public class SmartSwitchFragment extends BaseFragment implements HomeView {
     public void onZoneRefresh(ZoneRefreshEvent zoneRefreshEvent) {
         // Rebuilds the tabs and adapter by re-running the whole resume path, including the
         // analytics log.
+        if (getView() == null) {
+            return;
+        }
         onResume();
     }
 
