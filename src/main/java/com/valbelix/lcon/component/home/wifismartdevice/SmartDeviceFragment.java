@@ -87,11 +87,12 @@ public class SmartDeviceFragment extends BaseFragment implements WifiDeviceView 
     }
 
     /**
-     * placeUid is kept only in a field, so a recreated fragment has null here.
+     * placeUid is kept in a field and in the arguments, so a recreated fragment restores it.
      */
     public static Fragment start(String placeUid) {
         SmartDeviceFragment smartDeviceFragment = newInstance();
         smartDeviceFragment.placeUid = placeUid;
+        smartDeviceFragment.getArguments().putString("place_uid", placeUid);
         return smartDeviceFragment;
     }
 
@@ -165,6 +166,8 @@ public class SmartDeviceFragment extends BaseFragment implements WifiDeviceView 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            placeUid = getArguments().getString("place_uid", placeUid);
         // Registers in onCreate and unregisters in onDestroy. The check avoids EventBus throwing
         // on a duplicate register.
         boolean isEventBusRegistered = Objects.requireNonNull(ProjectLevelApp.Companion.getBus()).isRegistered(this);
