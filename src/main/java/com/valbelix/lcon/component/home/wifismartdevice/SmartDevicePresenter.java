@@ -50,8 +50,8 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
     private final Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Reads queryDevice when it runs, not when it was posted. If doQuery is called twice
-            // before it runs, only the last fan is queried.
+            // Reads queryDevice when it runs, not when it was posted. doQuery posts its own task
+            // for each fan instead.
             if (queryDevice != null && controlManager != null) {
                 controlManager.getCurrentStatus(queryDevice);
             }
@@ -132,7 +132,7 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
 
     private void doQuery(WifiFan wifiFan) {
         queryDevice = wifiFan;
-        handler.post(runnable);
+        handler.post(() -> controlManager.getCurrentStatus(wifiFan));
     }
 
     public void powerOnOff(WifiFan wifiFan, int onOff) {
@@ -231,10 +231,13 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
         Integer operationCode = payloadObject.getOC();
         if (operationCode == null) {
             view.showToast("Something went wrong");
+            if (wifiDeviceOperation.isShowProgress()) {
+                view.hideProgress();
+            }
             return;
         }
 
-        // Only operation code 0x0B updates a fan. For other codes, progress is left shown and the
+        // Only operation code 0x0B updates a fan. For other codes, progress is hidden and the
         // list is not reloaded.
         if (operationCode == 0x0B) {
             if (wifiFan != null) {
@@ -251,9 +254,12 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
                         val[i] = (byte) j;
                     }
 
-                    // Without the 0xA5 lead byte, the method returns without hiding progress or
+                    // Without the 0xA5 lead byte, the method hides progress and returns without
                     // reloading.
                     if (val[0] != startByte) {
+                        if (wifiDeviceOperation.isShowProgress()) {
+                            view.hideProgress();
+                        }
                         return;
                     }
 
@@ -276,6 +282,8 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
             }
 
             loadWifiDevices(placeUid);
+        } else if (wifiDeviceOperation.isShowProgress()) {
+            view.hideProgress();
         }
     }
 
