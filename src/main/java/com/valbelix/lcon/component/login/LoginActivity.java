@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
             // Status 3 or higher opens ZoneActivity for the user's place. Lower values go through
             // switchToScreen.
-            if (status >= 3) {
+            if (status >= 3 && consumer.getPlace() != null) {
                 navigateZoneActivity(consumer.getPlace());
             } else {
                 switchToScreen(placeAuthConfig);
