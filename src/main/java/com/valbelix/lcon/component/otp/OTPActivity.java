@@ -97,6 +97,7 @@ public class OTPActivity extends BaseActivity implements OTPView {
     private String entityUID;
     private String fromScreen;
     private String fromEditProfileScreen;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected boolean canDisplayBackButton() {
@@ -296,11 +297,13 @@ public class OTPActivity extends BaseActivity implements OTPView {
         tvResend1.setVisibility(View.VISIBLE);
         tvTimer.setVisibility(View.VISIBLE);
         tvResend2.setVisibility(View.GONE);
-        new CountDownTimer(30000, 1000) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                String hms = "" + String.format("0%d : %d ",
+                String hms = "" + String.format("0%d : %02d ",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
@@ -424,7 +427,7 @@ public class OTPActivity extends BaseActivity implements OTPView {
             if(userDet != null)
                 userDet.save();
 
-            if(status >= 3)
+            if(status >= 3 && user.getPlace() != null)
             {
                 navigateZoneActivity(user.getPlace());
             }else
@@ -534,6 +537,13 @@ public class OTPActivity extends BaseActivity implements OTPView {
     protected void onResume() {
         super.onResume();
         ApplicationUtils.logFirebaseEvent(this, this.firebaseAnalytics, "Verify_otp_Screen");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }
