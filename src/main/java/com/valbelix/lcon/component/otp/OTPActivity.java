@@ -544,6 +544,7 @@ public class OTPActivity extends BaseActivity implements OTPView {
         if (countDownTimer != null)
             countDownTimer.cancel();
         super.onDestroy();
+        presenter.onStop();
     }
 
 }

@@ -67,7 +67,7 @@ public class OTPPresenter implements Presenter<OTPView>
     @Override
     public void onStop()
     {
-
+        compositeDisposable.clear();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OTPPresenter implements Presenter<OTPView>
         view.showProgress();
         // subscribeOn puts the request on the io scheduler wherever it appears in the chain.
         // observeOn makes the callbacks below run on the main thread.
-        apiRepository.verifyOTP(user)
+        compositeDisposable.add(apiRepository.verifyOTP(user)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(status ->
@@ -133,7 +133,7 @@ public class OTPPresenter implements Presenter<OTPView>
                     view.hideProgress();
                     view.showToast(view.getContext()
                             .getString(R.string.error_request_failed));
-                });
+                }));
     }
 
     public void doLogin(final String mobileNo, final String password)
@@ -229,7 +229,7 @@ public class OTPPresenter implements Presenter<OTPView>
     {
         view.showProgress();
 
-        apiRepository.resendOTP(user)
+        compositeDisposable.add(apiRepository.resendOTP(user)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(status ->
@@ -255,6 +255,6 @@ public class OTPPresenter implements Presenter<OTPView>
                     view.hideProgress();
                     view.showToast(view.getContext()
                             .getString(R.string.error_request_failed));
-                });
+                }));
     }
 }
