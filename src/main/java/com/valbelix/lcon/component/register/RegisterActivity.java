@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     etCnfPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else if (!ValidUtils.isPasswordNotValidated(confirmPassword) &&
                         !ValidUtils.isPasswordNotValidated(cnfPassword) &&
-                        confirmPassword.equalsIgnoreCase(cnfPassword)) {
+                        confirmPassword.equals(cnfPassword)) {
                     confirmPasswordLay.setHelperText(null);
                     etCnfPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_tick, 0);
                 } else {
