@@ -57,6 +57,9 @@ class UsageFragment : BaseFragment(), UsageView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!this::mDuration.isInitialized) {
+            mDuration = savedInstanceState?.getString("duration") ?: "DAY_WISE"
+        }
         // Guard against running after the fragment is detached, when activity and context may be
         // null.
         if (activity != null && isAdded) {
@@ -71,6 +74,11 @@ class UsageFragment : BaseFragment(), UsageView {
             showNoData()
             getDataByTabId(mDuration)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::mDuration.isInitialized) outState.putString("duration", mDuration)
     }
 
     override fun showToast(message: String) {
