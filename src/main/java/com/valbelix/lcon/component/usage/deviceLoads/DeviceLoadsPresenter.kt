@@ -109,6 +109,7 @@ class DeviceLoadsPresenter @Inject constructor(
                 isListEmpty = false
                 listValues =
                     initMissingDataToZero(listValues.sortedBy { it.x }.toMutableList(), duration)
+                        .sortedBy { it.x }.toMutableList()
             }
 
             deviceUsage.values = listValues
@@ -121,7 +122,7 @@ class DeviceLoadsPresenter @Inject constructor(
             view.updateGraphsUI(null)
         } else {
             // Sorting again after getTotalValues has padded means nothing is added here, so the
-            // totals reach the view fully in ascending x order, unlike the per-device lists.
+            // totals reach the view fully in ascending x order, like the per-device lists.
             val sortedTotals: MutableList<Value> =
                 initMissingDataToZero(totalLoadsValue.sortedBy { it.x }.toMutableList(), duration)
             view.updateGraphsUI(sortedTotals)
