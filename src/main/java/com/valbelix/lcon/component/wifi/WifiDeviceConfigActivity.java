@@ -163,6 +163,9 @@ public class WifiDeviceConfigActivity extends BaseActivity implements WifiDevice
             currentFragment = GatewayInstructionFragment.start(getSupportFragmentManager(), R.id.container, presenter);
         }
         mainLL.setVisibility(View.VISIBLE);
+        configStatusRL.setVisibility(View.GONE);
+        helpTV.setVisibility(View.GONE);
+        bottomButtonLL.setVisibility(View.GONE);
 
     }
 
@@ -545,6 +548,12 @@ public class WifiDeviceConfigActivity extends BaseActivity implements WifiDevice
     @Override
     public String getPreviousFanName() {
         return getIntent().getStringExtra("PREVIOUS_NAME");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
