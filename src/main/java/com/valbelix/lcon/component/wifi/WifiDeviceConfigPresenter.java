@@ -48,6 +48,7 @@ import com.valbelix.projectlevellib.ProjectLevelApp;
 import com.valbelix.projectlevellib.util.FileLogUtil;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -467,6 +468,13 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
             return;
         }
 
+        if (isGateway && gateway == null) {
+            view.setCurrentStatus("Failed");
+            view.showToast("Gateway not exists");
+            view.hideProgress();
+            return;
+        }
+
         String deviceId;
         String hubDeviceUid;
         String hubName;
@@ -479,6 +487,13 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
             hubDeviceUid2 = gateway.hubDeviceUid2;
         } else {
             WifiFan wifiFan = WifiFanTable.getActiveDeviceByMetaUid(deviceMetaUid);
+            if (wifiFan == null) {
+                view.setCurrentStatus("Failed");
+                logFirebaseEvent("sendIothubCredentails_failed", "Wifi fan not exists");
+                view.showToast("Wifi fan not exists");
+                view.hideProgress();
+                return;
+            }
             wifiFan.setWifiFanStatus(WifiDeviceStatusEnum.SENT_UUID.getValue());
             deviceMetaUid = wifiFan.getDeviceMetaUid();
             deviceId = wifiFan.getPlaceUid();
@@ -660,12 +675,23 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
         List<SmartDevice> smartDevices = new ArrayList<>();
         smartDevices.add(smartDeviceNew);
 
-        long time = 15000;
-        if (checkIsNetworkConnected()) {
-            time = 1;
-        }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> saveSmartDeviceDetailsInServer(smartDevices), time);
+        postSaveSmartDeviceDetails(smartDevices);
 
+    }
+
+    @SuppressLint("CheckResult")
+    private void postSaveSmartDeviceDetails(List<SmartDevice> smartDevices) {
+        Single.fromCallable(this::checkIsNetworkConnected)
+                .onErrorReturnItem(false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isConnected -> {
+                    long time = 15000;
+                    if (isConnected) {
+                        time = 1;
+                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> saveSmartDeviceDetailsInServer(smartDevices), time);
+                });
     }
 
     private void saveSmartDeviceDetailsInServer(List<SmartDevice> smartDevices) {
@@ -758,12 +784,7 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
             List<SmartDevice> smartDevices = new ArrayList<>();
             smartDevices.add(smartDeviceNew);
 
-            long time = 15000;
-            if (checkIsNetworkConnected()) {
-                time = 1;
-            }
-
-            new Handler(Looper.getMainLooper()).postDelayed(() -> saveSmartDeviceDetailsInServer(smartDevices), time);
+            postSaveSmartDeviceDetails(smartDevices);
         }
     }
 
@@ -773,7 +794,12 @@ public class WifiDeviceConfigPresenter implements Presenter<WifiDeviceConfigView
         Runtime runtime = Runtime.getRuntime();
         try {
                 String command = "ping -c 1 " + System.getProperty("lcon.ping.host", "google.com");
-                isNetworkConnected = (runtime.exec(command).waitFor() == 0);
+                Process process = runtime.exec(command);
+                try {
+                    isNetworkConnected = (process.waitFor() == 0);
+                } finally {
+                    process.destroy();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
