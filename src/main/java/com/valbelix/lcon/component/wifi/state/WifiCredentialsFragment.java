@@ -51,11 +51,15 @@ public class WifiCredentialsFragment extends BaseFragment {
     protected void initPresenter() {
         // The password is trimmed, so leading or trailing spaces typed by the user are never sent.
         // SSID and BSSID come from the scan result handed to start().
-        btnConfigure.setOnClickListener(buttonView ->
-                view.sendCredentials
-                        (selectedScanResult.SSID,
-                                selectedScanResult.BSSID,
-                                etPassword.getText().toString().trim()));
+        btnConfigure.setOnClickListener(buttonView -> {
+            if (view == null || selectedScanResult == null) {
+                return;
+            }
+            view.sendCredentials
+                    (selectedScanResult.SSID,
+                            selectedScanResult.BSSID,
+                            etPassword.getText().toString().trim());
+        });
         // The event is logged only while an activity is attached and the fragment is added.
         if(getActivity()!=null && isAdded()){
             ApplicationUtils.logFirebaseEvent(getActivity(),firebaseAnalytics,"Wifi_credentials_Screen");
@@ -127,7 +131,9 @@ public class WifiCredentialsFragment extends BaseFragment {
         }
 
         tvChangeNetwork.setOnClickListener(v -> {
-            presenter.navigateToWifiScanScreen();
+            if (presenter != null) {
+                presenter.navigateToWifiScanScreen();
+            }
         });
     }
 
