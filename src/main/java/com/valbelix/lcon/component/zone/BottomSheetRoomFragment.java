@@ -192,6 +192,11 @@ public class BottomSheetRoomFragment extends BottomSheetDialogFragment {
             newDialog = null;
         }
         newDialog = new Dialog(context);
+        newDialog.setOnDismissListener(d -> {
+            if (newDialog == d) {
+                newDialog = null;
+            }
+        });
         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
         // 55 px of transparent inset on every side of the dialog.
         InsetDrawable inset = new InsetDrawable(back, 55);
