@@ -1141,8 +1141,8 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOTPGenerated(OTPGeneratedEvent event) {
         showHideConfigStatusText(true);
-        ProjectLevelApp.Companion.setConfigStatusRunning(true);
         getRecursiveConfigStatus();
+        ProjectLevelApp.Companion.setConfigStatusRunning(true);
         presenter.getPlaceConfigStatus();
     }
 
@@ -1164,7 +1164,7 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
                 if (flow == 1) {
                     navigateToElectricianFlow();
                 } else if (flow == 2) {
-                    presenter.savePlaceToCloud(false, place.getUuid(), false);
+                    presenter.savePlaceToCloud(false, place != null ? place.getUuid() : placeUid, false);
                 }
             } else if (requestCode == 601 || (!TextUtils.isEmpty(fromScreen) && (fromScreen.equalsIgnoreCase("FanPalate") || fromScreen.equalsIgnoreCase("Gateway")))) {
                 boolean isAddAnotherDevice = data.getBooleanExtra("ADD_ANOTHER", false);

@@ -2,12 +2,14 @@ package com.valbelix.lcon.component.authorize;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.testsupport.Account;
 import com.valbelix.lcon.testsupport.Screens;
 import com.valbelix.lcon.testsupport.StandIns;
+import com.valbelix.projectlevellib.ProjectLevelApp;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
 import org.junit.BeforeClass;
@@ -33,7 +35,8 @@ public class AuthorizeActivityTest {
     @Test
     public void electricianPhoneGetsAnOtpThatTheOwnerSees() throws Exception {
         Account owner = new Account("9811000028").create("{\"name\":\"Home\",\"floors\":[]}");
-        Screens.home(owner);
+        ProjectLevelApp.Companion.setConfigStatusRunning(false); // as at the app's start
+        Activity home = Screens.home(owner);
         // As Home, Settings and Configuration start it for the electrician flow.
         Activity authorize = Robolectric.buildActivity(AuthorizeActivity.class,
                 new Intent().putExtra("place_uid", owner.placeUid)).setup().get();
@@ -52,5 +55,7 @@ public class AuthorizeActivityTest {
         // Home, open underneath, hears of the OTP: it asks for the configuration status, and the
         // backend's answer (1, waiting for the electrician) replaces the 2 the OTP screen stored.
         Screens.waitFor(() -> prefs.getConfigStatus() == 1);
+        // and it shows the configuration's progress row while it polls that status
+        assertEquals(View.VISIBLE, home.findViewById(R.id.configProgressLL).getVisibility());
     }
 }
