@@ -97,12 +97,16 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int activeSmartDeviceCount = room.getDeviceOnCount();
             int totalAvailableDevices = DeviceTable.getDeviceCountByRoomUID(room.getUuid());
             int availableGatewayDevices = SmartGatewayTable.getActiveCountByRoomUid(room.getUuid());
+            zoneRecycleViewHolder.tvActiveDevices.setVisibility(View.VISIBLE);
+            zoneRecycleViewHolder.ivDots.setVisibility(View.VISIBLE);
 
             // A room with no devices but at least one active gateway shows neither the count text
             // nor the active marker.
             if (totalAvailableDevices == 0 && availableGatewayDevices > 0) {
                 zoneRecycleViewHolder.tvActiveDevices.setVisibility(View.GONE);
                 zoneRecycleViewHolder.ivActive.setVisibility(View.GONE);
+                zoneRecycleViewHolder.tvRoomName.setTextColor(mActivity.getResources().getColor(R.color.text_color_v2));
+                zoneRecycleViewHolder.ivDots.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.dots_vertical));
             } else if (activeSmartDeviceCount > 0 || availableGatewayDevices > 0) {
                 zoneRecycleViewHolder.tvRoomName.setTextColor(mActivity.getResources().getColor(R.color.text_color_v2));
                 zoneRecycleViewHolder.ivActive.setVisibility(View.VISIBLE);
