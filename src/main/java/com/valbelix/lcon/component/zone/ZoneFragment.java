@@ -190,7 +190,7 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
             int totalDeviceCount = presenter.getDeviceCountByFloorUid(item.getUuid());
             if (totalDeviceCount > 0) {
                 ivButtonOnOff.setVisibility(View.VISIBLE);
-
+                tvFloorActiveDevices.setVisibility(View.VISIBLE);
             } else {
                 ivButtonOnOff.setVisibility(View.GONE);
                 tvFloorActiveDevices.setVisibility(View.GONE);
@@ -453,6 +453,11 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (newDialog != null) {
+            newDialog.dismiss();
+            newDialog = null;
+        }
         if (null != mAdapter) {
             mAdapter.onDestroyView();
         }
@@ -706,6 +711,9 @@ public class ZoneFragment extends BaseFragment implements ZoneView, ZoneAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGatewayResponseEvent(GatewayOperationResponseEvent event) {
         presenter.processGatewayResponse(event);
+        if (floor == null) {
+            return;
+        }
         setRoomsByFloor(floor);
         checkIfAnySwitchIsOn();
     }
