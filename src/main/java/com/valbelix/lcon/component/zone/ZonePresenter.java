@@ -415,7 +415,12 @@ public class ZonePresenter implements Presenter<ZoneView> {
     private void updatePlaceToCloud(boolean isSync, String placeUid, boolean isLogout) {
         // This returns silently when offline or after dispose, since isNetworkNotAvailable treats
         // a null compositeDisposable as offline.
-        if (isNetworkNotAvailable()) return;
+        if (isNetworkNotAvailable()) {
+            if (!isSync) {
+                view.hideProgressDialog();
+            }
+            return;
+        }
 
         // A null placeUid falls back to the place stored in preferences.
         placeUid = placeUid == null ? prefUtils.getPlaceUid() : placeUid;
@@ -910,7 +915,7 @@ public class ZonePresenter implements Presenter<ZoneView> {
                                             Long updatedTime = null;
                                             Long updatedTimeDB = activeFanByMac.getUpdatedTime();
 
-                                            if (updatedTimeDB == null || updatedTimeDB == 0 && connState == 1) {
+                                            if ((updatedTimeDB == null || updatedTimeDB == 0) && connState == 1) {
                                                 logFirebaseEvent("fanConnectedTo_iothub", "", activeFanByMac.getMacAddress());
                                             } else if (connState == 0) {
                                                 if (updatedTimeDB != null && updatedTimeDB != 0) {
