@@ -88,6 +88,7 @@ class MqttManager private constructor() {
     }
 
     private fun connect() {
+        androidClient?.unregisterResources()
         androidClient = createMqttAndroidClient()
         val options = createMqttConnectOptions()
         try {
