@@ -19,9 +19,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Although this is a singleton, builder, mainRequest and isLoggedIn are overwritten at the start
- * of each intercept call. updateHeaders and getAccessToken read them, so they hold data only for
- * the call that set them.
+ * Although this is a singleton, each intercept call runs on its own copy, whose builder,
+ * mainRequest and isLoggedIn are set at the start of that call. updateHeaders and getAccessToken
+ * read them, so they hold data only for the call that set them.
  */
 @Singleton
 public class OAuthTwoInterceptor implements Interceptor {
@@ -33,6 +33,7 @@ public class OAuthTwoInterceptor implements Interceptor {
     private Request.Builder builder;
     private Request mainRequest;
     private boolean isLoggedIn;
+    private boolean callScoped;
     @Inject
     Context context;
 
@@ -43,6 +44,13 @@ public class OAuthTwoInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        if (!callScoped) {
+            OAuthTwoInterceptor call = new OAuthTwoInterceptor();
+            call.callScoped = true;
+            call.context = context;
+            call.fetchAccessTokenUseCase = fetchAccessTokenUseCase;
+            return call.intercept(chain);
+        }
 
         mainRequest = chain.request();
         builder = mainRequest.newBuilder();
