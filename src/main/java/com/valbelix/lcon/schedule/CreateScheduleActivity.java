@@ -327,4 +327,10 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
         strDays = str;
         return selectedDays;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onStop();
+    }
 }

@@ -6,6 +6,7 @@ import com.valbelix.lcon.batten.base.Presenter;
 import com.valbelix.lcon.network.ApiRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -19,6 +20,7 @@ import javax.inject.Inject;
 public class CreateSchedulePresenter implements Presenter<CreateScheduleView> {
     private final ApiRepository apiRepository;
     private CreateScheduleView view;
+    private Disposable disposable;
 
 
     @Inject
@@ -37,7 +39,9 @@ public class CreateSchedulePresenter implements Presenter<CreateScheduleView> {
 
     @Override
     public void onStop() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
@@ -62,7 +66,7 @@ public class CreateSchedulePresenter implements Presenter<CreateScheduleView> {
         view.showProgress();
         // The network work runs on the io scheduler. Results arrive on the main thread because
         // every callback touches views.
-        apiRepository.createOrUpdateSchedules(list)
+        disposable = apiRepository.createOrUpdateSchedules(list)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Status>() {
