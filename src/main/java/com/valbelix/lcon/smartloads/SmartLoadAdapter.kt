@@ -295,6 +295,11 @@ class SmartLoadAdapter(val activity: Activity, val smartLoadView: SmartLoadView)
                     } else {
                         ib_power_off.visibility = View.VISIBLE
                         ib_power_on.visibility = View.GONE
+                        btnSpeed1.setOnClickListener(null)
+                        btnSpeed2.setOnClickListener(null)
+                        btnSpeed3.setOnClickListener(null)
+                        btnSpeed4.setOnClickListener(null)
+                        btnSpeed5.setOnClickListener(null)
                     }
 
                 }
@@ -565,6 +570,11 @@ class SmartLoadAdapter(val activity: Activity, val smartLoadView: SmartLoadView)
                 } else {
                     ib_power_off.visibility = View.VISIBLE
                     ib_power_on.visibility = View.GONE
+                    btnSpeed1.setOnClickListener(null)
+                    btnSpeed2.setOnClickListener(null)
+                    btnSpeed3.setOnClickListener(null)
+                    btnSpeed4.setOnClickListener(null)
+                    btnSpeed5.setOnClickListener(null)
                 }
 
             }
@@ -743,7 +753,7 @@ class SmartLoadAdapter(val activity: Activity, val smartLoadView: SmartLoadView)
                 llRename.visibility = View.GONE
                 ibPowerOn.isEnabled = true
                 ibPowerOff.isEnabled = true
-                batchSeekBar.isEnabled = true
+                batchSeekBar.isEnabled = isOn
                 mainLayout.isEnabled = true
                 ibPowerOn.visibility = View.VISIBLE
                 ibPowerOff.visibility = View.VISIBLE
