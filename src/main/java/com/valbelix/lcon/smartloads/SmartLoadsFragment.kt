@@ -263,6 +263,8 @@ class SmartLoadsFragment : Fragment(), SmartLoadView, DialogListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
+        timer = null
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
