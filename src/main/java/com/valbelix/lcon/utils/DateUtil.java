@@ -18,7 +18,7 @@ public class DateUtil {
     /** The current week, Sunday to Saturday, as "first - last" in the given format. */
     public static String getCalculatedDate(String format) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
         Date first = calendar.getTime();
         calendar.add(Calendar.DAY_OF_YEAR, 6);
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
