@@ -417,6 +417,7 @@ class ProjectLevelApp : Application(), CommonBTOrInternetDialogListener, Lifecyc
      * the Bluetooth countdown.
      */
     private fun pollGwCheck() {
+        handler.removeCallbacks(runnableCode)
         handler.postDelayed(runnableCode, 2000)
         disableTimerCheck()
     }
