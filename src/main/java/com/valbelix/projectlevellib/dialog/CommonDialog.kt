@@ -64,6 +64,7 @@ object CommonDialog {
             showBTAlertDialog(activity, dialogListener)
             dialogListener?.onBleSelect()
             alertDialog!!.cancel()
+            alertDialog = null
         }
         mBtnInternet.setOnClickListener {
             val isNwAvailable = ProjectAppUtils.isNetworkAvailable(activity)
@@ -77,6 +78,7 @@ object CommonDialog {
             dialogListener?.onInternetSelect()
 
             alertDialog!!.cancel()
+            alertDialog = null
         }
     }
 
@@ -87,10 +89,10 @@ object CommonDialog {
     fun showBTAlertDialog(activity: Activity, dialogListener: CommonBTOrInternetDialogListener?) {
         // If Bluetooth is already on, go straight to the connection check
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        // With Bluetooth already on, no prompt is shown. dialogListener must be non-null on this
-        // path and on the delayed path below.
+        // With Bluetooth already on, no prompt is shown. A null dialogListener skips the
+        // connection check, here and on the delayed path below.
         if (mBluetoothAdapter.isEnabled) {
-            isChannelConnected(activity, dialogListener!!)
+            dialogListener?.let { isChannelConnected(activity, it) }
             return
         }
         if (btDialog != null && !activity.isDestroyed) {
@@ -111,7 +113,7 @@ object CommonDialog {
                 handler.postDelayed({
                     mBluetoothAdapter.enable()
                     mBluetoothAdapter.enable()
-                    isChannelConnected(activity, dialogListener!!)
+                    dialogListener?.let { isChannelConnected(activity, it) }
                 }, 2000)
             } else {
                 dialog.cancel()
@@ -145,6 +147,7 @@ object CommonDialog {
                 }
             }
             newDialog = Dialog(activity)
+            newDialog!!.setOnDismissListener { if (newDialog === it) newDialog = null }
             val back = ColorDrawable(Color.TRANSPARENT)
             // InsetDrawable insets by 55 px on every side, so a MATCH_PARENT window still shows a
             // transparent margin around the content.
