@@ -21,7 +21,7 @@ object ProjectAppUtils {
 
     fun isBluetoothEnabled(): Boolean {
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        return mBluetoothAdapter.isEnabled
+        return mBluetoothAdapter?.isEnabled == true
     }
 
     fun disableUserInteraction(activity: Activity) {
