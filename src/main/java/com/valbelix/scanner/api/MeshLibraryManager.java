@@ -289,6 +289,7 @@ public class MeshLibraryManager {
 
     /** Unbinds the service and forgets this manager. */
     public void onDestroy() {
+        stopScan();
         if (gatt != null) {
             gatt.close();
             gatt = null;
