@@ -358,6 +358,8 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
                         // With no supported models, no group query is sent.
                         if (mModelsToQueryForGroups.isEmpty() == false) {
                             GroupModel.getNumberOfModelGroupIds(mTempDevice.getDeviceId(), mModelsToQueryForGroups.peek());
+                        } else {
+                            associationComplete(true);
                         }
                     } else {
                         associationComplete(false);
