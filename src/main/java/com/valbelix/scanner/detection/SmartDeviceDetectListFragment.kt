@@ -71,7 +71,7 @@ class SmartDeviceDetectListFragment : Fragment() {
         // Scanning is enabled here only if the mesh channel is already ready; otherwise nothing in
         // this fragment turns it on.
         if (MeshLibraryManager.getInstance().isChannelReady) {
-            presenter!!.setDeviceScanEnabled(true)
+            presenter?.setDeviceScanEnabled(true)
         }
 
         requireView().findViewById<Button>(R.id.btn_next)
