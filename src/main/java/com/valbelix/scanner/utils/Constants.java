@@ -79,8 +79,8 @@ public interface Constants {
      * Integer.valueOf.
      */
     Integer BT_ONLY = 0;
-    Integer BT_AND_GW = Constants.GATEWAY_OP_TYPE_DEVICE;
     Integer GATEWAY_OP_TYPE_DEVICE = 1;
+    Integer BT_AND_GW = Constants.GATEWAY_OP_TYPE_DEVICE;
     Integer GATEWAY_OP_TYPE_ROOM = 2;
 
     int GATEWAY_OP_TYPE_PLACE = 4;
@@ -145,7 +145,7 @@ public interface Constants {
     int MAX_NAME_LENGTH = 18;
 
     int HIDE_PROGRESS = 0;
-    int SHOW_PROGRESS = 0;
+    int SHOW_PROGRESS = 1;
     /**
      * Lower-case, unlike the TYPE_ tokens matched by SmartDeviceType.
      */
