@@ -225,8 +225,8 @@ public class ApiInvoker {
             }
             String sessionId = MeshSecurityApiImpl.getInstance().getSessionData().getDeviceUUID();
             StringBuffer gwPath = new StringBuffer();
-            SecureMessageRequest secMreq = (SecureMessageRequest) new SecureMessageRequest();
-            EncryptedBody encryptedBodyReq = (EncryptedBody) new EncryptedBody();
+            SecureMessageRequest secMreq = new SecureMessageRequest();
+            EncryptedBody encryptedBodyReq = new EncryptedBody();
             gwPath.append(Config.getBasePathSecureMessage()).append("/").append(sessionId);
             finalPath = gwPath.toString();
             if (!host.isEmpty()) {
