@@ -56,15 +56,10 @@ import java.util.List;
 public class ConfigCloudApi {
 
     /**
-     * These request objects and API clients are created once per class load. The API clients are
-     * reused by every call in this class.
+     * These API clients are created once per class load and reused by every call in this class;
+     * each call builds its own request object.
      */
     private static final MeshConfigApi meshConfigApi = new MeshConfigApi();
-    private static final CreateTenantRequest createTenantRequest = new CreateTenantRequest();
-    private static final UpdateTenantInfoRequest updateTenantInfoRequest = new UpdateTenantInfoRequest();
-    private static final CreateSiteRequest createSiteRequest = new CreateSiteRequest();
-    private static final UpdateSiteInfoRequest updateSiteInfoRequest = new UpdateSiteInfoRequest();
-    private static final CreateFileRequest createFileRequest = new CreateFileRequest();
     private static final MeshConfigModelApi meshConfigModelApi = new MeshConfigModelApi();
 
     /**
@@ -617,6 +612,7 @@ public class ConfigCloudApi {
      */
     public static int createSite(final String tenantId, final String name, final SiteState state, final List<SiteInfo> meshes)
             throws CloudApiException {
+
         if (state == SiteState.DELETED) {
             throw new IllegalArgumentException(
                     "Tenant cannot be created with deleted state.");

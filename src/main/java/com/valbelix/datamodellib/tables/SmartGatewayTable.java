@@ -77,7 +77,7 @@ public class SmartGatewayTable {
                 .query());
     }
 
-    private static int getCountAndClose(Cursor cursor) {
+    static int getCountAndClose(Cursor cursor) {
         try {
             return cursor.getCount();
         } finally {

@@ -1,7 +1,5 @@
 package com.valbelix.datamodellib.tables;
 
-import android.database.Cursor;
-
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.valbelix.datamodellib.model.fan.WifiFan;
 import com.valbelix.datamodellib.model.fan.WifiFan_Table;
@@ -51,19 +49,11 @@ public class WifiFanTable {
     public static int getActiveCountByPlaceUid(String placeUid) {
         // Uses the same filter as findByPlaceUid and findAllActiveDevicesByPlace, so the count
         // matches their list size.
-        return countAndClose(SQLite.select().from(WifiFan.class)
+        return SmartGatewayTable.getCountAndClose(SQLite.select().from(WifiFan.class)
                 .where(WifiFan_Table.placeUid.eq(placeUid))
                 .and(WifiFan_Table.macAddress.isNotNull())
                 .and(WifiFan_Table.active.eq(1))
                 .query());
-    }
-
-    private static int countAndClose(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
-        }
     }
 
     public static WifiFan getActiveDeviceByMac(String macAddress) {
@@ -102,7 +92,7 @@ public class WifiFanTable {
 
     public static int getTotalCountByPlaceUid(String placeUid) {
         // Counts inactive fans too, but only those with a mac address.
-        return countAndClose(SQLite.select().from(WifiFan.class)
+        return SmartGatewayTable.getCountAndClose(SQLite.select().from(WifiFan.class)
                 .where(WifiFan_Table.placeUid.eq(placeUid))
                 .and(WifiFan_Table.macAddress.isNotNull())
                 .query());

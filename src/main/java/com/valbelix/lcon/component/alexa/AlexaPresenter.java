@@ -196,10 +196,8 @@ public class AlexaPresenter implements Presenter<AlexaView> {
                       String responseURL = response.source().readByteString().utf8();
                       if (responseURL != null && !responseURL.isEmpty()) {
                         view.openResultURL(responseURL);
-                        view.hideProgress();
-                      } else {
-                        view.hideProgress();
                       }
+                      view.hideProgress();
                     } catch (Exception e) {
                       e.printStackTrace();
                       view.showToast("Something went wrong while processing response");

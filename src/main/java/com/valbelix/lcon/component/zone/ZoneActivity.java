@@ -1142,7 +1142,6 @@ public class ZoneActivity extends BaseActivity implements CommonBTOrInternetDial
     public void onOTPGenerated(OTPGeneratedEvent event) {
         showHideConfigStatusText(true);
         getRecursiveConfigStatus();
-        ProjectLevelApp.Companion.setConfigStatusRunning(true);
         presenter.getPlaceConfigStatus();
     }
 

@@ -46,17 +46,6 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
     private WifiDeviceView view;
     private FileLogUtil fileLogUtil;
     private String placeUid;
-    private Object queryDevice;
-    private final Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            // Reads queryDevice when it runs, not when it was posted. doQuery posts its own task
-            // for each fan instead.
-            if (queryDevice != null && controlManager != null) {
-                controlManager.getCurrentStatus(queryDevice);
-            }
-        }
-    };
     private final ControlManager controlManager = new ControlManager();
 
     @Inject
@@ -131,7 +120,6 @@ public class SmartDevicePresenter implements Presenter<WifiDeviceView> {
     }
 
     private void doQuery(WifiFan wifiFan) {
-        queryDevice = wifiFan;
         handler.post(() -> controlManager.getCurrentStatus(wifiFan));
     }
 
