@@ -46,7 +46,8 @@ public class ConfigStatusActivityTest {
         authorize.findViewById(R.id.btnGenerateOtp).performClick();
         String config = Screens.waitFor(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            return new PrefUtils(authorize).getPlaceAuthConfigUid();
+            String uid = new PrefUtils(authorize).getPlaceAuthConfigUid();
+            return uid.isEmpty() ? null : uid; // empty until the backend's answer is stored
         });
         ZoneActivity home = Robolectric.buildActivity(ZoneActivity.class, signedIn).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
