@@ -210,9 +210,8 @@ public class ActionParameter {
             // The first two bytes hold the sensor type.
             final SensorValue sensorRetVal = new SensorValue(
                     SensorValue.SensorType.values()[(int) ByteCodec.readInt(value, 0, 2, true)]);
-            // Decoding starts at offset 0, the same bytes the type was read from, and spans the
-            // size implied by that type.
-            sensorRetVal.setEncodedValue(ByteCodec.readValue(value, 0, sensorRetVal.getEncodedValueSize(), false));
+            // The value follows the type bytes and spans the size implied by that type.
+            sensorRetVal.setEncodedValue(ByteCodec.readValue(value, 2, sensorRetVal.getEncodedValueSize(), false));
             return sensorRetVal;
         }
     }

@@ -92,4 +92,12 @@ public class MeshModelsExampleTest {
         WatchdogModelApi.setInterval(id, 30, 5);
         assertEquals(30, reply(261).getInt("WatchdogInterval"));
     }
+
+    @Test
+    public void sensorParameterValueFollowsItsTwoTypeBytes() {
+        // Type 1 (internal air temperature, little-endian), then its 2-byte value.
+        SensorValue value = new ActionParameter(new byte[]{1, 0, 0x10, 0x01}, true).getSensorValue();
+        assertEquals(SensorValue.SensorType.INTERNAL_AIR_TEMPERATURE, value.getType());
+        assertArrayEquals(new byte[]{0x10, 0x01}, value.getEncodedValue());
+    }
 }

@@ -63,8 +63,8 @@ public class SmartDevice extends BaseModel {
      */
     int active = 1;
     int model;
-    int modelHigh;
-    int modelLow;
+    long modelHigh;
+    long modelLow;
     String floorUid;
     String roomUid;
     String placeUid;
@@ -222,19 +222,19 @@ public class SmartDevice extends BaseModel {
         this.appearance = appearance;
     }
 
-    public int getModelHigh() {
+    public long getModelHigh() {
         return modelHigh;
     }
 
-    public void setModelHigh(int modelHigh) {
+    public void setModelHigh(long modelHigh) {
         this.modelHigh = modelHigh;
     }
 
-    public int getModelLow() {
+    public long getModelLow() {
         return modelLow;
     }
 
-    public void setModelLow(int modelLow) {
+    public void setModelLow(long modelLow) {
         this.modelLow = modelLow;
     }
 

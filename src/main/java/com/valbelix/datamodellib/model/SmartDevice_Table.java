@@ -38,9 +38,9 @@ public final class SmartDevice_Table extends ModelAdapter<SmartDevice> {
     /** appearance column */
     public static final Property<Integer> appearance = new Property<>(SmartDevice.class, "appearance");
     /** modelHigh column */
-    public static final Property<Integer> modelHigh = new Property<>(SmartDevice.class, "modelHigh");
+    public static final Property<Long> modelHigh = new Property<>(SmartDevice.class, "modelHigh");
     /** modelLow column */
-    public static final Property<Integer> modelLow = new Property<>(SmartDevice.class, "modelLow");
+    public static final Property<Long> modelLow = new Property<>(SmartDevice.class, "modelLow");
     /** authCode column */
     public static final Property<Integer> authCode = new Property<>(SmartDevice.class, "authCode");
     /** model column */
@@ -491,8 +491,8 @@ public final class SmartDevice_Table extends ModelAdapter<SmartDevice> {
         model.deviceId = cursor.getIntOrDefault("deviceId");
         model.name = cursor.getStringOrDefault("name");
         model.appearance = cursor.getIntOrDefault("appearance");
-        model.modelHigh = cursor.getIntOrDefault("modelHigh");
-        model.modelLow = cursor.getIntOrDefault("modelLow");
+        model.modelHigh = cursor.getLongOrDefault("modelHigh");
+        model.modelLow = cursor.getLongOrDefault("modelLow");
         model.authCode = cursor.getIntOrDefault("authCode");
         model.model = cursor.getIntOrDefault("model");
         model.placeId = cursor.getIntOrDefault("placeId");

@@ -88,12 +88,16 @@ public class GatewayMQTTConHandler extends Service {
             deviceStateSubscriptionStatus = false;
             restartServiceWithNotification();
             // Retry the status subscription with limited prefetch
-            try {
-                client.subscribe(userUid + "_STATUS" + "?consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2", 0, null,
-                        statusSubscribeCallBack);
-            } catch (MqttException e) {
-                e.printStackTrace();
-            }
+            // Retried after 20 s, not at once, so a refused subscription does not loop.
+            handler.postDelayed(() -> {
+                if (client == null) return;
+                try {
+                    client.subscribe(userUid + "_STATUS" + "?consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2", 0, null,
+                            statusSubscribeCallBack);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }, 20 * 1000);
         }
     };
 

@@ -127,7 +127,7 @@ public class MQTTConHandler extends Service {
 
                 }
 
-                if (client.isConnected() && isConnected()) {
+                if (client != null && client.isConnected() && isConnected()) {
                     Date now = new Date();
                     JSONObject data = new JSONObject();
                     try {
@@ -379,13 +379,17 @@ public class MQTTConHandler extends Service {
             ProjectLevelApp.Companion.getBus().post(new GatewayStatusEvent(gatewayMode.isConnected()));
             restartServiceWithNotification();
             ProjectLevelApp.Companion.getBus().post(new MqttStatus(0));
-            try {
-                client.subscribe(userUid +
-                        "_STATUS?consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2"
-                        , 0, null, statusSubscribeCallBack);
-            } catch (MqttException e) {
-                e.printStackTrace();
-            }
+            // Retried after 20 s, not at once, so a refused subscription does not loop.
+            h.postDelayed(() -> {
+                if (client == null) return;
+                try {
+                    client.subscribe(userUid +
+                            "_STATUS?consumer.maximumPendingMessageLimit=1&consumer.prefetchSize=2"
+                            , 0, null, statusSubscribeCallBack);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }, 20 * 1000);
         }
     };
 
@@ -407,12 +411,16 @@ public class MQTTConHandler extends Service {
 
             }
             gwStateSubscriptionStatus = false;
-            try {
-                client.subscribe(userUid + "_GW_STATES"
-                        , 0, null, gatewayStateSubscribeCallBack);
-            } catch (MqttException e) {
-                e.printStackTrace();
-            }
+            // Retried after 20 s, not at once, so a refused subscription does not loop.
+            h.postDelayed(() -> {
+                if (client == null) return;
+                try {
+                    client.subscribe(userUid + "_GW_STATES"
+                            , 0, null, gatewayStateSubscribeCallBack);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }, 20 * 1000);
         }
     };
 
@@ -430,12 +438,16 @@ public class MQTTConHandler extends Service {
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 String message = "Subscription to " + topic + " is failed ";
                 log(message);
-                try {
-                    client.subscribe(topic
-                            , 0, null, communicationSubscribeCallBack(topic));
-                } catch (MqttException e) {
-                    e.printStackTrace();
-                }
+                // Retried after 20 s, not at once, so a refused subscription does not loop.
+                h.postDelayed(() -> {
+                    if (client == null) return;
+                    try {
+                        client.subscribe(topic
+                                , 0, null, communicationSubscribeCallBack(topic));
+                    } catch (MqttException e) {
+                        e.printStackTrace();
+                    }
+                }, 20 * 1000);
             }
         };
     }
@@ -507,7 +519,9 @@ public class MQTTConHandler extends Service {
             Gson gson = new Gson();
             String userUid = prefUtils.getUserUid();
             if (topic.equalsIgnoreCase(userUid + "_STATUS")) {
-                try {
+                // A device list comes as a JSON array, a gateway operation as an object.
+                boolean deviceList = jsonString.trim().startsWith("[");
+                if (!deviceList) try {
                     GatewayOperation gatewayOperation = gson.fromJson(jsonString, GatewayOperation.class);
                     if (gatewayOperation != null) {
                         if (gatewayOperation.opCode == 3) {
@@ -523,8 +537,8 @@ public class MQTTConHandler extends Service {
                         ProjectLevelApp.Companion.getBus().post(new GatewayOperationResponseEvent(operation2.destinationId, operation2.payload));
                     }
                 }
-                final List<Device> devices = gson.fromJson(jsonString, new TypeToken<List<Device>>() {
-                }.getType());
+                final List<Device> devices = deviceList ? gson.fromJson(jsonString, new TypeToken<List<Device>>() {
+                }.getType()) : null;
                 if (devices != null && devices.size() > 0) {
 
                     if ((System.currentTimeMillis() - devices.get(0).lastUpdatedTime) > TWO_MINUTES_INTERVAL) {

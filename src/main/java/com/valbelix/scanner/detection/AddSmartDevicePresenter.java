@@ -331,7 +331,7 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
                     } else if (mCurrentResponseState == DeviceInfo.MODEL_LOW) {
                         view.updateProgress(50 + getPercentageOf((mPostAssociationStep * 100) / mNumPostAssociationSteps, 10));
                         long configModelLow = mEvent.data.getLong("Information");
-                        mTempDevice.setModelLow((int) configModelLow);
+                        mTempDevice.setModelLow(configModelLow);
 
                         mTempDevice = saveOrUpdate();
                         Log.d(TAG, "* Association Event CONFIG_INFO->MODEL_LOW - mTempDevice:" + mTempDevice.toString());
@@ -341,7 +341,7 @@ public class AddSmartDevicePresenter implements Presenter<DetectSmartDeviceView>
                     } else if (mCurrentResponseState == DeviceInfo.MODEL_HIGH) {
                         view.updateProgress(50 + getPercentageOf((mPostAssociationStep * 100) / mNumPostAssociationSteps, 10));
                         long configModelHigh = mEvent.data.getLong("Information");
-                        mTempDevice.setModelHigh((int) configModelHigh);
+                        mTempDevice.setModelHigh(configModelHigh);
 
                         mTempDevice = saveOrUpdate();
                         Log.d(TAG, "* Association Event CONFIG_INFO->MODEL_HIGH - mTempDevice:" + mTempDevice.toString());

@@ -26,14 +26,14 @@ public class SmartDeviceType {
         if(uDeviceName.contains(Constants.TYPE_BATTEN)){
             return Constants.TYPE_BATTEN;
         }
+        if (uDeviceName.contains(WIFI_FAN.toUpperCase())) {
+            return WIFI_FAN.toUpperCase();
+        }
         if (uDeviceName.contains(Constants.TYPE_FAN)) {
             return Constants.TYPE_FAN;
         }
         if (uDeviceName.contains("SWITCH")) {
             return "SWITCH";
-        }
-        if (uDeviceName.contains(WIFI_FAN.toUpperCase())) {
-            return WIFI_FAN.toUpperCase();
         }
         return Constants.TYPE_UNKNOWN;
     }

@@ -1,6 +1,10 @@
 package com.valbelix.lcon.mqtt;
 
 
+import android.os.Looper;
+
+import com.valbelix.datamodellib.model.Device;
+import com.valbelix.datamodellib.tables.DeviceTable;
 import com.valbelix.lcon.events.GatewayOperationResponseEvent;
 import com.valbelix.lcon.testsupport.Device13;
 import com.valbelix.projectlevellib.util.PrefUtils;
@@ -13,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static com.valbelix.lcon.testsupport.Device13.waitUntil;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the live link to the broker, with the gateway stand-in on the other side. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,19 @@ public class MqttLinkTest {
             waitUntil(() -> !replies.isEmpty());
             assertEquals(5, replies.get(0).getDeviceId());
             assertEquals("7e1001", replies.get(0).getPayload().substring(0, 6));
+
+            // A device list on the status topic updates the stored devices.
+            Device light = new Device();
+            light.uuid = "D13";
+            light.placeUid = "P13";
+            light.status = 0;
+            light.save();
+            assertTrue(handler.publish("user13_STATUS", "[{uuid:'D13',status:1,lastUpdatedTime:" + System.currentTimeMillis() + "}]"));
+            waitUntil(() -> DeviceTable.findByUid("D13").status == 1);
+
+            // Disconnected with the heartbeat still due: it stops instead of failing.
+            handler.disconnect();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         } finally {
             EventBus.getDefault().unregister(this);
             handler.onDestroy();

@@ -19,7 +19,13 @@ import com.valbelix.lcon.testsupport.StandIns;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +46,11 @@ public class SmartLoadsTest {
         account.call("POST", "place/" + account.placeUid + "/smartdevice", "[{uid:'SB7',deviceType:'FAN',name:'Fan',active:1,"
                 + "smartFans:[{uuid:'F7',name:'Fan',deviceId:7,speed:70,active:1," + place + "}]},"
                 + "{uid:'SB8',deviceType:'BATTEN',name:'Batten',active:1,smartBattens:[{uuid:'B8',name:'Batten',deviceId:8,intensity:30,active:1," + place + "}]}]");
-        SmartLoadsActivity loads = Screens.smartLoads(Screens.home(account));
+        android.app.Activity zone = Screens.home(account);
+        zone.findViewById(R.id.tvSmartLoads).performClick();
+        ActivityController<SmartLoadsActivity> screen = Robolectric.buildActivity(SmartLoadsActivity.class, Screens.nextScreen(zone)).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SmartLoadsActivity loads = screen.get();
         RecyclerView list = loads.findViewById(R.id.rcv_smart_loads);
         assertEquals(2, list.getChildCount());
 
@@ -63,6 +73,14 @@ public class SmartLoadsTest {
 
         loads.findViewById(R.id.iv_room_menu).performClick();
         assertTrue(loads.findViewById(R.id.tvDone).isShown());
+
+        // The rename dialog, open as the screen turns, is re-created by the system.
+        Screens.waitFor(() -> !list.isLayoutRequested()); // the rows rebound in edit mode
+        row(list, "Fan").findViewById(R.id.linear_for_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View row(ViewGroup list, String name) {

@@ -99,14 +99,13 @@ public class GPSTracker extends Service implements LocationListener {
                 // Then get location from Network Provider
                 if (isNetworkEnabled) {
                     // The network provider is read second. When both providers are enabled, its
-                    // last fix replaces the GPS one.
+                    // last fix, if it has one, replaces the GPS one.
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d("Network", "Network");
                     if (locationManager != null) {
-                        location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                        // When the network provider has no last fix, location becomes null but
-                        // latitude and longitude keep the earlier values.
-                        if (location != null) {
+                        Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                        if (networkLocation != null) {
+                            location = networkLocation;
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
                         }

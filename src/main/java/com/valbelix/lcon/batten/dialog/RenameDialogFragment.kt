@@ -13,9 +13,10 @@ import com.valbelix.lcon.batten.R
 
 /**
  * Edit box starts with the current name. setInputObj must be called before a button is pressed.
+ * The default name gives the no-argument constructor the system re-creates the dialog with.
  */
 @SuppressLint("ValidFragment")
-class RenameDialogFragment(var name : String) : DialogFragment() {
+class RenameDialogFragment(var name : String = "") : DialogFragment() {
 
     private var dialogListener: DialogListener? = null
 

@@ -20,7 +20,8 @@ import com.valbelix.projectlevellib.util.FileLogUtil;
 
 /**
  * Bottom sheet of actions for one device. setDevice must be called before it is shown, because
- * onActivityCreated and every click read device without a null check.
+ * every click reads device without a null check. A sheet the system re-creates has no device and
+ * closes in onActivityCreated.
  */
 public class BottomSheetDeviceFragment extends BottomSheetDialogFragment {
 
@@ -47,6 +48,10 @@ public class BottomSheetDeviceFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (getContext() == null || !isAdded()) return;
+        if (device == null) {
+            dismiss();
+            return;
+        }
 
         fileLogUtil = new FileLogUtil(getContext());
 

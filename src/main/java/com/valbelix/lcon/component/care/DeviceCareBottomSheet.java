@@ -22,7 +22,8 @@ import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
 
 /**
  * Lets the user add a device to care or remove it. setDevice must be called before the sheet is
- * shown, because onActivityCreated and the add/remove click both read the device.
+ * shown, because onActivityCreated and the add/remove click both read the device. A sheet the
+ * system re-creates has no device and closes.
  */
 public class DeviceCareBottomSheet extends BottomSheetDialogFragment {
 
@@ -56,6 +57,10 @@ public class DeviceCareBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (device == null) {
+            dismiss();
+            return;
+        }
         if (device.favourite) {
             tvAddToCare.setText(getString(R.string.lbl_remove_care));
         } else {

@@ -40,7 +40,8 @@ import javax.inject.Inject;
 /**
  * Shows configuration progress for one PlaceAuthConfig. placeAuthConfig, mActivity and prefUtils
  * come only through start(). A fragment created any other way, including one re-created by the
- * system, has them null.
+ * system, has them null; a re-created one shows nothing until the activity's next status answer
+ * replaces it.
  */
 public class ConfigStatusFragment extends BaseFragment
         implements ConfigStatusView {
@@ -114,6 +115,8 @@ public class ConfigStatusFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (placeAuthConfig == null)
+            return;
         Integer status = placeAuthConfig.getStatus();
         User user = placeAuthConfig.getUserDet();
         // Falls back to the local user table. The electrician must exist there, because user is

@@ -494,6 +494,7 @@ public class DeviceControlActivity extends BaseActivity implements DeviceControl
             newDialog = null;
         }
         presenter.onStop();
+        gatewayControlPresenter.onStop();
         // Unregistered here, not in onStop, so events keep arriving while the screen is in the
         // background.
         boolean isRegisterBus = ProjectLevelApp.Companion.getBus().isRegistered(this);

@@ -26,6 +26,11 @@ public class NoConnectionBottomSheetFragment extends BottomSheetDialogFragment {
         this.isNoInternet = isNoInternet;
     }
 
+    /** The system re-creates a sheet that was showing through this; with no device name it closes. */
+    public NoConnectionBottomSheetFragment() {
+        this(null, false);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -35,6 +40,7 @@ public class NoConnectionBottomSheetFragment extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(R.id.tvNoConnectionMessage)).setText(
                 isNoInternet ? R.string.no_connection_internet : R.string.no_connection_device);
         view.findViewById(R.id.tvNoConnectionOk).setOnClickListener(v -> dismiss());
+        if (deviceName == null) dismiss();
         return view;
     }
 }

@@ -1,6 +1,7 @@
 package com.valbelix.lcon.component.care;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -67,10 +69,14 @@ public class CareTest {
     /** J19: a switch added to care from its sheet on the room screen is confirmed, then listed under Appliances. */
     @Test
     public void deviceAddedToCareFromItsSheetIsListedUnderAppliances() throws Exception {
-        ZoneActivity zone = Screens.zone("9876500145");
+        ActivityController<ZoneActivity> home = Robolectric.buildActivity(ZoneActivity.class,
+                Screens.login(new com.valbelix.lcon.testsupport.Account("9876500145").create(Screens.PLACE))).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ZoneActivity zone = home.get();
         Screens.zoneFragment(zone.getSupportFragmentManager()).onItemClick(RoomTable.findByUuid("r1"));
-        DeviceControlActivity room = Robolectric.buildActivity(DeviceControlActivity.class,
-                shadowOf(zone).getNextStartedActivity()).setup().get();
+        ActivityController<DeviceControlActivity> roomScreen = Robolectric.buildActivity(DeviceControlActivity.class,
+                shadowOf(zone).getNextStartedActivity()).setup();
+        DeviceControlActivity room = roomScreen.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView grid = room.findViewById(R.id.rcvRooms);
         grid.measure(0, 0);
@@ -87,6 +93,12 @@ public class CareTest {
                 shadowOf(room).getNextStartedActivity()).setup().get();
         List<String> shown = Screens.texts(confirm.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Light 1 You added it to Care"));
+        // The switch's sheet, open as the room screen turns, is re-created by the system and closes.
+        grid.getChildAt(0).findViewById(R.id.ivNav).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        roomScreen.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         zone.findViewById(R.id.action_care).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -94,5 +106,23 @@ public class CareTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Light 1"));
+
+        // Its sheet in Care, open as the screen turns, is re-created by the system and closes.
+        RecyclerView appliances = Screens.waitFor(() -> {
+            for (Fragment f : zone.getSupportFragmentManager().getFragments())
+                for (Fragment tab : f.getChildFragmentManager().getFragments())
+                    if (tab instanceof DeviceCareFragment && tab.getView() != null) return tab.requireView().findViewById(R.id.rv_devices_list);
+            return null;
+        });
+        appliances.measure(0, 0);
+        appliances.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < appliances.getChildCount(); i++) { // the device's row, below its room's header
+            View dots = appliances.getChildAt(i).findViewById(R.id.ivDots);
+            if (dots != null) dots.performClick();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

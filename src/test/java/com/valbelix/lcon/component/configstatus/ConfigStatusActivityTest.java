@@ -59,7 +59,8 @@ public class ConfigStatusActivityTest {
                 + "\"rooms\":[{\"uuid\":\"R14\",\"name\":\"Kitchen\",\"floorUid\":\"F14\"}]}]}");
         home.findViewById(R.id.viewDetailsTV).performClick(); // Home's "view details" of the configuration
         Intent details = shadowOf(home).getNextStartedActivity();
-        ConfigStatusActivity status = Robolectric.buildActivity(ConfigStatusActivity.class, details).setup().get();
+        org.robolectric.android.controller.ActivityController<ConfigStatusActivity> screen = Robolectric.buildActivity(ConfigStatusActivity.class, details).setup();
+        ConfigStatusActivity status = screen.get();
         Screens.waitFor(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             TextView header = status.findViewById(R.id.tvHeader);
@@ -71,5 +72,12 @@ public class ConfigStatusActivityTest {
             ended = owner.call("GET", "place/placeauthconfig/" + config, null).get("status").getAsInt();
         }
         assertEquals(4, ended);
+        // Turned: the re-created screen asks for the status again and shows it.
+        ConfigStatusActivity turned = screen.recreate().get();
+        Screens.waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            TextView header = turned.findViewById(R.id.tvHeader);
+            return header != null && turned.getString(R.string.setup_complete).contentEquals(header.getText());
+        });
     }
 }

@@ -53,7 +53,8 @@ public class UsageTest {
         title.performClick();
         Intent rooms = shadowOf(zone).getNextStartedActivity();
         assertEquals(RoomLoadsActivity.class.getName(), rooms.getComponent().getClassName());
-        RoomLoadsActivity roomLoads = Robolectric.buildActivity(RoomLoadsActivity.class, rooms).setup().get();
+        // Turned as the screen opens: the system re-creates the pager and its pages from their arguments.
+        RoomLoadsActivity roomLoads = Robolectric.buildActivity(RoomLoadsActivity.class, rooms).setup().recreate().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(zone.getString(R.string.lbl_total_consumption),
                 ((TextView) roomLoads.findViewById(R.id.toolBarName)).getText().toString());
@@ -85,7 +86,8 @@ public class UsageTest {
 
         Intent devices = shadowOf(roomLoads).getNextStartedActivity();
         assertEquals(DeviceLoadsActivity.class.getName(), devices.getComponent().getClassName());
-        DeviceLoadsActivity deviceLoads = Robolectric.buildActivity(DeviceLoadsActivity.class, devices).setup().get();
+        // Turned as the screen opens: the re-created pages keep the room's filter.
+        DeviceLoadsActivity deviceLoads = Robolectric.buildActivity(DeviceLoadsActivity.class, devices).setup().recreate().get();
         ((ViewPager) deviceLoads.findViewById(R.id.vpUsage)).setCurrentItem(1);
         View page = deviceLoads.getWindow().getDecorView();
         String week = DateUtil.getCalculatedDate("dd MMM");

@@ -68,6 +68,7 @@ public class WifiFanSetUpTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         ShadowLooper.idleMainLooper();
         RecyclerView list = screen.findViewById(R.id.rcvWifiScanList);
+        assertEquals(screen.getString(R.string.no_wifi_list_available), ((TextView) screen.findViewById(R.id.tv_nodata)).getText().toString());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_wifidevice).performClick();
@@ -86,5 +87,9 @@ public class WifiFanSetUpTest {
         com.valbelix.datamodellib.model.fan.WifiFan fan = com.valbelix.datamodellib.tables.WifiFanTable.getActiveDeviceByMetaUid("META15");
         assertEquals(StandIns.fan.mac, fan.getMacAddress());
         assertEquals("HomeNet", fan.getWifiSsid());
+        // The naming screen's back icon leaves it, as Skip does.
+        Activity namingScreen = Robolectric.buildActivity(WifiDeviceNamingActivity.class, naming).setup().get();
+        namingScreen.findViewById(R.id.ivBack).performClick();
+        assertTrue(namingScreen.isFinishing());
     }
 }

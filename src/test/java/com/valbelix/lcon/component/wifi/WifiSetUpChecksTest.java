@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 
+import com.valbelix.datamodellib.model.location.GPSTracker;
 import com.valbelix.lcon.R;
 import com.valbelix.lcon.testsupport.Device13;
 
@@ -47,5 +49,17 @@ public class WifiSetUpChecksTest {
         assertEquals("Connect your phone to the fan's Wi-Fi network to continue", proceed("HomeNet", "Fan", null));
         assertEquals("Error: Category mismatch!", proceed("LUM_FAN_01", "HW_GW", null));
         assertEquals("Make sure connected device and selected device should be same", proceed("LUM_FAN_01", "Fan", "5C:CF:7F:A0:00:99"));
+    }
+
+    @Test
+    public void theGpsFixStandsWhenTheNetworkProviderHasNone() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Location found = new GPSTracker(RuntimeEnvironment.getApplication()).getLocation();
+        assertEquals(12.97, found.getLatitude(), 0);
     }
 }

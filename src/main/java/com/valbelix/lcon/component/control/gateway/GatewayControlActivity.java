@@ -272,6 +272,7 @@ public class GatewayControlActivity extends BaseActivity implements GatewayContr
         presenter.canStopMqttService(canStopMqttService);
         boolean registered = ProjectLevelApp.Companion.getBus().isRegistered(this);
         presenter.unregiterEventBus(registered);
+        presenter.onStop();
     }
 
     /**

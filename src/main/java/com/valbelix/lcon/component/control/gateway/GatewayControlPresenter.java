@@ -104,6 +104,7 @@ public class GatewayControlPresenter implements Presenter<GatewayControlView> {
 
     @Override
     public void onStop() {
+        compositeDisposable.clear();
     }
 
     @Override

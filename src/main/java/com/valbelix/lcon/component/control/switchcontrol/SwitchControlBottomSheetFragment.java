@@ -92,6 +92,14 @@ public class SwitchControlBottomSheetFragment extends BottomSheetDialogFragment 
         presenter.getDevicesByRoom(device.roomUid);
     }
 
+    /**
+     * The system re-creates a sheet that was showing through this. It has no device or activity
+     * then, so it closes in onActivityCreated.
+     */
+    public SwitchControlBottomSheetFragment() {
+        this.activity = null;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_switch_control, container, false);
@@ -125,6 +133,10 @@ public class SwitchControlBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (device == null) {
+            dismiss();
+            return;
+        }
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         deviceName.setText(device.name);
         Objects.requireNonNull(ProjectLevelApp.Companion.getBus());
@@ -300,6 +312,6 @@ public class SwitchControlBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public Context getContext() {
-        return activity;
+        return activity != null ? activity : super.getContext();
     }
 }

@@ -40,10 +40,12 @@ class DeviceLoadsFragment : BaseFragment(), DeviceLoadsView {
     private var context: Context? = null
 
     /**
-     * This is only assigned in start(), and lateinit access throws if the fragment reaches
-     * onActivityCreated without it.
+     * This is only assigned in start(). It travels in the arguments, so a fragment the system
+     * re-creates reads it again.
      */
-    private lateinit var itemClicked: UsageSummaryFilter
+    private var itemClicked: UsageSummaryFilter
+        get() = requireArguments().getSerializable("itemClicked") as UsageSummaryFilter
+        set(value) { arguments = Bundle().apply { putSerializable("itemClicked", value) } }
     private var tabId = 1
     private var colorId = 1
     private var color = R.color.usage_graph_blue
@@ -331,7 +333,7 @@ class DeviceLoadsFragment : BaseFragment(), DeviceLoadsView {
 
     companion object {
         /**
-         * Creates the fragment with its filter and context set directly, and no arguments bundle.
+         * Creates the fragment with its filter in the arguments bundle and its context set directly.
          */
         fun start(itemClicked: UsageSummaryFilter, context: Context): Fragment {
             val devicesFragment = DeviceLoadsFragment()

@@ -18,9 +18,11 @@ import kotlinx.android.synthetic.main.fragment_usage_view_pager.*
 
 class DeviceViewPagerFragment : Fragment() {
 
-    // Assigned only by start(). It must be set before onActivityCreated builds the adapter, or
-    // reading it throws.
-    lateinit var itemClicked: UsageSummaryFilter
+    // Assigned only by start(), into the arguments, so a re-created fragment builds the adapter
+    // with it again.
+    var itemClicked: UsageSummaryFilter
+        get() = requireArguments().getSerializable("itemClicked") as UsageSummaryFilter
+        set(value) { arguments = Bundle().apply { putSerializable("itemClicked", value) } }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

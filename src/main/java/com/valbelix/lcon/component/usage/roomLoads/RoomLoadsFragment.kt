@@ -39,7 +39,7 @@ import javax.inject.Inject
 
 /**
  * Fragment listing room-wise usage for one summary type and duration. It must be created through
- * start(), because itemClicked is lateinit and is read in onActivityCreated.
+ * start(), which puts itemClicked in the arguments that onActivityCreated reads.
  */
 class RoomLoadsFragment : BaseFragment(), RoomLoadsView {
 
@@ -70,7 +70,9 @@ class RoomLoadsFragment : BaseFragment(), RoomLoadsView {
         presenter.onCreate()
     }
 
-    private lateinit var itemClicked: UsageSummaryFilter
+    private var itemClicked: UsageSummaryFilter
+        get() = requireArguments().getSerializable("itemClicked") as UsageSummaryFilter
+        set(value) { arguments = Bundle().apply { putSerializable("itemClicked", value) } }
     private var context: Context? = null
 
     private var type: String = ""

@@ -25,8 +25,11 @@ import com.valbelix.lcon.utils.ApplicationUtils
 class RoomViewPagerFragment : Fragment() {
     /**
      * Must be set before onActivityCreated reads it; start() sets it right after construction.
+     * It is kept in the arguments, so a fragment the system re-creates has it too.
      */
-    lateinit var itemClicked: UsageSummaryFilter
+    var itemClicked: UsageSummaryFilter
+        get() = requireArguments().getSerializable("itemClicked") as UsageSummaryFilter
+        set(value) { arguments = Bundle().apply { putSerializable("itemClicked", value) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_usage_view_pager, container, false)

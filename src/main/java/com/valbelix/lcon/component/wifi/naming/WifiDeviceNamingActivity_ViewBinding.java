@@ -54,7 +54,7 @@ public class WifiDeviceNamingActivity_ViewBinding implements Unbinder {
     target.spinnerRoom = Utils.findRequiredViewAsType(source, R.id.spinnerRoom, "field 'spinnerRoom'", Spinner.class);
     target.floorLL = Utils.findRequiredViewAsType(source, R.id.floorLL, "field 'floorLL'", LinearLayout.class);
     target.roomLL = Utils.findRequiredViewAsType(source, R.id.roomLL, "field 'roomLL'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ivBackButton, "method 'navigateBack'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'navigateBack'");
     view2131362162 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ public class WifiScanListFragment_ViewBinding implements Unbinder {
   public WifiScanListFragment_ViewBinding(WifiScanListFragment target, View source) {
     this.target = target;
 
-    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNoData'", TextView.class);
     target.refreshIV = Utils.findRequiredViewAsType(source, R.id.refreshIV, "field 'refreshIV'", ImageView.class);
     target.rcvWifiScanList = Utils.findRequiredViewAsType(source, R.id.rcvWifiScanList, "field 'rcvWifiScanList'", RecyclerView.class);
     target.btnProceed = Utils.findRequiredViewAsType(source, R.id.btn_proceed, "field 'btnProceed'", Button.class);
