@@ -26,7 +26,7 @@ public class NoConnectionBottomSheetFragment extends BottomSheetDialogFragment {
         this.isNoInternet = isNoInternet;
     }
 
-    /** The system re-creates a sheet that was showing through this; with no device name it closes. */
+    /** The system re-creates a sheet that was showing through this; it has none of its text then and closes. */
     public NoConnectionBottomSheetFragment() {
         this(null, false);
     }
@@ -40,7 +40,7 @@ public class NoConnectionBottomSheetFragment extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(R.id.tvNoConnectionMessage)).setText(
                 isNoInternet ? R.string.no_connection_internet : R.string.no_connection_device);
         view.findViewById(R.id.tvNoConnectionOk).setOnClickListener(v -> dismiss());
-        if (deviceName == null) dismiss();
+        if (savedInstanceState != null) dismiss();
         return view;
     }
 }
