@@ -38,6 +38,7 @@ import com.calterex.internal.mesh.client.api.model.TenantInfoResponse;
 import com.calterex.internal.mesh.client.api.model.TenantInfoResponseCallback;
 import com.calterex.internal.mesh.client.api.model.UpdateSiteInfoRequest;
 import com.calterex.internal.mesh.client.api.model.UpdateTenantInfoRequest;
+import com.calterex.internal.mesh.client.impl.CSRHttpClient;
 import com.calterex.internal.mesh_le.ByteCodec;
 import com.calterex.internal.mesh_le.SignatureHelper;
 
@@ -901,15 +902,15 @@ public class ConfigCloudApi {
                             if (deviceList != null) {
                                 Bundle data = new Bundle();
                                 data.putString("TENANTID",tenantId);
-                                byte[] b = new byte[0];
-                                // If reading the content throws IOException, b keeps whatever it
-                                // was last given and the message is still posted. If the throw
-                                // comes before the array is sized, that is the zero-length array.
+                                byte[] b;
+                                // The whole content is read; if reading fails, an error is sent
+                                // instead of the file.
                                 try {
-                                    b = new byte[deviceList.getContent().available()];
-                                    deviceList.getContent().read(b);
+                                    b = CSRHttpClient.readStream(deviceList.getContent());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    DeviceRequestHelper.sendError(0, 515, meshRequestId, 500);
+                                    return;
                                 }
                                 data.putByteArray("GATEWAYFILE", b);
                                 data.putInt("MESHREQUESTID", meshRequestId);

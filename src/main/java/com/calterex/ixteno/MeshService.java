@@ -831,9 +831,10 @@ public class MeshService extends Service {
                 Log.d("MeshService", "AUTHENTICATE REST --> Appcode:" + getApplicationCode()+ " - uuid:" + uuid + " - meshId:" + getMeshId() + " - networkKey:" + networkKey+ " - dhmKey:" + dhmKey);
                 MeshSecurityApi.getInstance().startAuthentication(getApplicationCode(), uuid, getMeshId(), networkKey, dhmKey, listener);
             } catch (ApiException e) {
-                // An ApiException is only printed; in that case the listener gets no call from
-                // this method.
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onAuthenticationFailure(e.getCode(), e.getMessage());
+                }
             }
         }
     }

@@ -3,7 +3,9 @@ package com.valbelix.datamodellib.model;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class Device extends BaseModel {
+import java.io.Serializable;
+
+public class Device extends BaseModel implements Serializable {
 
     @Override
     public String toString() {

@@ -11,6 +11,7 @@ import com.valbelix.datamodellib.model.place.Room;
 import com.valbelix.datamodellib.utils.ApplicationUtils;
 import com.valbelix.datamodellib.utils.DeviceConstants;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -19,7 +20,7 @@ import java.util.UUID;
  * Base record for every device kind. Subclasses override getType; this class itself reports
  * TYPE_UNKNOWN.
  */
-public class SmartDevice extends BaseModel {
+public class SmartDevice extends BaseModel implements Serializable {
 
     public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_LIGHT = 1;

@@ -458,6 +458,7 @@ public class MQTTConHandler extends Service {
             log("onconnect");
             subscribeTopics();
             broadcastUpdate(MQTT_CONNECTED);
+            h.removeCallbacks(runnableCode);
             h.post(runnableCode);
         }
 
@@ -654,6 +655,7 @@ public class MQTTConHandler extends Service {
 
     @Override
     public void onDestroy() {
+        h.removeCallbacksAndMessages(null);
         restartService();
         _instance = null;
         super.onDestroy();

@@ -4,11 +4,15 @@ package com.valbelix.lcon.mqtt;
 import android.os.Looper;
 
 import com.valbelix.datamodellib.model.Device;
+import com.valbelix.datamodellib.model.mqtt.DeviceStateHistory;
 import com.valbelix.datamodellib.tables.DeviceTable;
 import com.valbelix.lcon.events.GatewayOperationResponseEvent;
 import com.valbelix.lcon.testsupport.Device13;
+import com.valbelix.lcon.testsupport.StandIns;
 import com.valbelix.projectlevellib.util.PrefUtils;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -20,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static com.valbelix.lcon.testsupport.Device13.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MqttLinkTest {
     private final List<GatewayOperationResponseEvent> replies = new CopyOnWriteArrayList<>();
+    private final AtomicInteger beats = new AtomicInteger();
     private PrefUtils prefs;
 
     @Subscribe
     public void onReply(GatewayOperationResponseEvent event) {
         replies.add(event);
+    }
+
+    @Subscribe
+    public void onBeat(DeviceStateHistory state) {
+        if (state.getTimestamp() == null) beats.incrementAndGet(); // the app's own heartbeat, not the gateway's answer
     }
 
     @Before
@@ -74,6 +86,18 @@ public class MqttLinkTest {
             assertTrue(handler.publish("user13_STATUS", "[{uuid:'D13',status:1,lastUpdatedTime:" + System.currentTimeMillis() + "}]"));
             waitUntil(() -> DeviceTable.findByUid("D13").status == 1);
 
+            // Just after a heartbeat the broker drops the link (a second client takes its id) and the
+            // app is back within the heartbeat's 20 s: one heartbeat goes on, not two.
+            beats.set(0);
+            for (int i = 0; i < 250 && beats.get() == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            new MqttClient(StandIns.broker.url(), MQTTConHandler.ClientID, new MemoryPersistence()).connect();
+            waitUntil(() -> !handler.isConnected());
+            beats.set(0);
+            waitUntil(() -> beats.get() > 0); // back, with its first heartbeat
+            beats.set(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+            assertEquals(2, beats.get());
+
             // Disconnected with the heartbeat still due: it stops instead of failing.
             handler.disconnect();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
@@ -81,5 +105,14 @@ public class MqttLinkTest {
             EventBus.getDefault().unregister(this);
             handler.onDestroy();
         }
+    }
+
+    @Test
+    public void aServiceDestroyedWhileLinkedLeavesNoHeartbeatPosted() throws Exception {
+        prefs.setGatewayMode(true);
+        MQTTConHandler handler = Robolectric.buildService(MQTTConHandler.class).create().startCommand(0, 1).get();
+        waitUntil(handler::isConnected);
+        handler.onDestroy();
+        assertFalse(handler.h.hasCallbacks(handler.runnableCode));
     }
 }

@@ -2,11 +2,13 @@ package com.valbelix.datamodellib.model.batten;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Row model for the SmartBatten table. SmartBatten_Table reads and writes every field here as a
  * column.
  */
-public class SmartBatten extends BaseModel {
+public class SmartBatten extends BaseModel implements Serializable {
 
     /**
      * Auto-increment key. It stays 0 until the first insert, and exists() treats 0 as not yet

@@ -3,11 +3,13 @@ package com.valbelix.datamodellib.model.fan;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Each field maps to a column by name in SmartFan_Table, which also binds every value by position.
  * A new or renamed field needs a matching column, bind calls and a cursor read there.
  */
-public class SmartFan extends BaseModel {
+public class SmartFan extends BaseModel implements Serializable {
     private String name;
     private int deviceId;
     private int isFavourite;

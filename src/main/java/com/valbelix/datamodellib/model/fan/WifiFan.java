@@ -3,11 +3,13 @@ package com.valbelix.datamodellib.model.fan;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * This repeats SmartFan's columns and adds Wi-Fi and hub fields. Any persistence mapping for it
  * must cover the extra fields as well.
  */
-public class WifiFan extends BaseModel {
+public class WifiFan extends BaseModel implements Serializable {
     private String name;
     private int deviceId;
     private int isFavourite;

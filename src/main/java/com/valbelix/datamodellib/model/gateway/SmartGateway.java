@@ -2,7 +2,9 @@ package com.valbelix.datamodellib.model.gateway;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class SmartGateway extends BaseModel {
+import java.io.Serializable;
+
+public class SmartGateway extends BaseModel implements Serializable {
 
     /**
      * Package-private so the adapter in this package can assign it; stays 0 until the row is

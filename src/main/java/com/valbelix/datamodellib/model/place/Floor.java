@@ -2,13 +2,14 @@ package com.valbelix.datamodellib.model.place;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A floor of a place, stored in the Floor table keyed by uuid (Floor_Table reads the column fields
  * directly). rooms travels with the server's JSON only.
  */
-public class Floor extends BaseModel {
+public class Floor extends BaseModel implements Serializable {
     int id;
     int status;
     String uuid;

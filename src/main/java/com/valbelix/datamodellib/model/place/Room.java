@@ -4,6 +4,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.valbelix.datamodellib.model.Device;
 import com.valbelix.datamodellib.model.SmartDevice;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
  * directly). switchboards travels with the server's JSON; floor, deviceOnCount and deviceList are
  * filled by the screens' queries and kept out of JSON (a floor listing the room would recurse).
  */
-public class Room extends BaseModel {
+public class Room extends BaseModel implements Serializable {
     int id;
     int status;
     String uuid;

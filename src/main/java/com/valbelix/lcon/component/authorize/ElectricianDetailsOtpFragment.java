@@ -30,12 +30,13 @@ public class ElectricianDetailsOtpFragment extends BaseFragment implements Prese
     private PlaceAuthConfig placeAuthConfig;
 
     /**
-     * The config is held in a field, so it is set before the transaction is committed.
+     * The config travels in the arguments, so a fragment the system re-creates still has it.
      */
     public static ElectricianDetailsOtpFragment start(int containerId, FragmentManager fragmentManager, PlaceAuthConfig placeAuthConfig) {
         ElectricianDetailsOtpFragment fragment = new ElectricianDetailsOtpFragment();
-        fragment.setArguments(new Bundle());
-        fragment.placeAuthConfig = placeAuthConfig;
+        Bundle args = new Bundle();
+        args.putSerializable("placeAuthConfig", placeAuthConfig);
+        fragment.setArguments(args);
         fragmentManager.beginTransaction().replace(containerId, fragment, TAG).commit();
         return fragment;
     }
@@ -63,6 +64,7 @@ public class ElectricianDetailsOtpFragment extends BaseFragment implements Prese
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        placeAuthConfig = (PlaceAuthConfig) requireArguments().getSerializable("placeAuthConfig");
         if (placeAuthConfig == null || getView() == null)
             return;
         User electrician = placeAuthConfig.getUserDet();

@@ -18,7 +18,8 @@ import com.valbelix.lcon.component.care.addedtocare.AddedToCareActivity;
 
 /**
  * Lets the user remove a room from care or add it back; the room's twin of DeviceCareBottomSheet.
- * setRoom must be called before the sheet is shown.
+ * setRoom must be called before the sheet is shown; a sheet the system re-creates has no room and
+ * closes.
  */
 public class RoomCareBottomSheet extends BottomSheetDialogFragment {
 
@@ -36,6 +37,10 @@ public class RoomCareBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_care_room_bottom_sheet, container, false);
+        if (room == null) {
+            dismiss();
+            return view;
+        }
         TextView tvAddToCare = view.findViewById(R.id.tvAddToCare);
         tvAddToCare.setText(getString(room.isFavourite() ? R.string.lbl_remove_care : R.string.lbl_add_to_care));
         tvAddToCare.setOnClickListener(v -> clickOnAddToCare());

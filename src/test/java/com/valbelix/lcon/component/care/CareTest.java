@@ -44,7 +44,10 @@ public class CareTest {
     /** J19: a room added to care from its menu on Home is confirmed, then listed on the Care tab. */
     @Test
     public void roomAddedToCareFromHomeIsConfirmedAndListedInCare() throws Exception {
-        ZoneActivity zone = Screens.zone("9876500141");
+        ActivityController<ZoneActivity> home = Robolectric.buildActivity(ZoneActivity.class,
+                Screens.login(new com.valbelix.lcon.testsupport.Account("9876500141").create(Screens.PLACE))).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ZoneActivity zone = home.get();
         // The room row's menu, as the Home list's adapter calls it on the row's dots.
         Screens.zoneFragment(zone.getSupportFragmentManager()).onItemMenuClick(RoomTable.findByUuid("r1"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -64,6 +67,24 @@ public class CareTest {
         shown = Screens.texts(zone.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Hall"));
         assertFalse(shown.toString(), shown.contains("No rooms in Care"));
+
+        // Its sheet in Care, open as the screen turns, is re-created by the system and closes.
+        RecyclerView rooms = Screens.waitFor(() -> {
+            for (Fragment f : zone.getSupportFragmentManager().getFragments())
+                for (Fragment tab : f.getChildFragmentManager().getFragments())
+                    if (tab instanceof RoomCareFragment && tab.getView() != null) return tab.requireView().findViewById(R.id.rv_devices_list);
+            return null;
+        });
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < rooms.getChildCount(); i++) { // the room's row, below its floor's header
+            View dots = rooms.getChildAt(i).findViewById(R.id.ivDots);
+            if (dots != null) dots.performClick();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J19: a switch added to care from its sheet on the room screen is confirmed, then listed under Appliances. */
