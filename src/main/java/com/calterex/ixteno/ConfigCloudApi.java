@@ -613,7 +613,6 @@ public class ConfigCloudApi {
      */
     public static int createSite(final String tenantId, final String name, final SiteState state, final List<SiteInfo> meshes)
             throws CloudApiException {
-
         if (state == SiteState.DELETED) {
             throw new IllegalArgumentException(
                     "Tenant cannot be created with deleted state.");

@@ -448,6 +448,7 @@ public class GatewayMQTTConHandler extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         restartService();
         _instance = null;
         super.onDestroy();
